@@ -1,0 +1,169 @@
+package com.ralrerel.welfare.main.app.me.viewlayer;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.Observable;
+import android.databinding.ObservableBoolean;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.callback.BRVAHChangedCallback;
+import com.ralrerel.welfare.databinding.ActivityMyParitcipateCampaignBinding;
+import com.ralrerel.welfare.main.app.me.adapter.MyParticipateCampaignItemAdapter;
+import com.ralrerel.welfare.main.app.me.entity.RefreshMoreEntity;
+import com.ralrerel.welfare.main.app.me.viewmodel.IMyParticipateCampaignViewModel;
+import com.ralrerel.welfare.main.app.me.viewmodel.impl.MyParticipateCampaignViewModel;
+import com.ralrerel.welfare.main.domain.mine.MyParticipateCampaignEntity;
+import com.talletia.core.component.activity.BaseActivity;
+import com.talletia.core.mvvm.BaseViewLayer;
+import com.talletia.core.mvvm.observable.ObservableString;
+
+/**
+ * Builds the joined-campaign screen and maps the view model's list, title, proof flag and
+ * refresh/load-more state onto the views.
+ */
+public class MyParticipateCampaignViewLayer extends BaseViewLayer<MyParticipateCampaignViewModel> {
+
+    private ActivityMyParitcipateCampaignBinding mBinding;
+    private IMyParticipateCampaignViewModel mViewModel;
+    private BaseActivity mActivity;
+    private MyParticipateCampaignItemAdapter mAdapter;
+
+    @Override
+    protected void onAttach(MyParticipateCampaignViewModel viewModel) {
+        super.onAttach(viewModel);
+        this.mViewModel = viewModel;
+        this.mActivity = viewModel.getContainer();
+        // The binding must exist before initView, which reads its views.
+        mBinding = DataBindingUtil.setContentView(mActivity, R.layout.activity_my_paritcipate_campaign);
+        initView();
+        initEvent();
+        // Callbacks are registered last because they use mAdapter, which initView creates.
+        initDataBind();
+    }
+
+    private void initView() {
+        mActivity.getSupportActionBar().setTitle(R.string.my_participate_campaign);
+        mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // The adapter wraps the view model's list, so item click positions index the same data.
+        mAdapter = new MyParticipateCampaignItemAdapter(R.layout.item_my_participate_campaign,
+                mViewModel.getMyParticipateCampaignEntity());
+        mAdapter.setOnItemClickListener(mItemClickListener);
+        // Passing the RecyclerView binds the load-more footer to this list.
+        mAdapter.setOnLoadMoreListener(mMoreListener, mBinding.recycleParticipateCampaign);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        mBinding.recycleParticipateCampaign.setLayoutManager(layoutManager);
+        mBinding.recycleParticipateCampaign.setAdapter(mAdapter);
+        mBinding.swipeRefresh.setColorSchemeColors(mActivity.getResources().getColor(R.color.colorPrimary));
+        mBinding.swipeRefresh.setOnRefreshListener(mRefreshListener);
+    }
+
+    private void initEvent() {
+    }
+
+    private void initDataBind() {
+        // BRVAHChangedCallback forwards changes in the view model's list to this adapter.
+        mViewModel.addMyParticipateCampaignChange(new BRVAHChangedCallback(mAdapter));
+        mViewModel.addTitlePropertyChangeCallBack(mTitleCallBack);
+        // The proof flag is pushed to the adapter as it changes.
+        mViewModel.addShowProvePropertyChangeCallBack(mShowProveCallBack);
+        mViewModel.addRefreshMoreStatusCallBack(mRefreshCallBack);
+    }
+
+    private BaseQuickAdapter.RequestLoadMoreListener mMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
+        @Override
+        public void onLoadMoreRequested() {
+            // Skips paging while a pull-to-refresh is running, so the two loads do not overlap.
+            if (!mBinding.swipeRefresh.isRefreshing())
+                mViewModel.loadMore();
+        }
+    };
+    private Observable.OnPropertyChangedCallback mTitleCallBack = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            ObservableString status = (ObservableString) sender;
+            String result = status.get();
+            mActivity.getSupportActionBar().setTitle(result);
+            mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    };
+    private BaseQuickAdapter.OnItemClickListener mItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // The position indexes the view model's list, the same list the adapter shows.
+            MyParticipateCampaignEntity entity = mViewModel.getMyParticipateCampaignEntity().get(position);
+            mViewModel.startCampaignDetailActivity(entity);
+        }
+    };
+
+    private Observable.OnPropertyChangedCallback mShowProveCallBack = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            // The sender must be an ObservableBoolean.
+            ObservableBoolean show = (ObservableBoolean) sender;
+            boolean result = show.get();
+            mAdapter.setShowProveStatus(result);
+        }
+    };
+
+    private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+        @Override
+        public void onRefresh() {
+            mViewModel.refreshData();
+        }
+    };
+
+    private Observable.OnPropertyChangedCallback mRefreshCallBack = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int property) {
+            RefreshMoreEntity entity = (RefreshMoreEntity) sender;
+            // property is the data binding id of the changed field
+            if (property == 87) {
+                if (entity.isRefresh()) {
+                    // Posting defers the spinner until the layout has run; the refresh request is
+                    // made in the same posted step.
+                    mBinding.swipeRefresh.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBinding.swipeRefresh.setRefreshing(true);
+                            mViewModel.refreshData();
+                        }
+                    });
+                } else {
+                    mBinding.swipeRefresh.setRefreshing(false);
+                }
+            } else if (property == 62) {
+                mAdapter.setEnableLoadMore(entity.isMoreenable());
+            } else if (property == 63) {
+                mAdapter.loadMoreEnd(entity.isMoreend());
+            } else if (property == 64) {
+                // Only a true flag is acted on; a reset to false does nothing.
+                if (entity.isMorefail()) {
+                    mAdapter.loadMoreFail();
+                }
+            } else if (property == 65) {
+                if (entity.isMorencomplete()) {
+                    mAdapter.loadMoreComplete();
+                }
+            }else if (property == 39){
+                // An empty result swaps the list for the empty layout, and a non-empty one swaps
+                // it back.
+                if (entity.isEmpty()){
+                    mBinding.layoutEmpty.setVisibility(View.VISIBLE);
+                    mBinding.recycleParticipateCampaign.setVisibility(View.GONE);
+                }else{
+                    mBinding.layoutEmpty.setVisibility(View.GONE);
+                    mBinding.recycleParticipateCampaign.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onDetach() {
+        // Unbinding stops binding updates; the view model callbacks stay registered.
+        mBinding.unbind();
+    }
+}

@@ -1,0 +1,199 @@
+package com.ralrerel.welfare.main.app.relation.entity;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import java.util.Date;
+
+/**
+ * Observable holder for a person's profile. Each setter stores its value and then notifies the
+ * data-binding property id passed to notifyPropertyChanged, so views bound to that getter redraw.
+ */
+public class PersonInfoEntity extends BaseObservable {
+
+    /**
+     * Values stored in gender. The setter accepts any int, so views must handle values other than
+     * these two.
+     */
+    public static final int GENDER_MALE = 1;
+    public static final int GENDER_FEMALE = 2;
+
+    private String cover;
+    private String icon;
+    private String nick;
+    private int gender;
+    private String description;
+    private Date birthday;
+    private boolean attention;
+    private boolean leader;
+
+    private int friendcount;
+    private int attentioncount;
+    private int fanscount;
+
+    private int times;
+    private int publishtimes;
+
+    private int diaryNumber;
+    private int summaryNumber;
+
+    @Bindable
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+        // The integer literals passed to notifyPropertyChanged must match the generated BR ids for
+        // the matching @Bindable getter. If the bindable properties are renamed, added or removed,
+        // these numbers can drift and notify the wrong view.
+        notifyPropertyChanged(28);
+    }
+
+    @Bindable
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+        notifyPropertyChanged(47);
+    }
+
+    @Bindable
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+        notifyPropertyChanged(69);
+    }
+
+    @Bindable
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+        notifyPropertyChanged(44);
+    }
+
+    @Bindable
+    public Date getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(Date birthday) {
+        // The Date reference is stored as given and may be null.
+        this.birthday = birthday;
+        notifyPropertyChanged(11);
+    }
+
+    @Bindable
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+        notifyPropertyChanged(36);
+    }
+
+    @Bindable
+    public boolean isAttention() {
+        return attention;
+    }
+
+    /**
+     * attention and leader are plain flags with no check against the counts below.
+     */
+    public void setAttention(boolean attention) {
+        this.attention = attention;
+        notifyPropertyChanged(8);
+    }
+
+    @Bindable
+    public boolean isLeader() {
+        return leader;
+    }
+
+    public void setLeader(boolean leader) {
+        this.leader = leader;
+        notifyPropertyChanged(51);
+    }
+
+    @Bindable
+    public int getFriendcount() {
+        return friendcount;
+    }
+
+    /**
+     * The counts are stored unchecked; negative values are kept as they are.
+     */
+    public void setFriendcount(int friendcount) {
+        this.friendcount = friendcount;
+        notifyPropertyChanged(43);
+    }
+
+    @Bindable
+    public int getAttentioncount() {
+        return attentioncount;
+    }
+
+    public void setAttentioncount(int attentioncount) {
+        this.attentioncount = attentioncount;
+        notifyPropertyChanged(9);
+    }
+
+    @Bindable
+    public int getFanscount() {
+        return fanscount;
+    }
+
+    public void setFanscount(int fanscount) {
+        this.fanscount = fanscount;
+        notifyPropertyChanged(42);
+    }
+
+    @Bindable
+    public int getTimes() {
+        return times;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
+        notifyPropertyChanged(111);
+    }
+
+    @Bindable
+    public int getPublishtimes() {
+        return publishtimes;
+    }
+
+    public void setPublishtimes(int publishtimes) {
+        this.publishtimes = publishtimes;
+        notifyPropertyChanged(83);
+    }
+
+    @Bindable
+    public int getDiaryNumber() {
+        return diaryNumber;
+    }
+
+    public void setDiaryNumber(int diaryNumber) {
+        this.diaryNumber = diaryNumber;
+        notifyPropertyChanged(37);
+    }
+
+    @Bindable
+    public int getSummaryNumber() {
+        return summaryNumber;
+    }
+
+    public void setSummaryNumber(int summaryNumber) {
+        this.summaryNumber = summaryNumber;
+        notifyPropertyChanged(106);
+    }
+}

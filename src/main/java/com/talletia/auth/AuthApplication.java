@@ -1,0 +1,80 @@
+package com.talletia.auth;
+
+import com.talletia.auth.logic.ThirdPartyAuthLogic;
+import com.talletia.auth.logic.thirdpartyauth.FacebookAuth;
+import com.talletia.auth.logic.thirdpartyauth.GoogleAuth;
+import com.talletia.auth.logic.thirdpartyauth.QQAuth;
+import com.talletia.auth.logic.thirdpartyauth.TwitterAuth;
+import com.talletia.auth.logic.thirdpartyauth.WeChatAuth;
+import com.talletia.auth.logic.thirdpartyauth.WeboAuth;
+import com.talletia.auth.manager.AuthComponent;
+import com.talletia.auth.manager.DaggerAuthComponent;
+import com.talletia.core.application.BaseApplication;
+
+/**
+ * AuthApplication
+ *
+ * auth application
+ */
+public class AuthApplication {
+
+    /**
+     * auth component
+     */
+    private static AuthComponent mAuthComponent;
+
+    /**
+     * auth model config
+     */
+    private static AuthConfig mAuthConfig;
+
+    /**
+     * init
+     */
+    public static void init(AuthConfig authConfig){
+        // The component must exist before initThirdPartyAuth runs, since that method reads it.
+        mAuthComponent = DaggerAuthComponent.create();
+        mAuthConfig = authConfig;
+
+        // Registers the providers immediately, so init must be called once before any auth screen
+        // asks for the logic.
+        initThirdPartyAuth();
+    }
+
+    /**
+     * get application components
+     *
+     * @return Components
+     */
+    public static AuthComponent authComponent() {
+        // Null until init has been called.
+        return mAuthComponent;
+    }
+
+    /**
+     * get auth config
+     *
+     * @return auth config
+     */
+    public static AuthConfig authConfig(){
+        return mAuthConfig;
+    }
+
+    /**
+     * init third party auth
+     */
+    private static void initThirdPartyAuth(){
+        // These numeric keys are the type codes checked elsewhere, for example 6 in
+        // AccountActivity and the third-party list.
+        ThirdPartyAuthLogic logic = mAuthComponent.thirdPartyAuthLogic();
+        logic.addThirdPartyAuth(1, new FacebookAuth());
+        logic.addThirdPartyAuth(4, new QQAuth());
+        logic.addThirdPartyAuth(6, new WeboAuth());
+        logic.addThirdPartyAuth(2, new TwitterAuth());
+        logic.addThirdPartyAuth(5, new WeChatAuth());
+        logic.addThirdPartyAuth(3, new GoogleAuth());
+        // Runs after all providers are added, so initialization sees the full set.
+        logic.init(BaseApplication.application());
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.talletia.settings.app.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.talletia.core.application.BaseApplication;
+
+import java.io.File;
+
+public class DownloadCompleteReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        if (downloadId <= -1) {
+            return;
+        }
+
+        String localFileName = null;
+        String status = null;
+
+        DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
+        myDownloadQuery.setFilterById(downloadId);
+        String serviceString = Context.DOWNLOAD_SERVICE;
+        DownloadManager downloadManager = (DownloadManager) BaseApplication.application()
+                .getSystemService(serviceString);
+        Cursor myDownload = downloadManager.query(myDownloadQuery);
+        if (myDownload.moveToFirst()) {
+            int localFilenameIndex = myDownload.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+            localFileName = myDownload.getString(localFilenameIndex);
+            int statusIndex = myDownload.getColumnIndex(DownloadManager.COLUMN_STATUS);
+            status = myDownload.getString(statusIndex);
+        }
+        myDownload.close();
+
+        if (String.valueOf(DownloadManager.STATUS_SUCCESSFUL).equals(status) && localFileName != null) {
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(Uri.fromFile(new File(localFileName)),
+                    "application/vnd.android.package-archive");
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(installIntent);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.talletia.uiframe;
+
+public class BaseActivity extends UMengAnalysisFragmentActivity {
+
+}
