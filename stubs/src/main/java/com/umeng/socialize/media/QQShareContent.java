@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng social share SDK, which no registry serves: it records what the app
+ * would share and reaches no share service.
+ */
+package com.umeng.socialize.media;
+
+public class QQShareContent extends BaseShareContent {
+}

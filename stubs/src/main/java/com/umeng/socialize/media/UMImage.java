@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Umeng social share SDK, which no registry serves: it records what the app
+ * would share and reaches no share service.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    public final String url;
+    public final Bitmap bitmap;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.bitmap = null;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.url = null;
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Umeng social share SDK, which no registry serves: it records what the app
+ * would share and reaches no share service.
+ */
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler extends UMSsoHandler {
+    public SinaSsoHandler() {
+        super(5668);
+    }
+}
