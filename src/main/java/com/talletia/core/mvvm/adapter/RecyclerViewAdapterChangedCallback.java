@@ -6,7 +6,8 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Forwards the changes of an observable list to the adapter that shows it.
  */
-public class RecyclerViewAdapterChangedCallback extends ObservableList.OnListChangedCallback<ObservableList> {
+@SuppressWarnings("rawtypes")
+public class RecyclerViewAdapterChangedCallback extends ObservableList.OnListChangedCallback {
     private final RecyclerView.Adapter mAdapter;
 
     public RecyclerViewAdapterChangedCallback(RecyclerView.Adapter adapter) {
