@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Sign-In (Play services auth, which is not pulled in: it needs the Play
+ * services app). There is no Google account on this device: a sign-in fails unless the app is
+ * handed a sign-in result.
+ */
+package com.google.android.gms.common.api;
+
+import android.support.annotation.NonNull;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(@NonNull R result);
+}
