@@ -1,0 +1,64 @@
+package com.talletia.settings.domain.ui;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+import android.text.TextUtils;
+
+import com.talletia.settings.BR;
+
+/**
+ * <p>
+ * Define the entity data object associated with the feedback UI.
+ */
+public class FeedBackEntity extends BaseObservable
+{
+    private String content;
+
+    private String email;
+
+    private boolean buttonEnabled;
+
+    @Bindable
+    public String getContent()
+    {
+        return content;
+    }
+
+    public void setContent(String content)
+    {
+        // Only a change is announced, so text typed into the field does not echo back into it.
+        if (!TextUtils.equals(this.content, content))
+        {
+            this.content = content;
+            notifyPropertyChanged(BR.content);
+        }
+    }
+
+    @Bindable
+    public String getEmail()
+    {
+        return email;
+    }
+
+    public void setEmail(String email)
+    {
+        // Same rule as the content: the view writes the field back on every keystroke.
+        if (!TextUtils.equals(this.email, email))
+        {
+            this.email = email;
+            notifyPropertyChanged(BR.email);
+        }
+    }
+
+    @Bindable
+    public boolean isButtonEnabled()
+    {
+        return buttonEnabled;
+    }
+
+    public void setButtonEnabled(boolean buttonEnabled)
+    {
+        this.buttonEnabled = buttonEnabled;
+        notifyPropertyChanged(BR.buttonEnabled);
+    }
+}
