@@ -4,9 +4,10 @@ import android.databinding.ObservableList;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Forwards the changes of an observable list to the adapter that shows it.
+ * Forwards the changes of an observable list to the adapter that shows it. Raw, so that it can be
+ * added to an ObservableList of any element type.
  */
-public class RecyclerViewAdapterChangedCallback extends ObservableList.OnListChangedCallback<ObservableList> {
+public class RecyclerViewAdapterChangedCallback extends ObservableList.OnListChangedCallback {
     private final RecyclerView.Adapter mAdapter;
 
     public RecyclerViewAdapterChangedCallback(RecyclerView.Adapter adapter) {
