@@ -79,7 +79,7 @@ public class CampaignTagListAdapter<E extends CampaignTagEntity>
         holder.unbind();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView mTag;
         private ItemCampaignTagBinding mBinding;
