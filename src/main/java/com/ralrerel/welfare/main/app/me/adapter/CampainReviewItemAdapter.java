@@ -61,14 +61,14 @@ public class CampainReviewItemAdapter extends RecyclerView.Adapter<CampainReview
             } else {
                 holder.mIV_leader.setVisibility(View.GONE);
             }
+            // setChecked below fires the attached change listener, which reads the entity from
+            // the tag, so the tag is set first.
+            holder.mChooseBox.setTag(entity);
             // Status 3 is a refused applicant: the row is locked and unchecked so it cannot be
             // selected again.
             if (entity.getStatus() == 3) {//已经拒绝了
                 holder.mBtn_refuse.setEnabled(false);
                 holder.mChooseBox.setEnabled(false);
-                // setChecked fires the attached change listener; the tag still holds the previous
-                // entity at this point, since tags are reset below, so the listener may see the
-                // old row's entity.
                 holder.mChooseBox.setChecked(false);
                 holder.mBtn_refuse.setText(mCtxt.getString(R.string.campaign_status_refuse));
                 holder.mBtn_refuse.setTextColor(ContextCompat.getColor(mCtxt, R.color.text_color_999));
@@ -82,9 +82,7 @@ public class CampainReviewItemAdapter extends RecyclerView.Adapter<CampainReview
                 holder.mBtn_refuse.setTextColor(ContextCompat.getColor(mCtxt, R.color.colorPrimary));
             }
 
-            // Tags come after the checkbox state is set; listeners rely on them to find the
-            // entity.
-            holder.mChooseBox.setTag(entity);
+            // Listeners rely on the tags to find the entity.
             holder.mBtn_refuse.setTag(entity);
             holder.mTV_phone.setTag(entity);
             // The head tag is set only when a head listener exists, matching the attach rule in
