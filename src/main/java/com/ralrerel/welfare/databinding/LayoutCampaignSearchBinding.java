@@ -16,23 +16,20 @@ import android.widget.LinearLayout;
 import com.ralrerel.welfare.R;
 
 /**
- * Binds layout_campaign_search, the search bar included by the sign-up review and check-in
- * pages: a search field with a clear icon and a cancel button.
+ * Binding for layout layout_campaign_search: the search bar of the review and check-in screens,
+ * with no variables.
  */
 public class LayoutCampaignSearchBinding extends ViewDataBinding {
-
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.et_search_content, 1);
         sViewsWithIds.put(R.id.btn_search_cancel, 2);
     }
-
     // views
     @NonNull
     public final Button btnSearchCancel;
@@ -40,6 +37,8 @@ public class LayoutCampaignSearchBinding extends ViewDataBinding {
     public final EditText etSearchContent;
     @NonNull
     private final LinearLayout mboundView0;
+    // dirty flag
+    private long mDirtyFlags = -1L;
 
     public LayoutCampaignSearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -54,15 +53,15 @@ public class LayoutCampaignSearchBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
+        synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -71,8 +70,9 @@ public class LayoutCampaignSearchBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = false;
+            return variableSet;
     }
 
     @Override
@@ -83,39 +83,32 @@ public class LayoutCampaignSearchBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        synchronized (this) {
+        synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    private long mDirtyFlags = 0xffffffffffffffffL;
-
     @NonNull
     public static LayoutCampaignSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-
     @NonNull
     public static LayoutCampaignSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<LayoutCampaignSearchBinding>inflate(inflater, R.layout.layout_campaign_search, root, attachToRoot, bindingComponent);
+        return (LayoutCampaignSearchBinding)DataBindingUtil.<LayoutCampaignSearchBinding>inflate(inflater, R.layout.layout_campaign_search, root, attachToRoot, bindingComponent);
     }
-
     @NonNull
     public static LayoutCampaignSearchBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-
     @NonNull
     public static LayoutCampaignSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_campaign_search, null, false), bindingComponent);
     }
-
     @NonNull
     public static LayoutCampaignSearchBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-
     @NonNull
     public static LayoutCampaignSearchBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/layout_campaign_search_0".equals(view.getTag())) {
