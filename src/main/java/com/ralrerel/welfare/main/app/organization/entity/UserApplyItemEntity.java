@@ -1,0 +1,132 @@
+package com.ralrerel.welfare.main.app.organization.entity;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+/**
+ * 加入团体申请列表项
+ *
+ * Bound to item_user_apply. The numbers passed to notifyPropertyChanged are the generated binding
+ * ids of the properties (BR): desc 35, iconUrl 48, leader 51, name 66, phone 77, select 93.
+ */
+public class UserApplyItemEntity extends BaseObservable {
+    private String applyId;
+    private String userId;
+    private String iconUrl;
+    private String name;
+    private String phone;
+    private String desc;
+    private int gender;
+    private boolean leader;
+    private int times;
+    private boolean select;
+
+    public String getApplyId() {
+        return applyId;
+    }
+
+    public void setApplyId(String applyId) {
+        this.applyId = applyId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    @Bindable
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+        notifyPropertyChanged(48);
+    }
+
+    @Bindable
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+        notifyPropertyChanged(66);
+    }
+
+    @Bindable
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+        notifyPropertyChanged(77);
+    }
+
+    @Bindable
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+        notifyPropertyChanged(35);
+    }
+
+    /**
+     * 1 male, 2 female; a null gender is kept as 0, which shows no gender icon.
+     */
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(Integer gender) {
+        this.gender = gender != null ? gender : 0;
+    }
+
+    @Bindable
+    public boolean isLeader() {
+        return leader;
+    }
+
+    public void setLeader(Boolean leader) {
+        this.leader = leader != null && leader;
+        notifyPropertyChanged(51);
+    }
+
+    public int getTimes() {
+        return times;
+    }
+
+    public void setTimes(Integer times) {
+        this.times = times != null ? times : 0;
+    }
+
+    @Bindable
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        if (this.select != select) {
+            this.select = select;
+            notifyPropertyChanged(93);
+        }
+    }
+
+    /**
+     * If byUser is false, the value is stored without notifying, so the select-all listener is not
+     * fired again for every row; if true, it goes through the notifying setter.
+     */
+    public void setSelect(boolean select, boolean byUser) {
+        if (!byUser) {
+            this.select = select;
+        } else {
+            setSelect(select);
+        }
+    }
+}

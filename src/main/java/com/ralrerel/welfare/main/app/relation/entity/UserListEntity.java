@@ -1,0 +1,57 @@
+package com.ralrerel.welfare.main.app.relation.entity;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+/**
+ * 用户列表页面状态
+ *
+ * Whose relations are listed (objectId), the screen title and the loading flags. The view layer
+ * reacts to refreshing (89) and title (112); the other ids are loadingMore 54 and objectId 70.
+ */
+public class UserListEntity extends BaseObservable {
+    private String objectId;
+    private String title;
+    private boolean refreshing;
+    private boolean loadingMore;
+
+    @Bindable
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+        notifyPropertyChanged(70);
+    }
+
+    @Bindable
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        notifyPropertyChanged(112);
+    }
+
+    @Bindable
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+        notifyPropertyChanged(89);
+    }
+
+    @Bindable
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+        notifyPropertyChanged(54);
+    }
+}
