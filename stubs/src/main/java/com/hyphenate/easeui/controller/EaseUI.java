@@ -20,7 +20,7 @@ public class EaseUI {
 
     private EaseUserProfileProvider userProvider;
     private EaseNotifier notifier;
-    private boolean inited;
+    private Context appContext;
 
     /** Gives the name and avatar shown for a chat user id. */
     public interface EaseUserProfileProvider {
@@ -34,14 +34,15 @@ public class EaseUI {
         return INSTANCE;
     }
 
-    /** Starts the chat client with options; returns false when already started. */
+    /** Starts the chat client with options; returns false when already started for this application. */
     public synchronized boolean init(Context context, EMOptions options) {
-        if (inited) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) {
             return false;
         }
-        EMClient.getInstance().init(context, options);
-        notifier = new EaseNotifier(context);
-        inited = true;
+        EMClient.getInstance().init(app, options);
+        notifier = new EaseNotifier(app);
+        appContext = app;
         return true;
     }
 
