@@ -1,0 +1,234 @@
+package com.ralrerel.welfare.main.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.VolunteerApplication;
+import com.ralrerel.welfare.main.app.chat.UserProfileProvider;
+import com.ralrerel.welfare.main.app.chat.ui.ChatActivity;
+import com.ralrerel.welfare.main.app.main.ui.DiscoveryFragment;
+import com.ralrerel.welfare.main.app.main.ui.HomeFragment;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.MeFragment;
+import com.ralrerel.welfare.main.app.message.ui.MessageListFragment;
+import com.ralrerel.welfare.main.app.ranking.ui.RankingListActivity;
+import com.ralrerel.welfare.main.app.splash.SplashActivity;
+import com.ralrerel.welfare.main.domain.net.Message;
+import com.ralrerel.welfare.push.XMMessageReceiver;
+import com.talletia.auth.app.account.ui.AccountActivity;
+import com.talletia.core.common.config.CfgIni;
+import com.talletia.core.common.utils.HXUserIdUtils;
+import com.talletia.volunteer.tools.App;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The program's start: the launcher routes by the stored session, the main screen switches its
+ * four tabs and honours CURRENT_INDEX, and the Application serves chat names from Parse users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final Class<?>[] TABS = {HomeFragment.class, DiscoveryFragment.class,
+            MessageListFragment.class, MeFragment.class};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_discovery, R.id.tab_message, R.id.tab_me};
+
+    @Test
+    public void freshInstallLandsOnSignIn() {
+        Activity splash = launch();
+        assertTrue(App.follow() instanceof AccountActivity);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void signedInUserLandsOnHomeTab() throws Exception {
+        App.signUp(App.unique("start"));
+        Activity splash = launch();
+        MainActivity main = (MainActivity) followController().get();
+        assertTrue(splash.isFinishing());
+        assertTab(main, 0);
+    }
+
+    @Test
+    public void revokedSessionGoesBackToSignIn() throws Exception {
+        ParseUser user = App.signUp(App.unique("stale"));
+        // signed out on the server (as from another device or by the admin); the phone keeps the token
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                CfgIni.getInstance().getValue("Parse", "url", "") + "logout").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Parse-Application-Id", CfgIni.getInstance().getValue("Parse", "appId", ""));
+        c.setRequestProperty("X-Parse-Client-Key", CfgIni.getInstance().getValue("Parse", "clientKey", ""));
+        c.setRequestProperty("X-Parse-Session-Token", user.getSessionToken());
+        assertEquals(200, c.getResponseCode());
+        assertNotNull(ParseUser.getCurrentUser().getSessionToken());
+
+        launch();
+        assertTrue(App.follow() instanceof AccountActivity);
+    }
+
+    @Test
+    public void tabBarSwitchesTabsKeepsThemAndShowsTheUnreadBadge() throws Exception {
+        ParseUser me = App.signUp(App.unique("tabs"));
+        Message unread = new Message();
+        unread.setTo(me);
+        unread.setType(Message.MESSAGE_TYPE_SYSTEM);
+        unread.setRead(false);
+        unread.setContent(App.unique("welcome"));
+        unread.save();
+
+        launch();
+        ActivityController<? extends Activity> controller = followController();
+        MainActivity main = (MainActivity) controller.get();
+        View badge = main.findViewById(R.id.tab_message).findViewById(R.id.iv_tab_badge);
+        App.waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("消息", ((TextView) main.findViewById(R.id.tab_message).findViewById(R.id.tv_tab_title)).getText());
+
+        Fragment home = tab(main, 0);
+        for (int i : new int[]{1, 2, 3, 0}) {
+            main.findViewById(TAB_IDS[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTab(main, i);
+        }
+        assertSame("a tab shown again is the one made before", home, tab(main, 0));
+
+        // the message is read elsewhere; back on the main screen the badge goes
+        unread.setRead(true);
+        unread.save();
+        controller.pause().resume();
+        App.waitFor("the badge to go", () -> badge.getVisibility() != View.VISIBLE);
+
+        // the screen made again (rotation) keeps its tab
+        main.findViewById(R.id.tab_me).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTab((MainActivity) controller.get(), 3);
+    }
+
+    @Test
+    public void currentIndexOpensMessagesOnPushClickAndMeFromMyRank() throws Exception {
+        App.signUp(App.unique("index"));
+        Application app = RuntimeEnvironment.getApplication();
+
+        // a push notification tapped while the app is not running starts the main screen
+        new XMMessageReceiver().onNotificationMessageClicked(app, new MiPushMessage());
+        ActivityController<? extends Activity> controller = followController();
+        MainActivity main = (MainActivity) controller.get();
+        assertTab(main, 2);
+
+        // discovery > volunteer ranking > "my rank" brings the running main screen back on "me"
+        main.findViewById(R.id.tab_discovery).performClick();
+        App.waitFor("the ranking page", () -> main.findViewById(R.id.section_ranking_user) != null);
+        main.findViewById(R.id.section_ranking_user).findViewById(R.id.layout_section).performClick();
+        Activity ranking = App.follow();
+        assertTrue(ranking instanceof RankingListActivity);
+        RecyclerView list = ranking.findViewById(R.id.list);
+        App.waitFor("my rank", () -> list.getChildCount() > 0);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        Intent myRank = App.nextStarted();
+        assertEquals(MainActivity.class.getName(), myRank.getComponent().getClassName());
+        controller.newIntent(myRank);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTab(main, 3);
+    }
+
+    @Test
+    public void chatShowsNamesAndAvatarsOfParseUsers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof VolunteerApplication);
+        String nick = App.unique("friend");
+        ParseUser friend = App.signUp(nick);
+        friend.put("headpicture", "http://127.0.0.1/" + nick + ".png");
+        friend.save();
+        String friendId = HXUserIdUtils.parseUser2HXUser(friend.getObjectId());
+        ParseUser me = App.signUp(App.unique("me"));
+
+        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
+        assertSame(UserProfileProvider.getInstance(), provider);
+        assertEquals(me.getString("nick"),
+                provider.getUser(HXUserIdUtils.parseUser2HXUser(me.getObjectId())).getNickname());
+        provider.getUser(friendId);
+        App.waitFor("the friend from Parse", () -> nick.equals(provider.getUser(friendId).getNickname()));
+        EaseUser shown = provider.getUser(friendId);
+        assertEquals("http://127.0.0.1/" + nick + ".png", shown.getAvatar());
+
+        EMMessage hello = EMMessage.createTxtSendMessage("你好", HXUserIdUtils.parseUser2HXUser(me.getObjectId()));
+        hello.setFrom(friendId);
+        EaseUI.getInstance().getNotifier().onNewMsg(hello);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals(nick, shadowOf(n).getContentTitle().toString());
+        assertEquals("你好", shadowOf(n).getContentText().toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(friendId, tap.getStringExtra("userId"));
+    }
+
+    /** Starts the launcher as the home screen does. */
+    private static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /** Waits for the next screen the app starts and opens it, keeping its controller. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> followController() throws ClassNotFoundException {
+        Intent[] next = {null};
+        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup();
+    }
+
+    private static Fragment tab(MainActivity main, int index) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == TABS[index]) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Only the tab's fragment is shown and only its button is selected. */
+    private static void assertTab(MainActivity main, int index) {
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment f = tab(main, i);
+            if (i == index) {
+                assertTrue("tab " + i + " shown", f != null && f.isVisible());
+            } else {
+                assertTrue("tab " + i + " hidden", f == null || f.isHidden());
+            }
+            assertEquals("tab button " + i, i == index, main.findViewById(TAB_IDS[i]).isSelected());
+        }
+    }
+}
