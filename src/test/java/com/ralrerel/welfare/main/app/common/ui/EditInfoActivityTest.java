@@ -1,0 +1,78 @@
+package com.ralrerel.welfare.main.app.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.organization.ui.ApplyOrganizationActivity;
+import com.talletia.volunteer.tools.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditInfoActivityTest {
+
+    /** X3: the organization's name is typed on the edit screen and comes back to the application form. */
+    @Test
+    public void editedTextReturnsToTheForm() throws Exception {
+        App.signUp(App.unique("edit"));
+        ApplyOrganizationActivity apply = App.start(ApplyOrganizationActivity.class);
+
+        EditInfoActivity edit = openEditor(apply);
+        Toolbar toolbar = (Toolbar) edit.findViewById(R.id.toolbar);
+        assertEquals(apply.getString(R.string.org_apply_name), toolbar.getTitle().toString());
+        String name = App.unique("团体");
+        ((EditText) edit.findViewById(R.id.content)).setText(name);
+        returnResult(apply, edit);
+
+        assertEquals(name, ((TextView) apply.findViewById(R.id.tv_org_name)).getText().toString());
+        // the next edit starts from the name given
+        EditInfoActivity again = openEditor(apply);
+        assertEquals(name, ((EditText) again.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The name's limit (30) cuts a longer text: only the first 30 characters come back. */
+    @Test
+    public void overLongTextIsCut() throws Exception {
+        App.signUp(App.unique("edit"));
+        ApplyOrganizationActivity apply = App.start(ApplyOrganizationActivity.class);
+
+        EditInfoActivity edit = openEditor(apply);
+        EditText content = (EditText) edit.findViewById(R.id.content);
+        String text = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十超出的字";
+        content.setText(text);
+        assertEquals(text.substring(0, 30), content.getText().toString());
+        content.append("多");
+        assertEquals(30, content.length());
+        returnResult(apply, edit);
+
+        assertEquals(text.substring(0, 30), ((TextView) apply.findViewById(R.id.tv_org_name)).getText().toString());
+    }
+
+    private static EditInfoActivity openEditor(ApplyOrganizationActivity apply) {
+        apply.findViewById(R.id.layout_org_name).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(EditInfoActivity.class.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EditInfoActivity.class, started.intent).setup().get();
+    }
+
+    private static void returnResult(ApplyOrganizationActivity apply, EditInfoActivity edit) {
+        edit.findViewById(R.id.complete).performClick();
+        assertTrue(edit.isFinishing());
+        Intent request = new Intent(apply, EditInfoActivity.class);
+        shadowOf(apply).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        App.waitFor("the form to show the result", () -> true);
+    }
+}
