@@ -10,18 +10,44 @@ import android.view.ViewGroup;
 import com.ralrerel.welfare.main.app.me.viewlayer.MineViewLayer;
 import com.ralrerel.welfare.main.app.me.viewmodel.IMineViewModel;
 import com.ralrerel.welfare.main.app.me.viewmodel.impl.MineViewModel;
+import com.talletia.auth.app.account.ui.AccountActivity;
 import com.talletia.core.component.fragment.BaseFragment;
+import com.talletia.core.rxbus.RxBus;
+import com.talletia.core.rxbus.entity.BusData;
+import com.talletia.settings.constant.SettingsBusDataType;
+
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * "Me" tab of the main screen: hosts MineViewModel and MineViewLayer (fragment_me), which add the
- * MineExtraFragment below the profile header.
+ * MineExtraFragment below the profile header. When the user logs out in the settings screen
+ * (SWITCH_ACCOUNT), the main screen gives way to the account screen.
  */
 public class MeFragment extends BaseFragment {
     private IMineViewModel mViewModel;
 
+    private Subscription mSwitchAccountSub;
+
     public static MeFragment newInstance() {
         MeFragment fragment = new MeFragment();
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSwitchAccountSub = RxBus.subscribe(new Action1<BusData>() {
+            @Override
+            public void call(BusData busData) {
+                if (SettingsBusDataType.SWITCH_ACCOUNT.equals(busData.getType()) && getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), AccountActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    getActivity().finish();
+                }
+            }
+        });
     }
 
     @Nullable
@@ -60,5 +86,11 @@ public class MeFragment extends BaseFragment {
     public void onDestroyView() {
         mViewModel.unbind();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mSwitchAccountSub.unsubscribe();
+        super.onDestroy();
     }
 }

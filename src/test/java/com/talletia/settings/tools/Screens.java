@@ -1,0 +1,85 @@
+package com.talletia.settings.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.splash.SplashActivity;
+import com.talletia.volunteer.tools.App;
+
+import java.io.File;
+
+import org.robolectric.Robolectric;
+
+/** The ways into the screens of the Me tab that the tests share. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The launcher, as the home screen starts it, routing a signed-in user to the main screen. */
+    public static MainActivity launch() {
+        App.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Activity next = App.follow();
+        assertTrue("main screen, not " + next, next instanceof MainActivity);
+        return (MainActivity) next;
+    }
+
+    /** Taps the "me" tab and returns the tab's fragment once its view is there. */
+    public static Fragment openMeTab(MainActivity main) {
+        main.findViewById(R.id.tab_me).performClick();
+        final Fragment[] me = {null};
+        App.waitFor("the me tab", () -> (me[0] = main.getSupportFragmentManager().findFragmentByTag("tab_me")) != null
+                && me[0].getView() != null && me[0].isVisible());
+        return me[0];
+    }
+
+    /** The next screen the app started, checked to be of the given class. */
+    public static Intent started(Class<? extends Activity> cls) {
+        Intent next = App.nextStarted();
+        assertTrue("a started screen", next != null);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the screen an intent the app sent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks a view of a screen or fragment, found by id. */
+    public static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertTrue("view " + id + " is shown", v != null && v.isShown());
+        assertTrue(v.performClick());
+    }
+
+    /**
+     * The system's crop screen: the picker asked it to crop a photo into EXTRA_OUTPUT; it writes
+     * the cropped picture there and answers OK.
+     */
+    public static File playCrop(Activity picker) {
+        Intent crop = App.nextStarted();
+        assertTrue("crop started", crop != null);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(out.getPath());
+        Gallery.writeImage(file, "jpg", crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return file;
+    }
+}
