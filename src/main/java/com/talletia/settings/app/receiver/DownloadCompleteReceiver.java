@@ -20,8 +20,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             return;
         }
 
-        String localFileName = null;
-        String status = null;
+        String localUri = null;
+        int status = -1;
 
         DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
         myDownloadQuery.setFilterById(downloadId);
@@ -30,16 +30,18 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 .getSystemService(serviceString);
         Cursor myDownload = downloadManager.query(myDownloadQuery);
         if (myDownload.moveToFirst()) {
-            int localFilenameIndex = myDownload.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-            localFileName = myDownload.getString(localFilenameIndex);
+            // COLUMN_LOCAL_FILENAME is refused to apps targeting Android 7 or later; the local
+            // URI names the same file.
+            int localUriIndex = myDownload.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+            localUri = myDownload.getString(localUriIndex);
             int statusIndex = myDownload.getColumnIndex(DownloadManager.COLUMN_STATUS);
-            status = myDownload.getString(statusIndex);
+            status = myDownload.getInt(statusIndex);
         }
         myDownload.close();
 
-        if (String.valueOf(DownloadManager.STATUS_SUCCESSFUL).equals(status) && localFileName != null) {
+        if (DownloadManager.STATUS_SUCCESSFUL == status && localUri != null) {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
-            installIntent.setDataAndType(Uri.fromFile(new File(localFileName)),
+            installIntent.setDataAndType(Uri.fromFile(new File(Uri.parse(localUri).getPath())),
                     "application/vnd.android.package-archive");
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(installIntent);
