@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +19,9 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
 import com.talletia.core.common.utils.PathUtils;
 import com.talletia.settings.R;
+import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Backend;
+import com.talletia.settings.tools.Downloads;
 import com.talletia.settings.tools.Screens;
 import com.talletia.volunteer.tools.App;
 
@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 /** S7 settings, S8 about, S9 feedback and S10 the update check, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public final FreshProcess process = new FreshProcess();
+
     private static final String PACKAGE = "com.talletia.volunteer";
 
     private ParseUser user;
@@ -163,24 +167,13 @@ public class SettingsActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
         // the dialog passes the click on through the main looper
-        App.waitFor("the download", () -> downloads.getRequestCount() == 1);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(onlyRequest(downloads));
+        App.waitFor("the download", () -> Downloads.only() != null);
+        ShadowDownloadManager.ShadowRequest request = Downloads.only();
         assertEquals(Uri.parse(url), request.getUri());
         assertEquals(Uri.fromFile(new File(PathUtils.getInstance().getRootPath() + PACKAGE + ".apk")),
                 request.getDestination());
         assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
-    }
-
-    /** The one download asked for (the download manager numbers them on its own). */
-    static DownloadManager.Request onlyRequest(ShadowDownloadManager downloads) {
-        for (long id = 0; id < 1000; id++) {
-            if (downloads.getRequest(id) != null) {
-                return downloads.getRequest(id);
-            }
-        }
-        throw new AssertionError("no download");
     }
 
     private boolean updateDialogShown() {

@@ -34,6 +34,7 @@ import com.talletia.settings.SettingsApplication;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.app.me.ui.UserInfoSettingsActivity;
 import com.talletia.settings.app.settings.ui.SettingsActivity;
+import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Gallery;
 import com.talletia.settings.tools.Screens;
@@ -46,6 +47,7 @@ import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 /** S1 the Me tab and S2 its extras, reached from the launcher by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
+    @Rule
+    public final FreshProcess process = new FreshProcess();
+
 
     @Test
     public void meTabShowsTheProfileAndLeadsToSettingsProfileAndGrade() throws Exception {
@@ -160,6 +165,7 @@ public class MeFragmentTest {
                 && view.findViewById(R.id.layout_organization_manage).isShown());
         assertEquals("1", text(view, R.id.tv_attention_count));
         assertEquals("1", text(view, R.id.tv_fans_count));
+        App.waitFor("the leader mark", () -> view.findViewById(R.id.iv_leader).isShown());
         assertEquals("4", text(view, R.id.tv_participate_count));
         assertEquals("2", text(view, R.id.tv_public_count));
         assertEquals("5", text(view, R.id.tv_diary_count));
