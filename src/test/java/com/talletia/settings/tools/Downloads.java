@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,9 +58,5 @@ public final class Downloads {
         request.setBytesSoFar(apk.length());
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         return apk;
-    }
-
-    public static Uri fileUri(File f) {
-        return Uri.fromFile(f);
     }
 }

@@ -26,7 +26,7 @@ import com.talletia.settings.tools.Screens;
 import com.talletia.volunteer.tools.App;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,12 +72,13 @@ public class SettingsActivityTest {
     @Test
     public void cacheSizeIsShownAndCleared() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File inner = fill(new File(app.getCacheDir(), "pictures/a.tmp"), 1536 * 1024);
-        File outer = fill(new File(app.getExternalCacheDir(), "b.tmp"), 1024 * 1024);
+        // large enough that the few bytes other caches hold do not show in the two decimals
+        File inner = fill(new File(app.getCacheDir(), "pictures/a.tmp"), 1024L << 20);
+        File outer = fill(new File(app.getExternalCacheDir(), "b.tmp"), 512L << 20);
 
         SettingsActivity settings = openSettings();
         TextView size = settings.findViewById(R.id.cache_tip);
-        assertEquals("2.50MB", size.getText().toString());
+        assertEquals("1.50GB", size.getText().toString());
         Screens.click(settings.getWindow().getDecorView(), R.id.layout_clean_cache);
         assertEquals("0.00B", size.getText().toString());
         assertFalse(inner.exists());
@@ -181,10 +182,11 @@ public class SettingsActivityTest {
         return d instanceof AlertDialog && d.isShowing();
     }
 
-    private static File fill(File file, int bytes) throws Exception {
+    /** A file of the given length (sparse: it takes no room on the disk). */
+    private static File fill(File file, long bytes) throws Exception {
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(bytes);
         }
         return file;
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,7 +101,6 @@ public class MeFragmentTest {
 
     @Test
     public void coverPickedAndCroppedFromTheGalleryIsUploadedAndShown() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Gallery.install();
         Gallery.addPhoto("IMG_1.jpg", "image/jpeg", 1000);
         ParseUser user = App.signUp(App.unique("nick"));
