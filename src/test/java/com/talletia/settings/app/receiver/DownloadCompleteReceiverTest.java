@@ -12,13 +12,11 @@ import android.os.Looper;
 
 import com.talletia.core.common.utils.PathUtils;
 import com.talletia.settings.SettingsApplication;
-import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Downloads;
 import com.talletia.volunteer.tools.App;
 
 import java.io.File;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +29,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCompleteReceiverTest {
-    @Rule
-    public final FreshProcess process = new FreshProcess();
 
 
     private static void broadcast(Intent intent) {

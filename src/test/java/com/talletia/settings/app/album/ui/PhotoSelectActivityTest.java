@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talletia.settings.R;
-import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Gallery;
 import com.talletia.volunteer.tools.App;
 
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectActivityTest {
-    @Rule
-    public final FreshProcess process = new FreshProcess();
 
     private File newer;
 

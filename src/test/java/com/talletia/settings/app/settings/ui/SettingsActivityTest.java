@@ -19,7 +19,6 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
 import com.talletia.core.common.utils.PathUtils;
 import com.talletia.settings.R;
-import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Downloads;
 import com.talletia.settings.tools.Screens;
@@ -32,7 +31,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 /** S7 settings, S8 about, S9 feedback and S10 the update check, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    @Rule
-    public final FreshProcess process = new FreshProcess();
 
     private static final String PACKAGE = "com.talletia.volunteer";
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talletia.core.common.utils.PathUtils;
-import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Downloads;
 import com.talletia.settings.tools.Screens;
@@ -24,7 +23,6 @@ import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityUpdateTest {
-    @Rule
-    public final FreshProcess process = new FreshProcess();
 
     private static final String PACKAGE = "com.talletia.volunteer";
 

@@ -33,7 +33,6 @@ import com.talletia.settings.SettingsApplication;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.app.me.ui.UserInfoSettingsActivity;
 import com.talletia.settings.app.settings.ui.SettingsActivity;
-import com.talletia.settings.tools.FreshProcess;
 import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Gallery;
 import com.talletia.settings.tools.Screens;
@@ -46,7 +45,6 @@ import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 /** S1 the Me tab and S2 its extras, reached from the launcher by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
-    @Rule
-    public final FreshProcess process = new FreshProcess();
 
 
     @Test
