@@ -1,0 +1,391 @@
+package com.ralrerel.welfare.main.app.organization;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.talletia.volunteer.tools.App;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the organization and people tests share: a signed-in start through the launcher, finding
+ * and clicking views as a user would, and set-up / checks over REST with the master key (for what
+ * other users or an operator would have done).
+ */
+public final class OrgKit {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+    private static final String MASTER_KEY = "masterKeyOfThisMachine";
+
+    private OrgKit() {
+    }
+
+    // ---- start -------------------------------------------------------------------------------
+
+    /** Signs up a new user and starts the app from its launcher: lands on the main screen. */
+    public static MainActivity startSignedIn(String nick) throws ParseException {
+        App.signUp(nick);
+        return launch();
+    }
+
+    /** Starts the app from its launcher for the user signed in now. */
+    public static MainActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            splash = Robolectric.buildActivity(cls, launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity main = App.follow();
+        splash.finish();
+        return (MainActivity) main;
+    }
+
+    /** Follows the next screen the app starts and checks which one it is. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Activity next = App.follow();
+        assertEquals(expected, next.getClass());
+        return (T) next;
+    }
+
+    // ---- views -------------------------------------------------------------------------------
+
+    /** The views under root (the root included) that are shown and match. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        collect(root, match, found);
+        return found;
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (match.test(v)) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), match, found);
+            }
+        }
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        List<View> found = views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    /** Waits for a shown text view with exactly this text. */
+    public static TextView waitText(View root, String text) {
+        TextView[] tv = {null};
+        App.waitFor("\"" + text + "\"", () -> {
+            layout(root);
+            return (tv[0] = text(root, text)) != null;
+        });
+        return tv[0];
+    }
+
+    public static TextView waitText(Activity a, String text) {
+        return waitText(root(a), text);
+    }
+
+    /** Clicks the first clickable view at or above v, as a finger on v would. */
+    public static void tap(View v) {
+        View target = v;
+        while (target != null && !target.isClickable()) {
+            ViewParent p = target.getParent();
+            target = p instanceof View ? (View) p : null;
+        }
+        if (target == null) {
+            throw new AssertionError("nothing clickable at " + v);
+        }
+        target.performClick();
+    }
+
+    /** Waits for the text on the screen and taps it. */
+    public static void tapText(Activity a, String text) {
+        tap(waitText(a, text));
+    }
+
+    /** Lays the window out again, so lists bind the rows that came in. */
+    public static void layout(View root) {
+        View top = root.getRootView();
+        int w = top.getWidth() > 0 ? top.getWidth() : 720;
+        int h = top.getHeight() > 0 ? top.getHeight() : 1280;
+        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, w, h);
+    }
+
+    /** The row view of a list whose tag (the adapters put their row entity there) matches. */
+    public static View row(RecyclerView list, Predicate<Object> tag) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            List<View> tagged = views(child, v -> v.getTag() != null && tag.test(v.getTag()));
+            if (!tagged.isEmpty()) {
+                return tagged.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls through the list, as a user would, to the row whose tag matches; null if none. */
+    public static View scrollTo(RecyclerView list, Predicate<Object> tag) {
+        View found = row(list, tag);
+        int count = list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
+        for (int i = 0; found == null && i < count; i++) {
+            list.scrollToPosition(i);
+            found = row(list, tag);
+        }
+        return found;
+    }
+
+    /** Waits for the row whose tag matches, scrolling the list to it. */
+    public static View waitRow(RecyclerView list, String what, Predicate<Object> tag) {
+        View[] row = {null};
+        App.waitFor(what, () -> (row[0] = scrollTo(list, tag)) != null);
+        return row[0];
+    }
+
+    /** The row (a child of the list) that shows this text, scrolling to it; null if none. */
+    public static View rowWithText(RecyclerView list, String text) {
+        int count = list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
+        for (int i = -1; i < count; i++) {
+            if (i >= 0) {
+                list.scrollToPosition(i);
+            }
+            layout(list);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (text(list.getChildAt(c), text) != null) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row that shows this text. */
+    public static View waitRowWithText(RecyclerView list, String text) {
+        View[] row = {null};
+        App.waitFor("a row with \"" + text + "\"", () -> (row[0] = rowWithText(list, text)) != null);
+        return row[0];
+    }
+
+    /** The page a view pager shows now. */
+    public static View currentPage(android.support.v4.view.ViewPager pager) {
+        layout(pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The dialog on top, once one is shown. */
+    public static Dialog waitDialog() {
+        Dialog[] d = {null};
+        App.waitFor("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing());
+        return d[0];
+    }
+
+    /** Prints the view tree (for finding out what a screen shows). */
+    public static void dump(View v, String indent) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " id/" + v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                id = " id=0x" + Integer.toHexString(v.getId());
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + " vis=" + v.getVisibility()
+                + " " + v.getWidth() + "x" + v.getHeight() + " tag=" + v.getTag());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    // ---- backend -----------------------------------------------------------------------------
+
+    /** Makes a user over REST (as if someone signed up elsewhere); returns its objectId. */
+    public static String makeUser(String nick, JsonObject extra) {
+        JsonObject u = new JsonObject();
+        String name = App.unique("u") + "@example.org";
+        u.addProperty("username", name);
+        u.addProperty("email", name);
+        u.addProperty("password", "secret1");
+        u.addProperty("nick", nick);
+        if (extra != null) {
+            for (java.util.Map.Entry<String, JsonElement> e : extra.entrySet()) {
+                u.add(e.getKey(), e.getValue());
+            }
+        }
+        return rest("POST", "users", u).get("objectId").getAsString();
+    }
+
+    /** Signs this user in on the device (the other user of a two-user story). */
+    public static ParseUser signIn(String objectId) throws ParseException {
+        String username = rest("GET", "users/" + objectId, null).get("username").getAsString();
+        return ParseUser.logIn(username, "secret1");
+    }
+
+    public static JsonObject pointer(String className, String objectId) {
+        JsonObject p = new JsonObject();
+        p.addProperty("__type", "Pointer");
+        p.addProperty("className", className);
+        p.addProperty("objectId", objectId);
+        return p;
+    }
+
+    public static JsonObject date(Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject o = new JsonObject();
+        o.addProperty("__type", "Date");
+        o.addProperty("iso", f.format(d));
+        return o;
+    }
+
+    public static JsonArray array(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) {
+            a.add(e);
+        }
+        return a;
+    }
+
+    public static JsonArray strings(String... items) {
+        JsonArray a = new JsonArray();
+        for (String s : items) {
+            a.add(s);
+        }
+        return a;
+    }
+
+    public static JsonObject object(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            if (v instanceof JsonElement) {
+                o.add((String) keyValues[i], (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty((String) keyValues[i], (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty((String) keyValues[i], (Boolean) v);
+            } else {
+                o.addProperty((String) keyValues[i], (String) v);
+            }
+        }
+        return o;
+    }
+
+    /** Creates an object of the class; returns its objectId. */
+    public static String create(String className, JsonObject fields) {
+        return rest("POST", "classes/" + className, fields).get("objectId").getAsString();
+    }
+
+    public static JsonObject get(String className, String objectId) {
+        return rest("GET", "classes/" + className + "/" + objectId, null);
+    }
+
+    public static void update(String path, JsonObject fields) {
+        rest("PUT", path, fields);
+    }
+
+    /** The objects of the class matching the where-clause (and the include, may be null). */
+    public static List<JsonObject> find(String className, JsonObject where, String include) {
+        try {
+            String q = "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8")
+                    + (include != null ? "&include=" + include : "") + "&limit=1000";
+            JsonArray results = rest("GET", q, null).getAsJsonArray("results");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : results) {
+                list.add(e.getAsJsonObject());
+            }
+            return list;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A REST call with the master key. */
+    public static JsonObject rest(String method, String path, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
+            c.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            if (code >= 400) {
+                throw new AssertionError(method + " " + path + ": " + code + " " + text);
+            }
+            return new Gson().fromJson(text, JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
