@@ -1,0 +1,162 @@
+package com.ralrerel.welfare.main.app.organization.ui;
+
+import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.me.MineExtraFragment;
+import com.talletia.volunteer.tools.App;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rx.Subscription;
+
+/**
+ * O4: the admin of an organization approves and refuses the users who asked to join it, from the
+ * Me tab's "团体成员审核"; that entry and "团体注册审核" are shown to those who may use them only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserApplyManagerTest {
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+
+    /**
+     * Opens the Me tab and waits until its extra part has loaded the user (its participation count,
+     * which the test sets to 3 so that the load shows) and the organization.
+     */
+    static MineExtraFragment openMeTab(MainActivity main) {
+        tapText(main, "我的");
+        MineExtraFragment[] extra = {null};
+        App.waitFor("the Me tab's entries", () -> {
+            Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
+            if (me == null || me.getView() == null) {
+                return false;
+            }
+            for (Fragment f : me.getChildFragmentManager().getFragments()) {
+                if (f instanceof MineExtraFragment && f.getView() != null) {
+                    extra[0] = (MineExtraFragment) f;
+                }
+            }
+            return extra[0] != null && done(extra[0], "mOrgSub")
+                    && "3".contentEquals(((android.widget.TextView) extra[0].getView()
+                            .findViewById(R.id.tv_participate_count)).getText());
+        });
+        layout(root(main));
+        return extra[0];
+    }
+
+    private static boolean done(Object target, String field) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Subscription s = (Subscription) f.get(target);
+            return s != null && s.isUnsubscribed();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String applyOf(String user, String org) {
+        return create("UserApply", object("user", pointer("_User", user), "organization", pointer("Organization", org),
+                "status", 0, "desc", "某某大学"));
+    }
+
+    private static boolean hasMember(String org, String user) {
+        JsonArray members = get("Organization", org).getAsJsonArray("userList");
+        if (members != null) {
+            for (JsonElement m : members) {
+                if (user.equals(m.getAsJsonObject().get("objectId").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theAdminApprovesOneApplicantAndRefusesAnotherWithAReason() throws Exception {
+        String adminNick = App.unique("admin");
+        String admin = makeUser(adminNick, object("times", 3));
+        String orgName = App.unique("org");
+        String org = OrganizationListTest.organization(orgName, admin, 1, App.unique("tag"));
+        // the admin's team: what the server sets when the organization is made (see the report)
+        update("users/" + admin, object("team", pointer("Organization", org)));
+        String passedNick = App.unique("p");
+        String passed = makeUser(passedNick, null);
+        String refusedNick = App.unique("r");
+        String refused = makeUser(refusedNick, null);
+        String passedApply = applyOf(passed, org);
+        String refusedApply = applyOf(refused, org);
+        signIn(admin);
+
+        MainActivity main = launch();
+        MineExtraFragment extra = openMeTab(main);
+        assertNull(text(root(main), "团体注册审核"));
+        tapText(main, "团体成员审核");
+        UserApplyManagerActivity manager = follow(UserApplyManagerActivity.class);
+        RecyclerView rows = (RecyclerView) manager.findViewById(R.id.list);
+        waitRowWithText(rows, refusedNick);
+
+        // approve the first: it joins the organization and is told
+        tap(waitRowWithText(rows, passedNick).findViewById(R.id.cb_select));
+        tap(manager.findViewById(R.id.btn_pass));
+        App.waitFor("the approved row to go", () -> rowWithText(rows, passedNick) == null);
+        assertTrue(hasMember(org, passed));
+        assertFalse(hasMember(org, refused));
+        assertEquals(1, get("UserApply", passedApply).get("status").getAsInt());
+        List<JsonObject> toPassed = find("Message", object("to", pointer("_User", passed)), null);
+        assertEquals(1, toPassed.size());
+        assertEquals(1, toPassed.get(0).get("type").getAsInt());
+        assertEquals("你的加入团体申请已经审核通过!", toPassed.get(0).get("content").getAsString());
+
+        // refuse the second with a reason: it stays out and is told why
+        tap(rowWithText(rows, refusedNick).findViewById(R.id.btn_refuse));
+        Dialog dialog = waitDialog();
+        ((EditText) dialog.findViewById(R.id.et_refuse)).setText("人数已满");
+        tap(dialog.findViewById(R.id.btn_sure));
+        App.waitFor("the refused row to go", () -> rowWithText(rows, refusedNick) == null);
+        assertEquals(2, get("UserApply", refusedApply).get("status").getAsInt());
+        assertFalse(hasMember(org, refused));
+        List<JsonObject> toRefused = find("Message", object("to", pointer("_User", refused)), null);
+        assertEquals(1, toRefused.size());
+        assertEquals(adminNick + "拒绝了你加入" + orgName + "的申请,拒绝理由为人数已满",
+                toRefused.get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aUserWhoAdministersNothingSeesNoManageEntries() throws Exception {
+        ParseUser me = App.signUp(App.unique("me"));
+        update("users/" + me.getObjectId(), object("times", 3));
+        MainActivity main = launch();
+        openMeTab(main);
+        assertNull(text(root(main), "团体成员审核"));
+        assertNull(text(root(main), "团体注册审核"));
+
+        // an administrator of the app sees the review of registrations
+        update("users/" + me.getObjectId(), object("isAdmin", true));
+        MainActivity again = launch();
+        openMeTab(again);
+        waitText(again, "团体注册审核");
+        assertNull(text(root(again), "团体成员审核"));
+    }
+}
