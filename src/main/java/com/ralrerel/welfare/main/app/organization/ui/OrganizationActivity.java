@@ -1,12 +1,10 @@
 package com.ralrerel.welfare.main.app.organization.ui;
 
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -28,8 +26,6 @@ import java.util.List;
  * with it.
  */
 public class OrganizationActivity extends BaseActivity {
-
-    private static final int MENU_APPLY = 1;
 
     private ActivityOriganizationBinding mBinding;
 
@@ -100,18 +96,8 @@ public class OrganizationActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_APPLY, Menu.NONE, R.string.org_apply_menu)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_APPLY) {
-            startActivity(new Intent(this, ApplyOrganizationActivity.class));
-            return true;
-        } else if (item.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
