@@ -17,6 +17,7 @@ import com.talletia.core.component.activity.BaseActivity;
 import com.talletia.core.component.callback.SimpleLogicCallBack;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
+import com.talletia.settings.SettingsApplication;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.domain.ui.UserInfoEntity;
 import com.talletia.settings.logic.IEditInfoLogic;
@@ -52,6 +53,7 @@ public class PersonInfoDetailViewModel extends BaseViewModel<BaseActivity> imple
     {
         super(activity, viewLayer);
         mActivity = activity;
+        mEditInfoLogic = SettingsApplication.settingsComponent().editInfoLogic();
     }
 
     @Override
