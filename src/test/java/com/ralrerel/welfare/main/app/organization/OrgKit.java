@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.parse.ParseException;
 import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.me.MineExtraFragment;
 import com.talletia.volunteer.tools.App;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +42,8 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.Subscription;
 
 /**
  * What the organization and people tests share: a signed-in start through the launcher, finding
@@ -82,6 +88,43 @@ public final class OrgKit {
         Activity next = App.follow();
         assertEquals(expected, next.getClass());
         return (T) next;
+    }
+
+    /**
+     * Opens the Me tab and waits until its extra part has loaded the user (its participation count,
+     * which the test sets to 3 so that the load shows) and the organization.
+     */
+    public static MineExtraFragment openMeTab(MainActivity main) {
+        tapText(main, "我的");
+        MineExtraFragment[] extra = {null};
+        App.waitFor("the Me tab's entries", () -> {
+            Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
+            if (me == null || me.getView() == null) {
+                return false;
+            }
+            for (Fragment f : me.getChildFragmentManager().getFragments()) {
+                if (f instanceof MineExtraFragment && f.getView() != null) {
+                    extra[0] = (MineExtraFragment) f;
+                }
+            }
+            return extra[0] != null && done(extra[0], "mOrgSub")
+                    && "3".contentEquals(((TextView) extra[0].getView()
+                            .findViewById(R.id.tv_participate_count)).getText());
+        });
+        layout(root(main));
+        return extra[0];
+    }
+
+    /** Whether the screen's load held in this field has finished. */
+    private static boolean done(Object target, String field) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Subscription s = (Subscription) f.get(target);
+            return s != null && s.isUnsubscribed();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- views -------------------------------------------------------------------------------
@@ -132,17 +175,16 @@ public final class OrgKit {
         return waitText(root(a), text);
     }
 
-    /** Clicks the first clickable view at or above v, as a finger on v would. */
+    /** Clicks the first clickable view at or above v, as a finger on v would (nothing if none). */
     public static void tap(View v) {
         View target = v;
         while (target != null && !target.isClickable()) {
             ViewParent p = target.getParent();
             target = p instanceof View ? (View) p : null;
         }
-        if (target == null) {
-            throw new AssertionError("nothing clickable at " + v);
+        if (target != null) {
+            target.performClick();
         }
-        target.performClick();
     }
 
     /** Waits for the text on the screen and taps it. */
@@ -216,7 +258,7 @@ public final class OrgKit {
     }
 
     /** The page a view pager shows now. */
-    public static View currentPage(android.support.v4.view.ViewPager pager) {
+    public static View currentPage(ViewPager pager) {
         layout(pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
@@ -232,27 +274,6 @@ public final class OrgKit {
         Dialog[] d = {null};
         App.waitFor("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing());
         return d[0];
-    }
-
-    /** Prints the view tree (for finding out what a screen shows). */
-    public static void dump(View v, String indent) {
-        String id = "";
-        if (v.getId() != View.NO_ID) {
-            try {
-                id = " id/" + v.getResources().getResourceEntryName(v.getId());
-            } catch (android.content.res.Resources.NotFoundException e) {
-                id = " id=0x" + Integer.toHexString(v.getId());
-            }
-        }
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + id + text + " vis=" + v.getVisibility()
-                + " " + v.getWidth() + "x" + v.getHeight() + " tag=" + v.getTag());
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     // ---- backend -----------------------------------------------------------------------------

@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationBaseTest {
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
 
     private static String base(String title, String area, String phone) {
         JsonObject cover = object("coverUrl", "http://127.0.0.1:1337/parse/files/base.jpg", "width", 720, "height", 388);

@@ -35,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationApplyTest {
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
 
     /** Opens the screen a tap started for a result, lets fill() use it, and hands its result back. */
     private static void forResult(Activity parent, Class<? extends Activity> expected, java.util.function.Consumer<Activity> fill) {
@@ -130,7 +125,7 @@ public class OrganizationApplyTest {
         update("users/" + me.getObjectId(), object("isAdmin", true, "times", 3));
 
         MainActivity main = launch();
-        UserApplyManagerTest.openMeTab(main);
+        openMeTab(main);
         tapText(main, "团体注册审核");
         OrganizationApplyManagerActivity manager = follow(OrganizationApplyManagerActivity.class);
         RecyclerView rows = (RecyclerView) manager.findViewById(R.id.list);
@@ -162,6 +157,11 @@ public class OrganizationApplyTest {
         assertEquals(applicant, made.get(0).getAsJsonObject("admin").get("objectId").getAsString());
         assertEquals(1, made.get(0).get("category").getAsInt());
         assertEquals(tag, made.get(0).getAsJsonArray("tagList").get(0).getAsString());
+        // its admin's team is the new organization (set by the server: the reviewer cannot write
+        // another user), which the review of join requests and campaign publishing read
+        JsonObject team = get("_User", applicant).getAsJsonObject("team");
+        assertNotNull("the applicant's team", team);
+        assertEquals(made.get(0).get("objectId").getAsString(), team.get("objectId").getAsString());
         List<JsonObject> toApplicant = find("Message", object("to", pointer("_User", applicant)), null);
         assertEquals(1, toApplicant.size());
         assertEquals("你注册公益团体" + orgName + "的申请已经审核通过!", toApplicant.get(0).get("content").getAsString());

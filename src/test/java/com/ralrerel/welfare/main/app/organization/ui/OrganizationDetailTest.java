@@ -48,11 +48,6 @@ public class OrganizationDetailTest {
                 "organization", pointer("Organization", organizationId)), null);
     }
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @Test
     public void aUserOpensAnOrganizationFromTheListAndAppliesWithATextTheAdminIsTold() throws Exception {
         String tag = App.unique("tag");

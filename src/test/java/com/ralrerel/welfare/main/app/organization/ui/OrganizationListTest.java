@@ -46,11 +46,6 @@ public class OrganizationListTest {
         return row(list, t -> t instanceof OrganizationListItemEntity && id.equals(((OrganizationListItemEntity) t).getId()));
     }
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @Test
     public void homeShortcutListsOrganizationsFiltersByTagAndOpensTheDetail() throws Exception {
         String tag = App.unique("tag");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
-import com.ralrerel.welfare.main.app.me.MineExtraFragment;
 import com.talletia.volunteer.tools.App;
 
 import java.util.List;
@@ -26,55 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rx.Subscription;
-
 /**
  * O4: the admin of an organization approves and refuses the users who asked to join it, from the
  * Me tab's "团体成员审核"; that entry and "团体注册审核" are shown to those who may use them only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserApplyManagerTest {
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
-
-    /**
-     * Opens the Me tab and waits until its extra part has loaded the user (its participation count,
-     * which the test sets to 3 so that the load shows) and the organization.
-     */
-    static MineExtraFragment openMeTab(MainActivity main) {
-        tapText(main, "我的");
-        MineExtraFragment[] extra = {null};
-        App.waitFor("the Me tab's entries", () -> {
-            Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab_me");
-            if (me == null || me.getView() == null) {
-                return false;
-            }
-            for (Fragment f : me.getChildFragmentManager().getFragments()) {
-                if (f instanceof MineExtraFragment && f.getView() != null) {
-                    extra[0] = (MineExtraFragment) f;
-                }
-            }
-            return extra[0] != null && done(extra[0], "mOrgSub")
-                    && "3".contentEquals(((android.widget.TextView) extra[0].getView()
-                            .findViewById(R.id.tv_participate_count)).getText());
-        });
-        layout(root(main));
-        return extra[0];
-    }
-
-    private static boolean done(Object target, String field) {
-        try {
-            java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            Subscription s = (Subscription) f.get(target);
-            return s != null && s.isUnsubscribed();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static String applyOf(String user, String org) {
         return create("UserApply", object("user", pointer("_User", user), "organization", pointer("Organization", org),
@@ -110,7 +65,7 @@ public class UserApplyManagerTest {
         signIn(admin);
 
         MainActivity main = launch();
-        MineExtraFragment extra = openMeTab(main);
+        openMeTab(main);
         assertNull(text(root(main), "团体注册审核"));
         tapText(main, "团体成员审核");
         UserApplyManagerActivity manager = follow(UserApplyManagerActivity.class);

@@ -35,16 +35,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
 
     static PersonInfoActivity profile(String userId) {
         Intent intent = new Intent();
         intent.putExtra("USER_ID", userId);
         return App.start(PersonInfoActivity.class, intent);
+    }
+
+    /** What another user's app does when that user follows someone (see performDoAttention). */
+    static void follows(String from, String to) {
+        String relation = create("UserRelation", object("from", pointer("_User", from), "to", pointer("_User", to)));
+        update("users/" + from, object("relations", object("__op", "AddUnique",
+                "objects", array(pointer("UserRelation", relation)))));
     }
 
     static List<JsonObject> relations(String from, String to) {
@@ -62,28 +64,6 @@ public class PersonInfoTest {
     }
 
     /** Waits for the friends / following / fans counts the profile shows. */
-    static java.util.Set<String> EMU = java.util.concurrent.ConcurrentHashMap.newKeySet();
-    static {
-        Thread t = new Thread(() -> { while (true) { try { emulate(); Thread.sleep(10); } catch (Throwable e) { } } });
-        t.setDaemon(true);
-        t.start();
-    }
-    /** TEMPORARY: what the proposed afterSave/afterDelete('UserRelation') would do. */
-    static void emulate() {
-        for (String u : EMU) {
-            JsonArray want = new JsonArray();
-            for (JsonObject r : find("UserRelation", object("to", pointer("_User", u)), null)) {
-                want.add(pointer("UserRelation", r.get("objectId").getAsString()));
-            }
-            JsonArray own = new JsonArray();
-            for (JsonObject r : find("UserRelation", object("from", pointer("_User", u)), null)) {
-                own.add(pointer("UserRelation", r.get("objectId").getAsString()));
-            }
-            JsonArray all = new JsonArray(); all.addAll(own); all.addAll(want);
-            update("users/" + u, object("relations", all));
-        }
-    }
-
     static void waitCounts(Activity profile, String friends, String following, String fans) {
         App.waitFor("counts " + friends + "/" + following + "/" + fans, () ->
                 friends.equals(count(profile, R.id.tv_friends_count))
@@ -99,7 +79,6 @@ public class PersonInfoTest {
     public void aNewVolunteerFromHomeIsFollowedAndUnfollowedAndBothCountsFollow() throws Exception {
         String targetNick = App.unique("t");
         String target = makeUser(targetNick, object("bio", "爱心传递", "times", 8, "gender", 2));
-        EMU.add(target);
         String myNick = App.unique("me");
         Activity main = startSignedIn(myNick);
         String me = ParseUser.getCurrentUser().getObjectId();
@@ -150,7 +129,6 @@ public class PersonInfoTest {
     @Test
     public void followingTwiceOnlyAsksToUnfollow() throws Exception {
         String target = makeUser(App.unique("t"), null);
-        EMU.add(target);
         ParseUser me = App.signUp(App.unique("me"));
         PersonInfoActivity first = profile(target);
         waitCounts(first, "0", "0", "0");
@@ -165,7 +143,7 @@ public class PersonInfoTest {
         Dialog dialog = waitDialog();
         assertEquals(true, dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(dialog.isShowing());
+        App.waitFor("the dialog to close", () -> !dialog.isShowing());
         assertEquals(1, relations(me.getObjectId(), target).size());
         assertEquals(1, relationsListed(me.getObjectId()));
     }

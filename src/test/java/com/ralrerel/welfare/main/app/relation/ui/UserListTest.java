@@ -1,0 +1,118 @@
+package com.ralrerel.welfare.main.app.relation.ui;
+
+import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
+import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.profile;
+import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.relations;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.talletia.volunteer.tools.App;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * P3 the lists of friends (mutual follows), people followed and fans, from the Me tab, with
+ * following back and unfollowing in them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserListTest {
+
+    /** The user signed in now follows this one through its profile, as a user would. */
+    private static void followThroughProfile(String me, String other) {
+        PersonInfoActivity person = profile(other);
+        App.waitFor("the profile", () -> ((TextView) person.findViewById(R.id.nick)).length() > 0);
+        tap(person.findViewById(R.id.tv_addattention));
+        App.waitFor("the follow", () -> relations(me, other).size() == 1);
+        person.finish();
+    }
+
+    private static String shownCount(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static UserListActivity openList(MainActivity main, int entry, String title) {
+        tap(main.findViewById(entry));
+        UserListActivity list = follow(UserListActivity.class);
+        App.waitFor("the title " + title, () -> title.contentEquals(list.getSupportActionBar().getTitle()));
+        return list;
+    }
+
+    /** Waits until the list has loaded (its spinner has stopped). */
+    private static RecyclerView loaded(UserListActivity list) {
+        App.waitFor("the list to load", () -> !((android.support.v4.widget.SwipeRefreshLayout)
+                list.findViewById(R.id.refresh_layout)).isRefreshing());
+        return (RecyclerView) list.findViewById(R.id.list);
+    }
+
+    @Test
+    public void friendsAreMutualFollowsFansCanBeFollowedBackAndFriendsUnfollowed() throws Exception {
+        String meNick = App.unique("me");
+        String me = makeUser(meNick, object("times", 3));
+        String friendNick = App.unique("friend");
+        String friend = makeUser(friendNick, null);
+        String fanNick = App.unique("fan");
+        String fan = makeUser(fanNick, null);
+
+        // the friend and the fan follow me on their phones
+        PersonInfoTest.follows(friend, me);
+        PersonInfoTest.follows(fan, me);
+        signIn(me);
+        followThroughProfile(me, friend);
+
+        MainActivity main = launch();
+        openMeTab(main);
+        App.waitFor("the counts", () -> "1".equals(shownCount(main, R.id.tv_friends_count))
+                && "0".equals(shownCount(main, R.id.tv_attention_count))
+                && "1".equals(shownCount(main, R.id.tv_fans_count)));
+
+        // friends: the mutual follow only
+        UserListActivity friends = openList(main, R.id.layout_friends, "我的好友");
+        RecyclerView rows = loaded(friends);
+        waitRowWithText(rows, friendNick);
+        assertNull(rowWithText(rows, fanNick));
+        friends.finish();
+
+        // following: nobody (the one followed is a friend)
+        UserListActivity following = openList(main, R.id.layout_attention, "我的关注");
+        rows = loaded(following);
+        assertNull(rowWithText(rows, friendNick));
+        following.finish();
+
+        // fans: the one-way fan, followed back from the list
+        UserListActivity fans = openList(main, R.id.layout_fans, "我的粉丝");
+        RecyclerView fanRows = loaded(fans);
+        assertNull(rowWithText(fanRows, friendNick));
+        tap(waitRowWithText(fanRows, fanNick).findViewById(R.id.iv_action));
+        App.waitFor("the follow back", () -> relations(me, fan).size() == 1);
+        App.waitFor("the fan's message", () -> !find("Message", object("to", pointer("_User", fan), "type", 2), null).isEmpty());
+        List<JsonObject> told = find("Message", object("to", pointer("_User", fan), "type", 2), null);
+        assertEquals(1, told.size());
+        assertEquals(meNick + "关注了你.", told.get(0).get("content").getAsString());
+        fans.finish();
+
+        // unfollow a friend from the friends list, after a confirmation
+        UserListActivity again = openList(main, R.id.layout_friends, "我的好友");
+        RecyclerView friendRows = loaded(again);
+        waitRowWithText(friendRows, fanNick);
+        View friendRow = waitRowWithText(friendRows, friendNick);
+        tap(friendRow.findViewById(R.id.iv_action));
+        AlertDialog dialog = (AlertDialog) waitDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the unfollow", () -> relations(me, friend).isEmpty());
+        App.waitFor("the friend's message", () -> find("Message", object("to", pointer("_User", friend), "type", 2,
+                "content", meNick + "取消了对你的关注."), null).size() == 1);
+    }
+}
