@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,18 +254,6 @@ public final class OrgKit {
         View[] row = {null};
         App.waitFor("a row with \"" + text + "\"", () -> (row[0] = rowWithText(list, text)) != null);
         return row[0];
-    }
-
-    /** The page a view pager shows now. */
-    public static View currentPage(ViewPager pager) {
-        layout(pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child.getLeft() == pager.getScrollX()) {
-                return child;
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     /** The dialog on top, once one is shown. */

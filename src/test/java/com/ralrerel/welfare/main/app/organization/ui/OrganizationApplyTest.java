@@ -52,7 +52,15 @@ public class OrganizationApplyTest {
     @Test
     public void aUserAppliesToRegisterAnOrganizationTheAdministratorsAreToldAndASecondWaits() throws Exception {
         String tag = App.unique("tag");
-        create("Tag", object("name", tag));
+        String tagId = create("Tag", object("name", tag));
+        try {
+            applyAndApplyAgain(tag);
+        } finally {
+            rest("DELETE", "classes/Tag/" + tagId, null);
+        }
+    }
+
+    private static void applyAndApplyAgain(String tag) throws Exception {
         String administrator = makeUser(App.unique("admin"), object("isAdmin", true));
         ParseUser me = App.signUp(App.unique("me"));
         me.put("phone", "13900000002");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
-import com.ralrerel.welfare.main.app.organization.entity.OrganizationListItemEntity;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
 
@@ -65,15 +63,15 @@ public class OrganizationDetailTest {
         create("CampaignSummary", object("title", summaryTitle, "cover", cover, "campaign", pointer("Campaign", campaign),
                 "createtime", date(new Date())));
 
+        String tagId = create("Tag", object("name", tag));
         Activity main = startSignedIn(App.unique("me"));
         String me = ParseUser.getCurrentUser().getObjectId();
-        tapText(main, "公益团体");
-        OrganizationActivity list = follow(OrganizationActivity.class);
-        RecyclerView rows = (RecyclerView) currentPage((ViewPager) list.findViewById(R.id.view_pager))
-                .findViewById(R.id.list);
-        tap(waitRow(rows, "the organization in the list",
-                t -> t instanceof OrganizationListItemEntity && org.equals(((OrganizationListItemEntity) t).getId())));
-        OrganizationDetailActivity detail = follow(OrganizationDetailActivity.class);
+        OrganizationDetailActivity detail;
+        try {
+            detail = OrganizationListTest.openFromList(main, tag, org);
+        } finally {
+            rest("DELETE", "classes/Tag/" + tagId, null);
+        }
 
         waitText(detail, name);
         waitText(detail, tag);
@@ -119,8 +117,9 @@ public class OrganizationDetailTest {
         waitText(detail, "申请加入");
         tap(join);
         waitText(detail, "审核中");
-        App.waitFor("the application", () -> appliesOf(user.getObjectId(), org).size() == 1);
-        assertEquals("某某中学", appliesOf(user.getObjectId(), org).get(0).get("desc").getAsString());
+        List<JsonObject> applies = appliesOf(user.getObjectId(), org);
+        assertEquals(1, applies.size());
+        assertEquals("某某中学", applies.get(0).get("desc").getAsString());
 
         // the next visit shows the waiting application, and the button takes no second one
         detail.finish();

@@ -2,14 +2,17 @@ package com.ralrerel.welfare.main.app.organization.ui;
 
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -26,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O1: the organization list the Home shortcut "公益团体" opens, its tag filter, and the way on to
- * an organization's detail.
+ * O1: the organization list the Home shortcut "公益团体" opens, by tag (the filter) and by category
+ * (the tabs), and the way on to an organization's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationListTest {
@@ -46,39 +49,72 @@ public class OrganizationListTest {
         return row(list, t -> t instanceof OrganizationListItemEntity && id.equals(((OrganizationListItemEntity) t).getId()));
     }
 
-    @Test
-    public void homeShortcutListsOrganizationsFiltersByTagAndOpensTheDetail() throws Exception {
-        String tag = App.unique("tag");
-        String otherTag = App.unique("tag");
-        create("Tag", object("name", tag));
-        String admin = makeUser(App.unique("admin"), null);
-        String mine = organization(App.unique("org"), admin, 1, tag);
-        String other = organization(App.unique("org"), admin, 1, otherTag);
+    /** The list of the page the chosen tab shows. */
+    private static RecyclerView shownList(OrganizationActivity list) {
+        ViewPager pager = (ViewPager) list.findViewById(R.id.view_pager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return (RecyclerView) page.getView().findViewById(R.id.list);
+    }
 
-        Activity main = startSignedIn(App.unique("me"));
+    /**
+     * From the main screen: the shortcut "公益团体", then the filter narrowed to the tag (the shared
+     * database holds others' organizations too).
+     */
+    static OrganizationActivity openFiltered(Activity main, String tag) {
         tapText(main, "公益团体");
         OrganizationActivity list = follow(OrganizationActivity.class);
-
-        // the first page ("全部") lists both, newest first
-        RecyclerView rows = (RecyclerView) currentPage((ViewPager) list.findViewById(R.id.view_pager))
-                .findViewById(R.id.list);
-        waitRow(rows, "my organization in the list", t -> t instanceof OrganizationListItemEntity
-                && mine.equals(((OrganizationListItemEntity) t).getId()));
-        assertNotNull(scrollTo(rows, t -> t instanceof OrganizationListItemEntity
-                && other.equals(((OrganizationListItemEntity) t).getId())));
-
-        // filter by my tag: only the organization with it stays
         tap(list.findViewById(R.id.layout_filter));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         View content = popup.getContentView();
         tap(waitText(content, tag));
         tap(content.findViewById(R.id.btn_ok));
-        App.waitFor("the filtered list", () -> rows.getAdapter().getItemCount() == 2 && orgRow(rows, mine) != null);
+        assertFalse(popup.isShowing());
+        return list;
+    }
 
-        tap(orgRow(rows, mine));
-        Intent next = App.nextStarted();
-        assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(mine, next.getStringExtra("ORGANIZATION_ID"));
+    /** Opens an organization of a list narrowed to its tag. */
+    static OrganizationDetailActivity openFromList(Activity main, String tag, String organization) {
+        OrganizationActivity list = openFiltered(main, tag);
+        tap(waitRow(shownList(list), "the organization in the list", t -> t instanceof OrganizationListItemEntity
+                && organization.equals(((OrganizationListItemEntity) t).getId())));
+        return follow(OrganizationDetailActivity.class);
+    }
+
+    @Test
+    public void homeShortcutListsOrganizationsByTagAndCategoryAndOpensTheDetail() throws Exception {
+        String tag = App.unique("tag");
+        String tagId = create("Tag", object("name", tag));
+        try {
+            String admin = makeUser(App.unique("admin"), null);
+            String social = organization(App.unique("org"), admin, 1, tag);
+            String school = organization(App.unique("org"), admin, 2, tag);
+            String other = organization(App.unique("org"), admin, 1, App.unique("tag"));
+
+            Activity main = startSignedIn(App.unique("me"));
+            OrganizationActivity list = openFiltered(main, tag);
+
+            // "全部": both with the tag (and the footer row), not the other
+            RecyclerView all = shownList(list);
+            App.waitFor("the filtered list", () -> all.getAdapter().getItemCount() == 3
+                    && orgRow(all, social) != null && orgRow(all, school) != null);
+            assertNull(orgRow(all, other));
+
+            // one category per tab
+            tapText(list, "学校团体");
+            RecyclerView schools = shownList(list);
+            App.waitFor("the school groups", () -> schools.getAdapter().getItemCount() == 2 && orgRow(schools, school) != null);
+            tapText(list, "志愿者组织");
+            RecyclerView socials = shownList(list);
+            App.waitFor("the volunteer organizations", () -> socials.getAdapter().getItemCount() == 2
+                    && orgRow(socials, social) != null);
+
+            tap(orgRow(socials, social));
+            Intent next = App.nextStarted();
+            assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(social, next.getStringExtra("ORGANIZATION_ID"));
+        } finally {
+            rest("DELETE", "classes/Tag/" + tagId, null);
+        }
     }
 }
