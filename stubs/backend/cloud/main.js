@@ -138,3 +138,29 @@ function tagListAsArray(req) {
 }
 Parse.Cloud.beforeFind('Campaign', tagListAsArray);
 Parse.Cloud.beforeFind('Organization', tagListAsArray);
+
+// A follow is kept in the relations list of both users (profiles count fans, friends and "already
+// followed" from the shown user's own list). The follower's app adds it to his own list; the
+// followed user's list is the server's to keep, as no client may write another user.
+Parse.Cloud.afterSave('UserRelation', async (req) => {
+  const to = req.object.get('to');
+  if (req.original || !to) return;
+  to.addUnique('relations', req.object);
+  await to.save(null, master);
+});
+Parse.Cloud.afterDelete('UserRelation', async (req) => {
+  const to = req.object.get('to');
+  if (!to) return;
+  to.remove('relations', req.object);
+  await to.save(null, master);
+});
+
+// The admin of a new organization (made when an application to register it is passed) gets it
+// as his team: the review of join requests and campaign publishing read it, and the reviewer who
+// makes the organization may not write another user.
+Parse.Cloud.afterSave('Organization', async (req) => {
+  const admin = req.object.get('admin');
+  if (req.original || !admin) return;
+  admin.set('team', req.object);
+  await admin.save(null, master);
+});
