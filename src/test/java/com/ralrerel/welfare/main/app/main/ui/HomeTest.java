@@ -1,0 +1,167 @@
+package com.ralrerel.welfare.main.app.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.banner.WebActivity;
+import com.ralrerel.welfare.main.app.base.ui.OrganizationBaseListActivity;
+import com.ralrerel.welfare.main.app.campaign.recruit.RecruitCampaignActivity;
+import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
+import com.ralrerel.welfare.main.app.diary.ui.DiaryDetailActivity;
+import com.ralrerel.welfare.main.app.diary.ui.DiaryListActivity;
+import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
+import com.ralrerel.welfare.main.app.organization.ui.OrganizationActivity;
+import com.ralrerel.welfare.main.app.organization.ui.OrganizationDetailActivity;
+import com.ralrerel.welfare.main.app.relation.ui.NewVolunteerListActivity;
+import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
+import com.ralrerel.welfare.main.app.summary.ui.CampaignSummaryListActivity;
+import com.ralrerel.welfare.main.app.summary.ui.SummaryDetailActivity;
+import com.ralrerel.welfare.main.domain.BannerEntity;
+import com.ralrerel.welfare.main.domain.net.Banner;
+import com.ralrerel.welfare.main.domain.net.Campaign;
+import com.ralrerel.welfare.main.domain.net.CampaignSummary;
+import com.ralrerel.welfare.main.domain.net.Diary;
+import com.ralrerel.welfare.main.domain.net.ImageInfo;
+import com.ralrerel.welfare.main.domain.net.User;
+import com.talletia.volunteer.tools.App;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** M2: the home tab shows this run's banners, campaign, diary, summary and volunteer; each opens its screen. */
+    @Test
+    public void homeShowsTheNewestContentAndEachItemOpensItsScreen() throws Exception {
+        String volunteerNick = App.unique("新义工");
+        User volunteer = new User(App.signUp(volunteerNick));
+        ParseUser me = App.signUp(App.unique("首页"));
+
+        String campaignTitle = App.unique("活动");
+        Campaign campaign = new Campaign();
+        campaign.setTitle(campaignTitle);
+        campaign.setSignUpEndTime(Rig.future(0));
+        campaign.save();
+        String diaryTitle = App.unique("日记");
+        Diary diary = new Diary();
+        diary.setTitle(diaryTitle);
+        diary.setAuthor(volunteer);
+        diary.setPublishdatetime(Rig.future(0));
+        diary.save();
+        String summaryTitle = App.unique("总结");
+        CampaignSummary summary = new CampaignSummary();
+        summary.setTitle(summaryTitle);
+        summary.setAuthor(volunteer);
+        summary.setCreatetime(Rig.future(0));
+        summary.setCover(cover());
+        summary.save();
+        // banners come in ascending "number"; this run's numbers are below those of every earlier run
+        long first = -System.currentTimeMillis() * 10;
+        List<String> urls = Arrays.asList("https://example.org/" + App.unique("b"),
+                "volunteer://campaign/" + campaign.getObjectId(), "volunteer://team/org42",
+                "volunteer://featured/feat42");
+        for (int i = 0; i < urls.size(); i++) {
+            Banner banner = new Banner();
+            banner.setUrl(urls.get(i));
+            banner.put("number", first + i);
+            banner.save();
+        }
+
+        MainActivity main = Rig.main();
+        View home = Rig.tab(main).getView();
+        assertTrue(Rig.tab(main) instanceof HomeFragment);
+        RecyclerView campaigns = home.findViewById(R.id.recycle_campaign);
+        RecyclerView diaries = home.findViewById(R.id.recycle_diary);
+        RecyclerView summaries = home.findViewById(R.id.recycle_summary);
+        RecyclerView volunteers = home.findViewById(R.id.recycle_volunteer);
+        ViewPager banners = home.findViewById(R.id.vp_banner);
+        App.waitFor("the campaign", () -> Rig.row(campaigns, campaignTitle) != null);
+        App.waitFor("the diary", () -> Rig.row(diaries, diaryTitle) != null);
+        App.waitFor("the summary", () -> Rig.row(summaries, summaryTitle) != null);
+        App.waitFor("the volunteer", () -> Rig.row(volunteers, volunteerNick) != null);
+        App.waitFor("the banners", () -> bannerPage(banners, urls.get(3)) != null);
+
+        // the carousel: web page, campaign, organization, featured article
+        Class<?>[] bannerTargets = {WebActivity.class, CampaignRegisterActivity.class,
+                OrganizationDetailActivity.class, FeaturedDetailActivity.class};
+        String[] bannerExtras = {"URL", "CAMPAIGN_ID", "ORGANIZATION_ID", "FEATURED_ID"};
+        String[] bannerValues = {urls.get(0), campaign.getObjectId(), "org42", "feat42"};
+        for (int i = 0; i < urls.size(); i++) {
+            View page = bannerPage(banners, urls.get(i));
+            assertNotNull("banner " + urls.get(i), page);
+            page.performClick();
+            assertOpened(bannerTargets[i], bannerExtras[i], bannerValues[i]);
+        }
+
+        // the shortcuts
+        RecyclerView shortcuts = home.findViewById(R.id.recycle_shortcut);
+        Object[][] shortcutTargets = {
+                {"活动招募", RecruitCampaignActivity.class}, {"公益团体", OrganizationActivity.class},
+                {"志愿者日记", DiaryListActivity.class}, {"活动总结", CampaignSummaryListActivity.class},
+                {"活动基地", OrganizationBaseListActivity.class}};
+        for (Object[] t : shortcutTargets) {
+            Rig.row(shortcuts, (String) t[0]).performClick();
+            assertOpened((Class<?>) t[1], null, null);
+        }
+
+        // the items
+        Rig.row(campaigns, campaignTitle).performClick();
+        assertOpened(CampaignRegisterActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        Rig.row(diaries, diaryTitle).performClick();
+        assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
+        Rig.row(summaries, summaryTitle).performClick();
+        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", summary.getObjectId());
+        Rig.row(volunteers, volunteerNick).performClick();
+        assertOpened(PersonInfoActivity.class, "USER_ID", volunteer.getUser().getObjectId());
+
+        // "more" of each section
+        int[] heads = {R.id.campaign_head, R.id.diary_head, R.id.summary_head, R.id.volunteer_head};
+        Class<?>[] more = {RecruitCampaignActivity.class, DiaryListActivity.class,
+                CampaignSummaryListActivity.class, NewVolunteerListActivity.class};
+        for (int i = 0; i < heads.length; i++) {
+            home.findViewById(heads[i]).findViewById(R.id.layout_section).performClick();
+            assertOpened(more[i], null, null);
+        }
+        assertEquals(me.getObjectId(), ParseUser.getCurrentUser().getObjectId());
+    }
+
+    /** A cover as the app stores it (summaries always have one). */
+    private static ImageInfo cover() {
+        ImageInfo cover = new ImageInfo();
+        cover.setCoverUrl("https://example.org/cover.jpg");
+        return cover;
+    }
+
+    private static View bannerPage(ViewPager pager, String url) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object tag = pager.getChildAt(i).getTag();
+            if (tag instanceof BannerEntity && url.equals(((BannerEntity) tag).getUrl())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void assertOpened(Class<?> screen, String extra, String value) {
+        Intent next = App.nextStarted();
+        assertNotNull("nothing opened, expected " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (extra != null) {
+            assertEquals(extra, value, next.getStringExtra(extra));
+        }
+    }
+}

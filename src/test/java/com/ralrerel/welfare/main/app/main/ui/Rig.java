@@ -1,0 +1,186 @@
+package com.ralrerel.welfare.main.app.main.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talletia.volunteer.tools.App;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Helpers of the home, discovery and messages tests: the main screen reached as the launcher
+ * reaches it, views by text, rows of lists, and set-up or checks over REST with the master key.
+ */
+public final class Rig {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+
+    private Rig() {
+    }
+
+    /** Starts the launcher as a phone does and follows it to the screen it routes to. */
+    public static Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            Robolectric.buildActivity(cls, launch).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return App.follow();
+    }
+
+    /** The main screen of the signed-in user, reached through the launcher. */
+    public static MainActivity main() {
+        Activity a = launch();
+        assertTrue("the launcher opened " + a.getClass().getName(), a instanceof MainActivity);
+        return (MainActivity) a;
+    }
+
+    /** The fragment shown in the main screen's tab container. */
+    public static Fragment tab(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == com.ralrerel.welfare.R.id.main_container && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    /** Every view under root (itself included) that matches. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        collect(root, match, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> out) {
+        if (match.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), match, out);
+            }
+        }
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    public static TextView text(View root, String text) {
+        for (View v : views(root, v -> v instanceof TextView && v.isShown()
+                && text.contentEquals(((TextView) v).getText()))) {
+            return (TextView) v;
+        }
+        return null;
+    }
+
+    /** The child of a list (one of its laid-out rows) that holds a TextView with this text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (!views(child, v -> v instanceof TextView
+                    && ((TextView) v).getText().toString().contains(text)).isEmpty()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Lays out the window of the activity again (lists bind the rows that changed). */
+    public static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+    }
+
+    /**
+     * A date after every date other data use, later on each run (so this run's objects come first
+     * in a newest-first list): 2100-01-01 plus the time since 1970, plus the offset in seconds.
+     */
+    public static Date future(int offsetSeconds) {
+        return new Date(4102444800000L + System.currentTimeMillis() + offsetSeconds * 1000L);
+    }
+
+    /** A number larger than the same number of any earlier run (seconds since 1970). */
+    public static int rising() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** A REST call with the master key; returns the reply. */
+    public static JSONObject rest(String method, String path, JSONObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
+            c.setRequestProperty("X-Parse-Master-Key", masterKey());
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            JSONObject reply = new JSONObject(buf.toString("UTF-8"));
+            if (c.getResponseCode() >= 400) {
+                throw new AssertionError(method + " " + path + ": " + reply);
+            }
+            return reply;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** GET of classes/<cls> with a where clause (JSON), as a query string. */
+    public static JSONObject query(String cls, JSONObject where) {
+        try {
+            return rest("GET", "classes/" + cls + "?where="
+                    + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String masterKey() throws java.io.IOException {
+        String config = new String(Files.readAllBytes(
+                new File("stubs/backend/config.template.json").toPath()), StandardCharsets.UTF_8);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"masterKey\"\\s*:\\s*\"([^\"]+)\"")
+                .matcher(config);
+        if (!m.find()) {
+            throw new AssertionError("no masterKey in the backend's configuration");
+        }
+        return m.group(1);
+    }
+}
