@@ -10,11 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.talletia.volunteer.tools.App;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,25 +44,85 @@ public final class Rig {
     }
 
     /** Starts the launcher as a phone does and follows it to the screen it routes to. */
-    public static Activity launch() {
+    public static ActivityController<? extends Activity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Robolectric.buildActivity(cls, launch).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return App.follow();
+        open(launch);
+        return follow();
     }
 
     /** The main screen of the signed-in user, reached through the launcher. */
     public static MainActivity main() {
-        Activity a = launch();
-        assertTrue("the launcher opened " + a.getClass().getName(), a instanceof MainActivity);
-        return (MainActivity) a;
+        return mainController().get();
+    }
+
+    /** The controller of the main screen of the signed-in user, reached through the launcher. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> mainController() {
+        ActivityController<? extends Activity> c = launch();
+        assertTrue("the launcher opened " + c.get().getClass().getName(), c.get() instanceof MainActivity);
+        return (ActivityController<MainActivity>) c;
+    }
+
+    /** Waits until the app starts another screen and opens it; returns its controller. */
+    public static ActivityController<? extends Activity> follow() {
+        final Intent[] next = {null};
+        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
+        return open(next[0]);
+    }
+
+    /** Creates, starts and resumes the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> open(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs up a user with these fields set (values as the app stores them) and leaves it signed in. */
+    public static ParseUser user(String nick, Object... fields) throws ParseException {
+        String email = App.unique("u") + "@example.org";
+        ParseUser user = new ParseUser();
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret1");
+        user.put("nick", nick);
+        for (int i = 0; i < fields.length; i += 2) {
+            user.put((String) fields[i], fields[i + 1]);
+        }
+        user.signUp();
+        CREATED.add(user);
+        return user;
+    }
+
+    private static final List<ParseObject> CREATED = new ArrayList<>();
+
+    /** Records an object of the test, removed by cleanUp. */
+    public static <T extends ParseObject> T made(T object) {
+        CREATED.add(object);
+        return object;
+    }
+
+    /** Deletes the objects and users the test made (master key), newest first. */
+    public static void cleanUp() {
+        for (int i = CREATED.size() - 1; i >= 0; i--) {
+            ParseObject o = CREATED.get(i);
+            if (o.getObjectId() == null) {
+                continue;
+            }
+            String path = o instanceof ParseUser ? "users/" + o.getObjectId()
+                    : "classes/" + o.getClassName() + "/" + o.getObjectId();
+            try {
+                rest("DELETE", path, null);
+            } catch (AssertionError e) {
+                // already gone
+            }
+        }
+        CREATED.clear();
     }
 
     /** The fragment shown in the main screen's tab container. */
