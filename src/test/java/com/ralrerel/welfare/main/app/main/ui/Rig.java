@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +175,30 @@ public final class Rig {
             }
         }
         return null;
+    }
+
+    /** Pulls the list down: what the refresh gesture ends in (the layout's listener is called). */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls the list to its last row and lays it out, as a user reaching the end does. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        App.waitFor("the list to lay out its end", () -> !list.isLayoutRequested()
+                && lastVisible(list) == list.getAdapter().getItemCount() - 1);
+    }
+
+    private static int lastVisible(RecyclerView list) {
+        return ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager())
+                .findLastVisibleItemPosition();
     }
 
     /** Lays out the window of the activity again (lists bind the rows that changed). */
