@@ -189,6 +189,8 @@ public class FriendFragViewModel extends BaseViewModel<BaseFragment> implements 
                     List<UserRelation> relations = result.getList("relations");
 
                     List<String> exclude = getFollowers(relations);
+                    // the user is not recommended to follow himself
+                    exclude.add(curParse.getObjectId());
 
                     // the "objectId" condition set above is replaced by the exclusion
                     List<ParseUser> results = queryrealtion.whereNotContainedIn("objectId", exclude)

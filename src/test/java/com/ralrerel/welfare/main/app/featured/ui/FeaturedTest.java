@@ -41,7 +41,7 @@ public class FeaturedTest {
      */
     @Test
     public void featuredPageListsPagesRefreshesAndOpensAnArticle() throws Exception {
-        App.signUp(App.unique("精选"));
+        Rig.made(App.signUp(App.unique("精选")));
         // 21 articles pinned above everything else: one more than a page
         int top = Rig.rising();
         List<String> titles = publish(top, 21);
@@ -89,7 +89,7 @@ public class FeaturedTest {
     /** M7: the featured list as its own screen (opened from an article's "more" header). */
     @Test
     public void featuredListScreenListsTheArticles() throws Exception {
-        App.signUp(App.unique("精选"));
+        Rig.made(App.signUp(App.unique("精选")));
         String title = publish(Rig.rising(), 1).get(0);
         Intent intent = new Intent().setClassName("com.talletia.volunteer", FeaturedListActivity.class.getName());
         Activity screen = Rig.open(intent).get();

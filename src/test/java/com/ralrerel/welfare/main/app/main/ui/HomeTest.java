@@ -37,6 +37,7 @@ import com.talletia.volunteer.tools.App;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,26 +45,31 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    @After
+    public void cleanUp() {
+        Rig.cleanUp();
+    }
+
     /** M2: the home tab shows this run's banners, campaign, diary, summary and volunteer; each opens its screen. */
     @Test
     public void homeShowsTheNewestContentAndEachItemOpensItsScreen() throws Exception {
         String volunteerNick = App.unique("新义工");
-        User volunteer = new User(App.signUp(volunteerNick));
-        ParseUser me = App.signUp(App.unique("首页"));
+        User volunteer = new User(Rig.made(App.signUp(volunteerNick)));
+        ParseUser me = Rig.made(App.signUp(App.unique("首页")));
 
         String campaignTitle = App.unique("活动");
-        Campaign campaign = new Campaign();
+        Campaign campaign = Rig.made(new Campaign());
         campaign.setTitle(campaignTitle);
         campaign.setSignUpEndTime(Rig.future(0));
         campaign.save();
         String diaryTitle = App.unique("日记");
-        Diary diary = new Diary();
+        Diary diary = Rig.made(new Diary());
         diary.setTitle(diaryTitle);
         diary.setAuthor(volunteer);
         diary.setPublishdatetime(Rig.future(0));
         diary.save();
         String summaryTitle = App.unique("总结");
-        CampaignSummary summary = new CampaignSummary();
+        CampaignSummary summary = Rig.made(new CampaignSummary());
         summary.setTitle(summaryTitle);
         summary.setAuthor(volunteer);
         summary.setCreatetime(Rig.future(0));
@@ -75,7 +81,7 @@ public class HomeTest {
                 "volunteer://campaign/" + campaign.getObjectId(), "volunteer://team/org42",
                 "volunteer://featured/feat42");
         for (int i = 0; i < urls.size(); i++) {
-            Banner banner = new Banner();
+            Banner banner = Rig.made(new Banner());
             banner.setUrl(urls.get(i));
             banner.put("number", first + i);
             banner.save();

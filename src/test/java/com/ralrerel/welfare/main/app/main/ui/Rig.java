@@ -108,6 +108,17 @@ public final class Rig {
         return object;
     }
 
+    /** The users the test made. */
+    public static List<ParseUser> users() {
+        List<ParseUser> out = new ArrayList<>();
+        for (ParseObject o : CREATED) {
+            if (o instanceof ParseUser) {
+                out.add((ParseUser) o);
+            }
+        }
+        return out;
+    }
+
     /** Deletes the objects and users the test made (master key), newest first. */
     public static void cleanUp() {
         for (int i = CREATED.size() - 1; i >= 0; i--) {
@@ -199,6 +210,13 @@ public final class Rig {
     private static int lastVisible(RecyclerView list) {
         return ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager())
                 .findLastVisibleItemPosition();
+    }
+
+    /** The row of the list at this adapter position, scrolled into view. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        App.waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Lays out the window of the activity again (lists bind the rows that changed). */

@@ -1,0 +1,175 @@
+package com.ralrerel.welfare.main.app.friends.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.friends.entity.FriendItemEntity;
+import com.ralrerel.welfare.main.app.friends.ui.adapter.RecommendFriendAdapter;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
+import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
+import com.talletia.volunteer.tools.App;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FriendTest {
+
+    @After
+    public void cleanUp() throws Exception {
+        // the relations the app wrote for this test's user go with the user
+        for (ParseUser user : Rig.users()) {
+            JSONArray relations = relationsOf(user);
+            for (int i = 0; i < relations.length(); i++) {
+                Rig.rest("DELETE", "classes/UserRelation/" + relations.getJSONObject(i).getString("objectId"), null);
+            }
+        }
+        Rig.cleanUp();
+    }
+
+    /**
+     * M8: the friends page recommends users, follows one (stored as my relation), turns to other
+     * users, opens a profile and the search, and invites through WeChat and QQ.
+     */
+    @Test
+    public void friendsPageRecommendsFollowsInvitesAndSearches() throws Exception {
+        ParseUser me = Rig.made(App.signUp(App.unique("好友")));
+        FriendFragment page = friendsPage(Rig.main());
+        RecyclerView list = page.getView().findViewById(R.id.recycle_friend);
+        RecommendFriendAdapter adapter = (RecommendFriendAdapter) list.getAdapter();
+        App.waitFor("the recommendations", () -> adapter.getData().size() == 4);
+        List<String> firstTurn = ids(adapter.getData());
+
+        FriendItemEntity followed = adapter.getData().get(0);
+        Rig.rowAt(list, 0).findViewById(R.id.iv_action).performClick();
+        App.waitFor("the follow", () -> followed.isFollowed());
+        JSONArray relations = relationsOf(me);
+        assertEquals(1, relations.length());
+        assertEquals(followed.getUserid(), relations.getJSONObject(0).getJSONObject("to").getString("objectId"));
+
+        Rig.rowAt(list, 1).performClick();
+        Intent person = App.nextStarted();
+        assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(adapter.getData().get(1).getUserid(), person.getStringExtra("USER_ID"));
+
+        page.getView().findViewById(R.id.et_search).performClick();
+        assertEquals(SearchFriendActivity.class.getName(), App.nextStarted().getComponent().getClassName());
+
+        int shares = UMSocialService.SHARES.size();
+        page.getView().findViewById(R.id.layout_weixin).performClick();
+        page.getView().findViewById(R.id.layout_qq).performClick();
+        assertEquals(shares + 2, UMSocialService.SHARES.size());
+        UMSocialService.Share weixin = UMSocialService.SHARES.get(shares);
+        assertEquals(SHARE_MEDIA.WEIXIN, weixin.platforms.get(0));
+        assertTrue(weixin.content, weixin.content.startsWith(page.getString(R.string.download_share_tip)));
+        assertEquals(SHARE_MEDIA.QQ, UMSocialService.SHARES.get(shares + 1).platforms.get(0));
+
+        page.getView().findViewById(R.id.tv_friend_turn).performClick();
+        App.waitFor("other users", () -> !ids(adapter.getData()).equals(firstTurn));
+        for (String id : ids(adapter.getData())) {
+            assertFalse("the next turn shows other users", firstTurn.contains(id));
+        }
+    }
+
+    /**
+     * A followed user is not followed twice and is no longer recommended; the user himself is never
+     * recommended (the recommendation query leaves him out).
+     */
+    @Test
+    public void followedUsersAndMyselfAreNotRecommended() throws Exception {
+        ParseUser me = Rig.made(App.signUp(App.unique("好友")));
+        ShadowLog.clear();
+        FriendFragment page = friendsPage(Rig.main());
+        RecyclerView list = page.getView().findViewById(R.id.recycle_friend);
+        RecommendFriendAdapter adapter = (RecommendFriendAdapter) list.getAdapter();
+        App.waitFor("the recommendations", () -> adapter.getData().size() == 4);
+        assertTrue("the recommendation query leaves me out", recommendationExcludes(me.getObjectId()));
+
+        FriendItemEntity followed = adapter.getData().get(0);
+        View follow = Rig.rowAt(list, 0).findViewById(R.id.iv_action);
+        follow.performClick();
+        assertTrue("a follow request is out", ShadowDialog.getLatestDialog().isShowing());
+        App.waitFor("the follow", () -> followed.isFollowed());
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress.isShowing());
+        follow.performClick();
+        assertFalse("no second follow request", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("followed once", 1, relationsOf(me).length());
+
+        ShadowLog.clear();
+        FriendFragment again = friendsPage(Rig.main());
+        RecommendFriendAdapter adapter2 =
+                (RecommendFriendAdapter) ((RecyclerView) again.getView().findViewById(R.id.recycle_friend)).getAdapter();
+        App.waitFor("the recommendations", () -> adapter2.getData().size() == 4);
+        assertFalse("a followed user is not recommended", ids(adapter2.getData()).contains(followed.getUserid()));
+        assertTrue(recommendationExcludes(followed.getUserid()));
+        assertTrue(recommendationExcludes(me.getObjectId()));
+    }
+
+    /** Opens the friends page of the discovery tab. */
+    private static FriendFragment friendsPage(MainActivity main) {
+        main.findViewById(R.id.tab_discovery).performClick();
+        App.waitFor("the discovery tab", () -> main.findViewById(R.id.layout_tab) != null);
+        TabLayout tabs = main.findViewById(R.id.layout_tab);
+        assertEquals("好友", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        App.waitFor("the friends page", () -> pager.getCurrentItem() == 2);
+        FriendFragment page = (FriendFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertNotNull(page.getView());
+        return page;
+    }
+
+    /** The UserRelation rows from this user (master key). */
+    private static JSONArray relationsOf(ParseUser user) throws Exception {
+        JSONObject from = new JSONObject().put("__type", "Pointer").put("className", "_User")
+                .put("objectId", user.getObjectId());
+        return Rig.query("UserRelation", new JSONObject().put("from", from)).getJSONArray("results");
+    }
+
+    /** Whether the recommendation query the app sent (a user query with "$nin") left this user out. */
+    private static boolean recommendationExcludes(String userId) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains("$nin") && item.msg.contains("objectId")
+                    && item.msg.contains(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> ids(List<FriendItemEntity> rows) {
+        List<String> out = new ArrayList<>();
+        for (FriendItemEntity e : rows) {
+            out.add(e.getUserid());
+        }
+        return out;
+    }
+}
