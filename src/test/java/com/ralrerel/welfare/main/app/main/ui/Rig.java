@@ -100,6 +100,22 @@ public final class Rig {
         return user;
     }
 
+    /** Creates a user over REST (master key) without signing in; returns its id. */
+    public static String restUser(Object... fields) {
+        try {
+            JSONObject body = new JSONObject().put("username", App.unique("r") + "@example.org")
+                    .put("password", "secret1");
+            for (int i = 0; i < fields.length; i += 2) {
+                body.put((String) fields[i], fields[i + 1]);
+            }
+            String id = rest("POST", "users", body).getString("objectId");
+            CREATED.add(ParseObject.createWithoutData(ParseUser.class, id));
+            return id;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static final List<ParseObject> CREATED = new ArrayList<>();
 
     /** Records an object of the test, removed by cleanUp. */
@@ -202,14 +218,7 @@ public final class Rig {
 
     /** Scrolls the list to its last row and lays it out, as a user reaching the end does. */
     public static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        App.waitFor("the list to lay out its end", () -> !list.isLayoutRequested()
-                && lastVisible(list) == list.getAdapter().getItemCount() - 1);
-    }
-
-    private static int lastVisible(RecyclerView list) {
-        return ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager())
-                .findLastVisibleItemPosition();
+        rowAt(list, list.getAdapter().getItemCount() - 1);
     }
 
     /** The row of the list at this adapter position, scrolled into view. */
