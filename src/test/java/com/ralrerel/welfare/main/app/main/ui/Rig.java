@@ -1,9 +1,11 @@
 package com.ralrerel.welfare.main.app.main.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -219,6 +222,15 @@ public final class Rig {
     /** Scrolls the list to its last row and lays it out, as a user reaching the end does. */
     public static void scrollToEnd(RecyclerView list) {
         rowAt(list, list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Flings the list to its end and lets it come to rest there. */
+    public static void fling(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                || i == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** The row of the list at this adapter position, scrolled into view. */
