@@ -1,0 +1,73 @@
+package com.ralrerel.welfare.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.parse.ParseUser;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
+import com.ralrerel.welfare.main.app.message.ui.MessageListFragment;
+import com.talletia.volunteer.tools.App;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class XMMessageReceiverTest {
+
+    @After
+    public void cleanUp() {
+        Rig.cleanUp();
+    }
+
+    /** H2: the main screen registers for push; the registration id is stored as the user's installation. */
+    @Test
+    public void registrationIsStoredAsTheUsersInstallation() throws Exception {
+        ParseUser me = Rig.user(App.unique("推送"));
+        Rig.main();
+        JSONObject where = new JSONObject().put("userId", me.getObjectId());
+        JSONArray[] found = {null};
+        App.waitFor("the installation", () -> (found[0] = installations(where)).length() > 0);
+        assertEquals(1, found[0].length());
+        JSONObject installation = found[0].getJSONObject(0);
+        assertEquals("android", installation.getString("deviceType"));
+        String regId = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("mipush_stand_in", Context.MODE_PRIVATE).getString("reg_id", null);
+        assertEquals(regId, installation.getString("deviceToken"));
+        Rig.rest("DELETE", "installations/" + installation.getString("objectId"), null);
+    }
+
+    /** H2: a click on a push notification brings the main screen to the messages tab. */
+    @Test
+    public void notificationClickOpensTheMessagesTab() throws Exception {
+        Rig.user(App.unique("推送"));
+        ActivityController<MainActivity> main = Rig.mainController();
+        new XMMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new MiPushMessage());
+        Intent click = App.nextStarted();
+        assertEquals(MainActivity.class.getName(), click.getComponent().getClassName());
+        assertEquals(2, click.getIntExtra("CURRENT_INDEX", 0));
+        assertTrue((click.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // MainActivity is singleTask: the running one receives the intent
+        main.newIntent(click);
+        App.waitFor("the messages tab", () -> Rig.tab(main.get()) instanceof MessageListFragment);
+    }
+
+    private static JSONArray installations(JSONObject where) {
+        try {
+            return Rig.rest("GET", "installations?where=" + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null)
+                    .getJSONArray("results");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
