@@ -1,7 +1,6 @@
 package com.ralrerel.welfare.main.app.featured.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,11 +94,14 @@ public class FeaturedTest {
         Activity screen = Rig.open(intent).get();
         assertEquals("义工精选", ((android.support.v7.app.AppCompatActivity) screen).getSupportActionBar().getTitle());
         RecyclerView list = screen.findViewById(R.id.list);
-        App.waitFor("the article", () -> Rig.row(list, title) != null);
-        Rig.row(list, title).performClick();
+        FeaturedListAdapter adapter = (FeaturedListAdapter) list.getAdapter();
+        // articles without "betop" (others' data) may come before the pinned one
+        App.waitFor("the article", () -> titles(adapter.getData()).contains(title));
+        int at = titles(adapter.getData()).indexOf(title);
+        Rig.rowAt(list, at).performClick();
         Intent detail = App.nextStarted();
         assertEquals(FeaturedDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("FEATURED_ID") != null);
+        assertEquals(adapter.getData().get(at).getObjectId(), detail.getStringExtra("FEATURED_ID"));
     }
 
     /** Saves n articles pinned at top, top-1, ...; returns their titles in list order. */

@@ -53,9 +53,8 @@ public class HomeTest {
     /** M2: the home tab shows this run's banners, campaign, diary, summary and volunteer; each opens its screen. */
     @Test
     public void homeShowsTheNewestContentAndEachItemOpensItsScreen() throws Exception {
-        String volunteerNick = App.unique("新义工");
-        User volunteer = new User(Rig.made(App.signUp(volunteerNick)));
         ParseUser me = Rig.made(App.signUp(App.unique("首页")));
+        User author = new User(me);
 
         String campaignTitle = App.unique("活动");
         Campaign campaign = Rig.made(new Campaign());
@@ -65,16 +64,20 @@ public class HomeTest {
         String diaryTitle = App.unique("日记");
         Diary diary = Rig.made(new Diary());
         diary.setTitle(diaryTitle);
-        diary.setAuthor(volunteer);
+        diary.setAuthor(author);
         diary.setPublishdatetime(Rig.future(0));
         diary.save();
+        // the home page shows the two newest summaries: both this test's
         String summaryTitle = App.unique("总结");
-        CampaignSummary summary = Rig.made(new CampaignSummary());
-        summary.setTitle(summaryTitle);
-        summary.setAuthor(volunteer);
-        summary.setCreatetime(Rig.future(0));
-        summary.setCover(cover());
-        summary.save();
+        CampaignSummary summary = null;
+        for (int i = 0; i < 2; i++) {
+            summary = Rig.made(new CampaignSummary());
+            summary.setTitle(i == 0 ? App.unique("总结") : summaryTitle);
+            summary.setAuthor(author);
+            summary.setCreatetime(Rig.future(i));
+            summary.setCover(cover());
+            summary.save();
+        }
         // banners come in ascending "number"; this run's numbers are below those of every earlier run
         long first = -System.currentTimeMillis() * 10;
         List<String> urls = Arrays.asList("https://example.org/" + App.unique("b"),
@@ -87,6 +90,7 @@ public class HomeTest {
             banner.save();
         }
 
+        CampaignSummary newest = summary;
         MainActivity main = Rig.main();
         View home = Rig.tab(main).getView();
         assertTrue(Rig.tab(main) instanceof HomeFragment);
@@ -98,7 +102,13 @@ public class HomeTest {
         App.waitFor("the campaign", () -> Rig.row(campaigns, campaignTitle) != null);
         App.waitFor("the diary", () -> Rig.row(diaries, diaryTitle) != null);
         App.waitFor("the summary", () -> Rig.row(summaries, summaryTitle) != null);
+        // the newest volunteers: one who signs up now shows after a pull
+        String volunteerNick = App.unique("新义工");
+        String volunteer = Rig.restUser("nick", volunteerNick);
+        Rig.pull(home.findViewById(R.id.swipe_refresh));
         App.waitFor("the volunteer", () -> Rig.row(volunteers, volunteerNick) != null);
+        App.waitFor("the refresh to end", () -> !((android.support.v4.widget.SwipeRefreshLayout)
+                home.findViewById(R.id.swipe_refresh)).isRefreshing());
         App.waitFor("the banners", () -> bannerPage(banners, urls.get(3)) != null);
 
         // the carousel: web page, campaign, organization, featured article
@@ -130,9 +140,9 @@ public class HomeTest {
         Rig.row(diaries, diaryTitle).performClick();
         assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
         Rig.row(summaries, summaryTitle).performClick();
-        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", summary.getObjectId());
+        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", newest.getObjectId());
         Rig.row(volunteers, volunteerNick).performClick();
-        assertOpened(PersonInfoActivity.class, "USER_ID", volunteer.getUser().getObjectId());
+        assertOpened(PersonInfoActivity.class, "USER_ID", volunteer);
 
         // "more" of each section
         int[] heads = {R.id.campaign_head, R.id.diary_head, R.id.summary_head, R.id.volunteer_head};
@@ -145,7 +155,7 @@ public class HomeTest {
         assertEquals(me.getObjectId(), ParseUser.getCurrentUser().getObjectId());
     }
 
-    /** A cover as the app stores it (summaries always have one). */
+    /** A cover as the app stores it (summaries always have one; the home page reads it). */
     private static ImageInfo cover() {
         ImageInfo cover = new ImageInfo();
         cover.setCoverUrl("https://example.org/cover.jpg");

@@ -115,7 +115,8 @@ public class RankingTest {
 
     /**
      * The header's rank counts only users with strictly more campaigns (ties share a rank), a user
-     * without campaigns gets no rank, and the leader ranking has no header for a non-leader.
+     * without campaigns gets no rank, and the leader ranking has no header for a non-leader and
+     * ranks a leader among leaders only.
      */
     @Test
     public void myRankSharesTiesAndIsHiddenWithoutCampaigns() throws Exception {
@@ -136,6 +137,17 @@ public class RankingTest {
         RecyclerView leaders = rankingList(2);
         App.waitFor("the leader ranking", () -> ((BaseQuickAdapter) leaders.getAdapter()).getData().size() > 0);
         assertNull("no header for a non-leader", header(leaders));
+
+        // a leader's rank counts only leaders with more published campaigns
+        int p = Rig.rising();
+        Rig.user(App.unique("领队甲"), "isLeader", true, "publishtimes", p + 1);
+        Rig.user(App.unique("非领队"), "isLeader", false, "publishtimes", p + 5);
+        Rig.user(App.unique("领队我"), "isLeader", true, "publishtimes", p);
+        RecyclerView mine = rankingList(2);
+        App.waitFor("my leader rank", () -> header(mine) != null
+                && "2".contentEquals(((TextView) header(mine).findViewById(R.id.tv_ranking)).getText()));
+        assertEquals("发布活动次数：" + p,
+                ((TextView) header(mine).findViewById(R.id.tv_description)).getText().toString());
     }
 
     /** The full ranking list as RankingFragment opens it. */
