@@ -123,6 +123,12 @@ public class HomeTest {
             assertOpened(bannerTargets[i], bannerExtras[i], bannerValues[i]);
         }
 
+        // the carousel turns by itself (every five seconds) and its dots follow
+        int shown = banners.getCurrentItem();
+        App.waitFor("the carousel to turn", () -> banners.getCurrentItem() == shown + 1);
+        View dots = home.findViewById(R.id.layout_indicator);
+        assertEquals(banners.getAdapter().getCount(), ((android.view.ViewGroup) dots).getChildCount());
+
         // the shortcuts
         RecyclerView shortcuts = home.findViewById(R.id.recycle_shortcut);
         Object[][] shortcutTargets = {

@@ -249,11 +249,11 @@ public final class Rig {
     }
 
     /**
-     * A date after every date other data use, later on each run (so this run's objects come first
-     * in a newest-first list): 2100-01-01 plus the time since 1970, plus the offset in seconds.
+     * A date after the dates other data use, later on each run (so this run's objects come first in
+     * a newest-first list): 9990-01-01 plus the seconds since 2023-11-14, plus the offset in seconds.
      */
     public static Date future(int offsetSeconds) {
-        return new Date(4102444800000L + System.currentTimeMillis() + offsetSeconds * 1000L);
+        return new Date(253086768000000L + (System.currentTimeMillis() / 1000 - 1700000000L + offsetSeconds) * 1000L);
     }
 
     /** A number larger than the same number of any earlier run (seconds since 1970). */
