@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.parse.ParseUser;
+import com.parse.RequestRecorder;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.friends.entity.FriendItemEntity;
 import com.ralrerel.welfare.main.app.friends.ui.adapter.RecommendFriendAdapter;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,12 +105,12 @@ public class FriendTest {
     @Test
     public void followedUsersAndMyselfAreNotRecommended() throws Exception {
         ParseUser me = Rig.made(App.signUp(App.unique("好友")));
-        ShadowLog.clear();
+        RequestRecorder backend = RequestRecorder.attach();
         FriendFragment page = friendsPage(Rig.main());
         RecyclerView list = page.getView().findViewById(R.id.recycle_friend);
         RecommendFriendAdapter adapter = (RecommendFriendAdapter) list.getAdapter();
         App.waitFor("the recommendations", () -> adapter.getData().size() == 4);
-        assertTrue("the recommendation query leaves me out", recommendationExcludes(me.getObjectId()));
+        assertTrue("the recommendation query leaves me out", recommendationExcludes(backend, me.getObjectId()));
 
         FriendItemEntity followed = adapter.getData().get(0);
         View follow = Rig.rowAt(list, 0).findViewById(R.id.iv_action);
@@ -123,14 +123,14 @@ public class FriendTest {
         assertFalse("no second follow request", ShadowDialog.getLatestDialog().isShowing());
         assertEquals("followed once", 1, relationsOf(me).length());
 
-        ShadowLog.clear();
+        RequestRecorder secondVisit = RequestRecorder.attach();
         FriendFragment again = friendsPage(Rig.main());
         RecommendFriendAdapter adapter2 =
                 (RecommendFriendAdapter) ((RecyclerView) again.getView().findViewById(R.id.recycle_friend)).getAdapter();
         App.waitFor("the recommendations", () -> adapter2.getData().size() == 4);
         assertFalse("a followed user is not recommended", ids(adapter2.getData()).contains(followed.getUserid()));
-        assertTrue(recommendationExcludes(followed.getUserid()));
-        assertTrue(recommendationExcludes(me.getObjectId()));
+        assertTrue(recommendationExcludes(secondVisit, followed.getUserid()));
+        assertTrue(recommendationExcludes(secondVisit, me.getObjectId()));
     }
 
     /** Opens the friends page of the discovery tab. */
@@ -154,11 +154,10 @@ public class FriendTest {
         return Rig.query("UserRelation", new JSONObject().put("from", from)).getJSONArray("results");
     }
 
-    /** Whether the recommendation query the app sent (a user query with "$nin") left this user out. */
-    private static boolean recommendationExcludes(String userId) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains("$nin") && item.msg.contains("objectId")
-                    && item.msg.contains(userId)) {
+    /** Whether a recommendation query the app sent (users, "$nin" of objectId) left this user out. */
+    private static boolean recommendationExcludes(RequestRecorder backend, String userId) {
+        for (String request : backend.requests()) {
+            if (request.contains("/classes/_User") && request.contains("$nin") && request.contains(userId)) {
                 return true;
             }
         }
