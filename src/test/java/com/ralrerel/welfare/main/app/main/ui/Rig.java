@@ -1,0 +1,314 @@
+package com.ralrerel.welfare.main.app.main.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.talletia.volunteer.tools.App;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Helpers of the home, discovery and messages tests: the main screen reached as the launcher
+ * reaches it, views by text, rows of lists, and set-up or checks over REST with the master key.
+ */
+public final class Rig {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+
+    private Rig() {
+    }
+
+    /** Starts the launcher as a phone does and follows it to the screen it routes to. */
+    public static ActivityController<? extends Activity> launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launch);
+        return follow();
+    }
+
+    /** The main screen of the signed-in user, reached through the launcher. */
+    public static MainActivity main() {
+        return mainController().get();
+    }
+
+    /** The controller of the main screen of the signed-in user, reached through the launcher. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> mainController() {
+        ActivityController<? extends Activity> c = launch();
+        assertTrue("the launcher opened " + c.get().getClass().getName(), c.get() instanceof MainActivity);
+        return (ActivityController<MainActivity>) c;
+    }
+
+    /** Waits until the app starts another screen and opens it; returns its controller. */
+    public static ActivityController<? extends Activity> follow() {
+        final Intent[] next = {null};
+        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
+        return open(next[0]);
+    }
+
+    /** Creates, starts and resumes the screen the intent names. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> open(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs up a user with these fields set (values as the app stores them) and leaves it signed in. */
+    public static ParseUser user(String nick, Object... fields) throws ParseException {
+        String email = App.unique("u") + "@example.org";
+        ParseUser user = new ParseUser();
+        user.setUsername(email);
+        user.setEmail(email);
+        user.setPassword("secret1");
+        user.put("nick", nick);
+        for (int i = 0; i < fields.length; i += 2) {
+            user.put((String) fields[i], fields[i + 1]);
+        }
+        user.signUp();
+        CREATED.add(user);
+        return user;
+    }
+
+    /** Creates a user over REST (master key) without signing in; returns its id. */
+    public static String restUser(Object... fields) {
+        try {
+            JSONObject body = new JSONObject().put("username", App.unique("r") + "@example.org")
+                    .put("password", "secret1");
+            for (int i = 0; i < fields.length; i += 2) {
+                body.put((String) fields[i], fields[i + 1]);
+            }
+            String id = rest("POST", "users", body).getString("objectId");
+            CREATED.add(ParseObject.createWithoutData(ParseUser.class, id));
+            return id;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final List<ParseObject> CREATED = new ArrayList<>();
+
+    /** Records an object of the test, removed by cleanUp. */
+    public static <T extends ParseObject> T made(T object) {
+        CREATED.add(object);
+        return object;
+    }
+
+    /** The users the test made. */
+    public static List<ParseUser> users() {
+        List<ParseUser> out = new ArrayList<>();
+        for (ParseObject o : CREATED) {
+            if (o instanceof ParseUser) {
+                out.add((ParseUser) o);
+            }
+        }
+        return out;
+    }
+
+    /** Deletes the objects and users the test made (master key), newest first. */
+    public static void cleanUp() {
+        for (int i = CREATED.size() - 1; i >= 0; i--) {
+            ParseObject o = CREATED.get(i);
+            if (o.getObjectId() == null) {
+                continue;
+            }
+            String path = o instanceof ParseUser ? "users/" + o.getObjectId()
+                    : "classes/" + o.getClassName() + "/" + o.getObjectId();
+            try {
+                rest("DELETE", path, null);
+            } catch (AssertionError e) {
+                // already gone
+            }
+        }
+        CREATED.clear();
+    }
+
+    /** The fragment shown in the main screen's tab container. */
+    public static Fragment tab(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == com.ralrerel.welfare.R.id.main_container && !f.isHidden()) {
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    /** Every view under root (itself included) that matches. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        collect(root, match, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> out) {
+        if (match.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), match, out);
+            }
+        }
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    public static TextView text(View root, String text) {
+        for (View v : views(root, v -> v instanceof TextView && v.isShown()
+                && text.contentEquals(((TextView) v).getText()))) {
+            return (TextView) v;
+        }
+        return null;
+    }
+
+    /** The child of a list (one of its laid-out rows) that holds a TextView with this text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (!views(child, v -> v instanceof TextView
+                    && ((TextView) v).getText().toString().contains(text)).isEmpty()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the list down: what the refresh gesture ends in (the layout's listener is called). */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls the list to its last row and lays it out, as a user reaching the end does. */
+    public static void scrollToEnd(RecyclerView list) {
+        rowAt(list, list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Flings the list to its end and lets it come to rest there. */
+    public static void fling(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                || i == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The row of the list at this adapter position, scrolled into view. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        App.waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Lays out the window of the activity again (lists bind the rows that changed). */
+    public static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+    }
+
+    /**
+     * A date after the dates other data use, later on each run (so this run's objects come first in
+     * a newest-first list): 9990-01-01 plus the seconds since 2023-11-14, plus the offset in seconds.
+     */
+    public static Date future(int offsetSeconds) {
+        return new Date(253086768000000L + (System.currentTimeMillis() / 1000 - 1700000000L + offsetSeconds) * 1000L);
+    }
+
+    /** A number larger than the same number of any earlier run (seconds since 1970). */
+    public static int rising() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** A REST call with the master key; returns the reply. */
+    public static JSONObject rest(String method, String path, JSONObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
+            c.setRequestProperty("X-Parse-Master-Key", masterKey());
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            JSONObject reply = new JSONObject(buf.toString("UTF-8"));
+            if (c.getResponseCode() >= 400) {
+                throw new AssertionError(method + " " + path + ": " + reply);
+            }
+            return reply;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** GET of classes/<cls> with a where clause (JSON), as a query string. */
+    public static JSONObject query(String cls, JSONObject where) {
+        try {
+            return rest("GET", "classes/" + cls + "?where="
+                    + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String masterKey() throws java.io.IOException {
+        String config = new String(Files.readAllBytes(
+                new File("stubs/backend/config.template.json").toPath()), StandardCharsets.UTF_8);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"masterKey\"\\s*:\\s*\"([^\"]+)\"")
+                .matcher(config);
+        if (!m.find()) {
+            throw new AssertionError("no masterKey in the backend's configuration");
+        }
+        return m.group(1);
+    }
+}
