@@ -1,0 +1,222 @@
+package com.talletia.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.parse.ParseCloud;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+import com.talletia.volunteer.tools.App;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the auth tests share: the launcher's route to the account screen, the screens the app
+ * starts, the text a user types, and the backend seen with the master key (the SMS a user
+ * receives is the code the cloud function stored).
+ */
+public final class AuthTests {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+    private static final Random RANDOM = new Random();
+    private static JSONObject serverConfig;
+
+    private AuthTests() {
+    }
+
+    /** A fresh install started from the launcher: the account screen it routes to. */
+    public static Activity launchToAccount() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> launcher =
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            Robolectric.buildActivity(launcher, launch).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return App.follow();
+    }
+
+    /** Waits until the app starts a screen and checks that it is the expected one. */
+    public static Intent started(Class<? extends Activity> expected) {
+        final Intent[] next = {null};
+        App.waitFor(expected.getSimpleName() + " to be started", () -> (next[0] = App.nextStarted()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Opens the screen for an intent the app started. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits for a toast with this text; it is then gone, so the next one can be waited for. */
+    public static void waitForToast(String text) {
+        App.waitFor("the toast \"" + text + "\" (last: " + ShadowToast.getTextOfLatestToast() + ")",
+                () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** The view with this id that the user sees (forms hidden behind another have the same ids). */
+    public static <T extends View> T shown(Activity activity, int id) {
+        T view = shown(activity.getWindow().getDecorView(), id);
+        assertNotNull("no shown view " + activity.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void type(View editText, String text) {
+        ((EditText) editText).setText(text);
+    }
+
+    /** An 11-digit mobile number no other test uses. */
+    public static String uniquePhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** A phone account made as the app makes it: a code sent, then the cloud sign-up. */
+    public static void signUpPhoneUser(String area, String phone, String password) throws Exception {
+        requestCode(area, phone, "0");
+        Map<String, String> params = new HashMap<>();
+        params.put("username", area + "-" + phone);
+        params.put("area", area);
+        params.put("phone", phone);
+        params.put("verifyCode", sentCode(phone));
+        params.put("password", password);
+        String answer = ParseCloud.callFunction("signUp", params);
+        assertEquals(0, new JSONObject(answer).getInt("code"));
+    }
+
+    /** Asks the backend to send a code, as getVerifyCode is called by the app. */
+    public static void requestCode(String area, String phone, String type) throws ParseException, JSONException {
+        Map<String, String> params = new HashMap<>();
+        params.put("area", area);
+        params.put("phone", phone);
+        params.put("type", type);
+        String answer = ParseCloud.callFunction("getVerifyCode", params);
+        assertEquals(answer, 0, new JSONObject(answer).getInt("code"));
+    }
+
+    /** The codes sent to this phone, newest first (what the user received by SMS). */
+    public static JSONArray sentCodes(String phone) throws IOException, JSONException {
+        String where = URLEncoder.encode(new JSONObject().put("phone", phone).toString(), "UTF-8");
+        return master("GET", "classes/VerifyCode?order=-createdAt&where=" + where, null)
+                .getJSONArray("results");
+    }
+
+    /** The newest code sent to this phone. */
+    public static String sentCode(String phone) throws IOException, JSONException {
+        JSONArray codes = sentCodes(phone);
+        assertEquals("codes sent to " + phone, true, codes.length() > 0);
+        return codes.getJSONObject(0).getString("code");
+    }
+
+    /** Lets every code sent to this phone run out. */
+    public static void expireCodes(String phone) throws IOException, JSONException {
+        JSONArray codes = sentCodes(phone);
+        JSONObject past = new JSONObject().put("expiresAt",
+                new JSONObject().put("__type", "Date").put("iso", "2000-01-01T00:00:00.000Z"));
+        for (int i = 0; i < codes.length(); i++) {
+            master("PUT", "classes/VerifyCode/" + codes.getJSONObject(i).getString("objectId"), past);
+        }
+    }
+
+    /** The user with this user name as the backend holds it, or null. */
+    public static JSONObject user(String userName) throws IOException, JSONException {
+        String where = URLEncoder.encode(new JSONObject().put("username", userName).toString(), "UTF-8");
+        JSONArray users = master("GET", "users?where=" + where, null).getJSONArray("results");
+        return users.length() == 0 ? null : users.getJSONObject(0);
+    }
+
+    /** Whether the backend accepts this user name and password. */
+    public static boolean canSignIn(String userName, String password) {
+        try {
+            ParseUser.logIn(userName, password);
+            ParseUser.logOut();
+            return true;
+        } catch (ParseException e) {
+            assertEquals(ParseException.OBJECT_NOT_FOUND, e.getCode());
+            return false;
+        }
+    }
+
+    private static JSONObject master(String method, String path, JSONObject body) throws IOException, JSONException {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", config().getString("appId"));
+        c.setRequestProperty("X-Parse-Master-Key", config().getString("masterKey"));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(method + " " + path, 200, c.getResponseCode());
+        try (InputStream is = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = is.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The backend's set-up (app id and master key), read from the project. */
+    private static synchronized JSONObject config() throws IOException, JSONException {
+        if (serverConfig == null) {
+            String text = new String(Files.readAllBytes(Paths.get("stubs/backend/config.template.json")),
+                    StandardCharsets.UTF_8);
+            // the template's placeholders (@PORT@ without quotes) are no JSON; only the keys are read
+            serverConfig = new JSONObject(text.replaceAll(":\\s*@\\w+@", ": 0"));
+        }
+        assertNotNull(serverConfig);
+        return serverConfig;
+    }
+}
