@@ -1,0 +1,179 @@
+package com.talletia.auth.app.auth4thirdparty.ui;
+
+import static com.talletia.auth.AuthTests.launchToAccount;
+import static com.talletia.auth.AuthTests.open;
+import static com.talletia.auth.AuthTests.started;
+import static com.talletia.auth.AuthTests.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.view.View;
+
+import com.parse.ParseUser;
+import com.talletia.auth.R;
+import com.talletia.core.rxbus.RxBus;
+import com.talletia.core.rxbus.entity.BusData;
+import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import rx.Subscription;
+
+/**
+ * A14, A15, H6: the third-party buttons of the account screen. The providers' SDKs are stand-ins
+ * with no client on this device, so every login ends in the app's failure handling; an answer
+ * handed to the app as a provider would give it goes on to the backend, which refuses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyAuthTest {
+    private static final String FAILED = "登陆失败，请重试！";
+
+    private static void assertButtons(Activity account, int... icons) {
+        int[] ids = {R.id.auth_position_one, R.id.auth_position_two, R.id.auth_position_three};
+        for (int i = 0; i < ids.length; i++) {
+            ImageButton button = account.findViewById(ids[i]);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertEquals(icons[i], shadowOf(button.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** Clicks a provider's button and waits for the login to fail, with nobody signed in. */
+    private static void loginFails(Activity account, int button) {
+        account.findViewById(button).performClick();
+        waitForToast(FAILED);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse("progress hidden", progress != null && progress.isShowing());
+        assertNull(ParseUser.getCurrentUser());
+        assertFalse(account.isFinishing());
+    }
+
+    @Test
+    public void overseasFacebookTwitterAndGoogleEndInTheLoginFailure() {
+        Activity account = launchToAccount();
+        assertButtons(account, R.drawable.ic_facebook, R.drawable.ic_twitter, R.drawable.ic_google);
+        loginFails(account, R.id.auth_position_one);
+        // no Twitter keys are configured: no request token, so the Twitter page is not opened
+        loginFails(account, R.id.auth_position_two);
+        loginFails(account, R.id.auth_position_three);
+        assertNull(App.nextStarted());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChinaWeChatQQAndWeiboEndInTheLoginFailure() {
+        final List<BusData> posted = new ArrayList<>();
+        Subscription bus = RxBus.subscribe(posted::add);
+        try {
+            Activity account = launchToAccount();
+            assertButtons(account, R.drawable.ic_wechat, R.drawable.ic_qq, R.drawable.ic_sina);
+
+            // WeChat answers through the app's WXEntryActivity, which hands the answer on
+            account.findViewById(R.id.auth_position_one).performClick();
+            Activity entry = open(WXEntryActivity.class, started(WXEntryActivity.class));
+            assertTrue(entry.isFinishing());
+            assertEquals(1, posted.size());
+            assertEquals("WX_AUTH_RESP", posted.get(0).getType());
+            SendAuth.Resp resp = (SendAuth.Resp) posted.get(0).getData();
+            assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, resp.errCode);
+            assertEquals("base_application", resp.state);
+            waitForToast(FAILED);
+            assertNull(ParseUser.getCurrentUser());
+
+            loginFails(account, R.id.auth_position_two);
+            loginFails(account, R.id.auth_position_three);
+
+            // started without an answer from WeChat, the entry just closes
+            posted.clear();
+            Activity empty = App.start(WXEntryActivity.class);
+            assertTrue(empty.isFinishing());
+            assertTrue(posted.isEmpty());
+        } finally {
+            bus.unsubscribe();
+        }
+    }
+
+    @Test
+    public void aFacebookAnswerGoesToTheBackendWhichRefusesIt() {
+        Activity account = launchToAccount();
+        loginFails(account, R.id.auth_position_one);
+
+        // Facebook's login screen answers the button's fragment with an account
+        ShadowLog.clear();
+        Intent answer = new Intent();
+        answer.putExtra("facebook_user_id", "1234567");
+        answer.putExtra("facebook_access_token", "facebook-token");
+        answer.putExtra("facebook_expires", System.currentTimeMillis() + 86400000L);
+        Fragment buttons = ((FragmentActivity) account).getSupportFragmentManager()
+                .findFragmentById(R.id.third_party_container);
+        buttons.onActivityResult(6420, Activity.RESULT_OK, answer);
+
+        waitForToast(FAILED);
+        boolean asked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            asked |= item.msg.contains("\"facebook\"") && item.msg.contains("facebook-token");
+        }
+        assertTrue("the backend was asked to sign in with the Facebook account", asked);
+        assertNull(ParseUser.getCurrentUser());
+        assertNull(App.nextStarted());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void weibosAnswerReachesItThroughTheAccountScreen() {
+        Activity account = launchToAccount();
+        loginFails(account, R.id.auth_position_three);
+
+        // Weibo's login screen, started by the account screen, is left without signing in
+        shadowOf(account).callOnActivityResult(3201, Activity.RESULT_CANCELED, null);
+        waitForToast(FAILED);
+        assertNull(ParseUser.getCurrentUser());
+    }
+
+    @Test
+    public void theTwitterPageHandsBackTheVerifierOfItsCallback() {
+        String url = "https://api.twitter.com/oauth/authenticate?oauth_token=request-token";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwitterAuthActivity.class);
+        intent.putExtra("AUTH_URL", url);
+        Activity page = App.start(TwitterAuthActivity.class, intent);
+        WebView web = page.findViewById(R.id.web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://api.twitter.com/login"));
+        assertFalse(page.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(web,
+                "oauth://t4baseApp?oauth_token=request-token&oauth_verifier=verifier-1"));
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("verifier-1", shadowOf(page).getResultIntent().getStringExtra("oauth_verifier"));
+
+        // a refusal comes back without a verifier
+        Activity refused = App.start(TwitterAuthActivity.class, new Intent(intent));
+        WebView web2 = refused.findViewById(R.id.web);
+        assertTrue(shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "oauth://t4baseApp?denied=x"));
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+    }
+}
