@@ -94,6 +94,8 @@ public class SignUpTest {
     @Test
     public void confirmingTheSmsCodeCreatesThePhoneAccountAndOpensTheMainScreen() throws Exception {
         String phone = uniquePhone();
+        // the sign-up form the user came from, which closes with the confirm screen
+        Activity account = signUpScreen();
         requestCode("86", phone, "0");
         Activity confirm = confirmScreen("86", phone, "secret1");
         TextView resend = confirm.findViewById(R.id.resend);
@@ -109,6 +111,7 @@ public class SignUpTest {
         started(MainActivity.class);
         waitForToast("注册成功");
         assertTrue(confirm.isFinishing());
+        assertTrue(account.isFinishing());
         assertEquals("86-" + phone, ParseUser.getCurrentUser().getUsername());
         assertEquals(phone, user("86-" + phone).getString("phone"));
         assertEquals("the code is used up", 0, sentCodes(phone).length());
