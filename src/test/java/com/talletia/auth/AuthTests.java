@@ -90,6 +90,11 @@ public final class AuthTests {
         return view;
     }
 
+    /** Whether the user sees a view with this id. */
+    public static boolean isShown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id) != null;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends View> T shown(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -22,10 +22,12 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneUtilsTest {
-    private final File config = new File(PathUtils.getInstance().getRootPath(), "config.ini");
+    private static File config() {
+        return new File(PathUtils.getInstance().getRootPath(), "config.ini");
+    }
 
-    private void imsi(String imsi) throws IOException {
-        try (FileWriter w = new FileWriter(config)) {
+    private static void imsi(String imsi) throws IOException {
+        try (FileWriter w = new FileWriter(config())) {
             w.write("[Common]\nimsi = " + imsi + "\n");
         }
         CfgIni.getInstance().init("config.ini");
@@ -33,7 +35,7 @@ public class PhoneUtilsTest {
 
     @After
     public void dropConfig() {
-        config.delete();
+        config().delete();
         CfgIni.getInstance().init("config.ini");
     }
 

@@ -1,5 +1,6 @@
 package com.talletia.auth.app.account.ui;
 
+import static com.talletia.auth.AuthTests.isShown;
 import static com.talletia.auth.AuthTests.launchToAccount;
 import static com.talletia.auth.AuthTests.shown;
 import static org.junit.Assert.assertEquals;
@@ -22,14 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A2: the account screen switches between sign-in and sign-up; opened from a tab it can go back. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
-
-    private static boolean isShown(Activity activity, int id) {
-        try {
-            return shown(activity, id) != null;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
 
     @Test
     public void aNewInstallLandsOnSignInAndTheHeaderSwitchesToSignUpAndBack() {

@@ -2,6 +2,7 @@ package com.talletia.auth.app.forgetpassword.ui;
 
 import static com.talletia.auth.AuthTests.canSignIn;
 import static com.talletia.auth.AuthTests.expireCodes;
+import static com.talletia.auth.AuthTests.isShown;
 import static com.talletia.auth.AuthTests.launchToAccount;
 import static com.talletia.auth.AuthTests.open;
 import static com.talletia.auth.AuthTests.requestCode;
@@ -57,14 +58,6 @@ public class ForgetPasswordTest {
         Activity account = launchToAccount();
         account.findViewById(R.id.forget_password).performClick();
         return open(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
-    }
-
-    private static boolean isShown(Activity activity, int id) {
-        try {
-            return shown(activity, id) != null;
-        } catch (AssertionError e) {
-            return false;
-        }
     }
 
     private static Intent intent(Class<? extends Activity> cls, String area, String phone, String code) {

@@ -60,9 +60,8 @@ public class RegionTest {
         App.waitFor("the phone form", () -> forget.findViewById(R.id.phone) != null);
         shown(forget, R.id.area).performClick();
 
-        ShadowActivity.IntentForResult request = shadowOf(forget).getNextStartedActivityForResult();
-        assertEquals(RegionActivity.class.getName(), request.intent.getComponent().getClassName());
-        Activity region = open(RegionActivity.class, request.intent);
+        Intent request = started(RegionActivity.class);
+        Activity region = open(RegionActivity.class, request);
         ListView list = region.findViewById(R.id.region_lv);
         assertEquals(RegionUtils.getRegionList().size(), list.getAdapter().getCount());
         int china = positionOf(list, "China");
@@ -74,7 +73,7 @@ public class RegionTest {
         ShadowActivity regionShadow = shadowOf(region);
         assertEquals(Activity.RESULT_OK, regionShadow.getResultCode());
         assertEquals("CN", regionShadow.getResultIntent().getStringExtra("AREA_ALPHA"));
-        shadowOf(forget).receiveResult(request.intent, regionShadow.getResultCode(), regionShadow.getResultIntent());
+        shadowOf(forget).receiveResult(request, regionShadow.getResultCode(), regionShadow.getResultIntent());
 
         type(shown(forget, R.id.phone), phone);
         shown(forget, R.id.complete).performClick();

@@ -2,6 +2,7 @@ package com.talletia.auth.app.signup.ui;
 
 import static com.talletia.auth.AuthTests.canSignIn;
 import static com.talletia.auth.AuthTests.expireCodes;
+import static com.talletia.auth.AuthTests.isShown;
 import static com.talletia.auth.AuthTests.launchToAccount;
 import static com.talletia.auth.AuthTests.requestCode;
 import static com.talletia.auth.AuthTests.sentCode;
@@ -47,16 +48,8 @@ public class SignUpTest {
     private static Activity signUpScreen() {
         Activity account = launchToAccount();
         account.findViewById(R.id.sign_in_or_sign_up).performClick();
-        App.waitFor("the sign-up form", () -> shownOrNull(account, R.id.sign_up_with_email) != null);
+        App.waitFor("the sign-up form", () -> isShown(account, R.id.sign_up_with_email));
         return account;
-    }
-
-    private static View shownOrNull(Activity activity, int id) {
-        try {
-            return shown(activity, id);
-        } catch (AssertionError e) {
-            return null;
-        }
     }
 
     /** The confirm screen as the phone sign-up form opens it. */
@@ -158,7 +151,7 @@ public class SignUpTest {
         String email = App.unique("su") + "@example.org";
         Activity account = signUpScreen();
         shown(account, R.id.sign_up_with_email).performClick();
-        App.waitFor("the e-mail form", () -> shownOrNull(account, R.id.sign_up_with_phone) != null);
+        App.waitFor("the e-mail form", () -> isShown(account, R.id.sign_up_with_phone));
         type(shown(account, R.id.user_name), email);
         type(shown(account, R.id.password), "secret1");
         View register = shown(account, R.id.sign_up);
@@ -186,7 +179,7 @@ public class SignUpTest {
         assertEquals("no code sent", 0, sentCodes(phone).length());
 
         shown(account, R.id.sign_up_with_email).performClick();
-        App.waitFor("the e-mail form", () -> shownOrNull(account, R.id.sign_up_with_phone) != null);
+        App.waitFor("the e-mail form", () -> isShown(account, R.id.sign_up_with_phone));
         type(shown(account, R.id.user_name), email);
         type(shown(account, R.id.password), "other12");
         shown(account, R.id.sign_up).performClick();
@@ -227,7 +220,7 @@ public class SignUpTest {
         assertEquals("prefixed once", "+1-13900001111", phone.getText().toString());
 
         shown(account, R.id.sign_up_with_email).performClick();
-        App.waitFor("the e-mail form", () -> shownOrNull(account, R.id.sign_up_with_phone) != null);
+        App.waitFor("the e-mail form", () -> isShown(account, R.id.sign_up_with_phone));
         TextView email = shown(account, R.id.user_name);
         View register = shown(account, R.id.sign_up);
         type(shown(account, R.id.password), "secret1");
