@@ -2,7 +2,6 @@ package com.talletia.auth.app.account.ui;
 
 import static com.talletia.auth.AuthTests.isShown;
 import static com.talletia.auth.AuthTests.launchToAccount;
-import static com.talletia.auth.AuthTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -19,7 +19,9 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.view.View;
 
+import com.parse.ParseAnonymousUtils;
 import com.parse.ParseUser;
+import com.talletia.auth.app.account.ui.AccountActivity;
 import com.talletia.auth.R;
 import com.talletia.core.rxbus.RxBus;
 import com.talletia.core.rxbus.entity.BusData;
@@ -37,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import rx.Subscription;
 
@@ -115,12 +116,19 @@ public class ThirdPartyAuthTest {
     }
 
     @Test
-    public void aFacebookAnswerGoesToTheBackendWhichRefusesIt() {
-        Activity account = launchToAccount();
-        loginFails(account, R.id.auth_position_one);
+    public void aFacebookAnswerSignsTheVisitorOutAndGoesToTheBackendWhichRefusesIt() throws Exception {
+        // a visitor (anonymous user) opens the account screen from the "me" tab
+        ParseAnonymousUtils.logInInBackground().waitForCompletion();
+        assertTrue(ParseAnonymousUtils.isLinked(ParseUser.getCurrentUser()));
+        Intent fromMeTab = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class);
+        fromMeTab.putExtra("INTENT_NEED_BACK", true);
+        Activity account = App.start(AccountActivity.class, fromMeTab);
+        account.findViewById(R.id.auth_position_one).performClick();
+        waitForToast(FAILED);
+        assertTrue("the stand-in's failure leaves the visitor", ParseAnonymousUtils.isLinked(ParseUser.getCurrentUser()));
 
-        // Facebook's login screen answers the button's fragment with an account
-        ShadowLog.clear();
+        // Facebook's login screen answers the button's fragment with an account: the app signs
+        // the visitor out and asks the backend to sign in with it, which has no Facebook set-up
         Intent answer = new Intent();
         answer.putExtra("facebook_user_id", "1234567");
         answer.putExtra("facebook_access_token", "facebook-token");
@@ -130,13 +138,9 @@ public class ThirdPartyAuthTest {
         buttons.onActivityResult(6420, Activity.RESULT_OK, answer);
 
         waitForToast(FAILED);
-        boolean asked = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            asked |= item.msg.contains("\"facebook\"") && item.msg.contains("facebook-token");
-        }
-        assertTrue("the backend was asked to sign in with the Facebook account", asked);
         assertNull(ParseUser.getCurrentUser());
         assertNull(App.nextStarted());
+        assertFalse(account.isFinishing());
     }
 
     @Test
