@@ -3,6 +3,7 @@ package com.talletia.volunteer.tools;
 import android.os.Environment;
 
 import com.parse.ParseReset;
+import com.talletia.auth.utils.SharedPreferencesUtils;
 import com.talletia.core.common.config.CfgIni;
 import com.talletia.core.common.utils.PackageManagerUtils;
 import com.talletia.core.common.utils.PathUtils;
@@ -28,6 +29,7 @@ public class TestDevice implements TestEnvironmentLifecyclePlugin {
             set(PathUtils.class, "filePath", "/file/");
             set(PackageManagerUtils.class, "instance", null);
             set(CfgIni.class, "instance", null);
+            set(SharedPreferencesUtils.class, "mInstance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
