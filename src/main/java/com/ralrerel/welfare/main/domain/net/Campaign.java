@@ -89,6 +89,11 @@ public class Campaign extends ParseObject {
      * give 640. Other types leave the field null.
      */
     public ImageInfo getCover() {
+        // A query with selected keys leaves out the keys a row has no value for; reading one of
+        // those throws, so an absent cover reads as none.
+        if (!has("cover")) {
+            return null;
+        }
         Map<String, Object> map = (Map<String, Object>) get("cover");
         cover = null;
         if (map != null) {
@@ -270,9 +275,12 @@ public class Campaign extends ParseObject {
     }
 
     /**
-     * Unlike getAddress, this always reads the stored map and returns null when the key is absent.
+     * Unlike getAddress, this returns null when the key is absent.
      */
     public AddressInfo getGatherAddress() {
+        if (!has("gatheraddress")) {
+            return null;
+        }
         Map<String, String> map = (Map<String, String>) get("gatheraddress");
         gatherAddress = null;
         if (map != null) {
@@ -344,6 +352,10 @@ public class Campaign extends ParseObject {
     }
 
     public List<String> getTagList() {
+        // A campaign published without tags has no tagList.
+        if (!has("tagList")) {
+            return null;
+        }
         tagList = getList("tagList");
         return tagList;
     }

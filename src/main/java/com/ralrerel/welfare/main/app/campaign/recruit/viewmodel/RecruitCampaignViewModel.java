@@ -207,8 +207,9 @@ public class RecruitCampaignViewModel extends BaseViewModel<BaseFragment> implem
             for (Campaign campaign : list) {
                 CampaignListEntity campaignListEntity = new CampaignListEntity(campaign.getObjectId());
                 campaignListEntity.setTitle(campaign.getTitle());
-                // A missing cover becomes an empty string rather than null.
-                String cover = campaign.getCover() == null ? "" : campaign.getCover().getCoverUrl();
+                // A missing cover (or one without a URL) becomes an empty string rather than null.
+                String cover = campaign.getCover() == null || campaign.getCover().getCoverUrl() == null
+                        ? "" : campaign.getCover().getCoverUrl();
                 campaignListEntity.setCover(cover);
                 // the campaign address, if present, takes precedence over the gather address
                 if (null != campaign.getGatherAddress() && !TextUtils.isEmpty(campaign.getGatherAddress().getAddress())) {

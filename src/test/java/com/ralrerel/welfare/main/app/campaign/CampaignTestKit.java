@@ -1,0 +1,248 @@
+package com.ralrerel.welfare.main.app.campaign;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.talletia.volunteer.tools.App;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the campaign, comment, featured and summary tests share: a signed-in start through the
+ * launcher, finding and clicking views as a user would, and set-up/checks over REST with the
+ * master key (as an operator would, for what the app itself cannot do).
+ */
+public final class CampaignTestKit {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private CampaignTestKit() {
+    }
+
+    /** Signs up a new user and starts the app from its launcher: lands on the main screen. */
+    public static MainActivity startSignedIn(String nick) throws ParseException {
+        App.signUp(nick);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            splash = Robolectric.buildActivity(cls, launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity main = App.follow();
+        splash.finish();
+        return (MainActivity) main;
+    }
+
+    /** The views under root (the root included) that are shown and match. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        collect(root, match, found);
+        return found;
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (match.test(v)) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), match, found);
+            }
+        }
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    public static TextView text(View root, String text) {
+        List<View> found = views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    public static TextView text(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for a shown text view with exactly this text. */
+    public static TextView waitText(Activity a, String text) {
+        TextView[] tv = {null};
+        App.waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> (tv[0] = text(a, text)) != null);
+        return tv[0];
+    }
+
+    /** The item view of a list whose tag matches (the adapters put their row entity there). */
+    public static View row(RecyclerView list, Predicate<Object> tag) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            List<View> tagged = views(child, v -> v.getTag() != null && tag.test(v.getTag()));
+            if (!tagged.isEmpty()) {
+                return tagged.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row whose tag matches. */
+    public static View waitRow(RecyclerView list, String what, Predicate<Object> tag) {
+        View[] row = {null};
+        App.waitFor(what, () -> (row[0] = row(list, tag)) != null);
+        return row[0];
+    }
+
+    /** The dialog on top, once one is shown. */
+    public static Dialog waitDialog() {
+        Dialog[] d = {null};
+        App.waitFor("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing());
+        return d[0];
+    }
+
+    /** A date this many days from now (negative: in the past). */
+    public static Date days(double n) {
+        return new Date(System.currentTimeMillis() + (long) (n * DAY));
+    }
+
+    /** A campaign as the app publishes it, contact = the current user. */
+    public static ParseObject campaign(String title, Date signUpEnd, ParseObject organization, String... tags)
+            throws ParseException {
+        ParseObject c = ParseObject.create("Campaign");
+        c.put("title", title);
+        c.put("content", "<p>" + title + " content</p>");
+        c.put("cover", new java.util.HashMap<String, Object>());
+        JsonAddress.put(c, "address", title + " place");
+        JsonAddress.put(c, "gatheraddress", title + " gathering");
+        c.put("signupendtime", signUpEnd);
+        c.put("endtime", signUpEnd);
+        c.put("collectionDateTime", signUpEnd);
+        c.put("contact", ParseUser.getCurrentUser());
+        // as the app's data hold them (PostgreSQL answers a query on a column no row has set yet
+        // with no rows at all)
+        c.put("softDeleted", 0);
+        c.put("readnumber", 0);
+        if (organization != null) {
+            c.put("organization", organization);
+        }
+        if (tags.length > 0) {
+            c.put("tagList", java.util.Arrays.asList(tags));
+        }
+        c.save();
+        return c;
+    }
+
+    /** An organization of a type (1 = official). */
+    public static ParseObject organization(String name, int type) throws ParseException {
+        ParseObject o = ParseObject.create("Organization");
+        o.put("name", name);
+        o.put("type", type);
+        o.put("admin", ParseUser.getCurrentUser());
+        o.save();
+        return o;
+    }
+
+    private static final class JsonAddress {
+        static void put(ParseObject o, String key, String address) {
+            java.util.Map<String, String> map = new java.util.HashMap<>();
+            map.put("address", address);
+            o.put(key, map);
+        }
+    }
+
+    // ---- REST with the master key ----
+
+    private static String masterKey() {
+        try {
+            String json = new String(Files.readAllBytes(Paths.get("stubs/backend/config.template.json")), StandardCharsets.UTF_8);
+            return new Gson().fromJson(json, JsonObject.class).get("masterKey").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A REST call with the master key; returns the JSON answer. */
+    public static JsonObject rest(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
+            c.setRequestProperty("X-Parse-Master-Key", masterKey());
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                String text = out.toString("UTF-8");
+                if (code >= 400) {
+                    fail(method + " " + path + ": " + code + " " + text);
+                }
+                return new Gson().fromJson(text, JsonObject.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One object as the server holds it (master key: no ACL in the way). */
+    public static JsonObject get(String className, String id) {
+        return rest("GET", "classes/" + className + "/" + id, null);
+    }
+
+    /** The objects of a class matching a where clause (JSON). */
+    public static com.google.gson.JsonArray find(String className, String where) {
+        try {
+            String q = "classes/" + className + "?where=" + java.net.URLEncoder.encode(where, "UTF-8");
+            return rest("GET", q, null).getAsJsonArray("results");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void assertShown(String what, View v) {
+        assertNotNull(what + " is not shown", v);
+    }
+}

@@ -1,0 +1,183 @@
+package com.ralrerel.welfare.main.app.campaign.recruit;
+
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.days;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.organization;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.parse.ParseObject;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
+import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignListEntity;
+import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignTagEntity;
+import com.ralrerel.welfare.main.app.campaign.recruit.ui.RecruitCampaignFragment;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.domain.ShortEntity;
+import com.talletia.volunteer.tools.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecruitCampaignTest {
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** C1: home shortcut → recruiting campaigns; filter by a tag, load the next page, pull to refresh. */
+    @Test
+    public void recruitingCampaignsFromTheHomeShortcutLoadMoreAndRefresh() throws Exception {
+        MainActivity main = CampaignTestKit.startSignedIn("recruiter");
+        String tag = App.unique("tag");
+        saveTag(tag);
+        List<ParseObject> all = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            // newest sign-up end first: campaign 0 ends last
+            all.add(campaignObject(App.unique("c" + i + "-"), days(3000 - i), null, tag));
+        }
+        ParseObject.saveAll(all);
+
+        View shortcut = waitRow((RecyclerView) main.findViewById(R.id.recycle_shortcut), "the 活动招募 shortcut",
+                t -> t instanceof ShortEntity && ((ShortEntity) t).getId() == 1);
+        shortcut.performClick();
+        RecruitCampaignActivity recruit = (RecruitCampaignActivity) App.follow();
+        RecyclerView list = list(recruit, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
+        App.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0);
+
+        filter(recruit, 0, tag);
+        waitRow(list, "the newest of mine", titled(all.get(0)));
+        App.waitFor("one page of 20", () -> entities(list).size() == 20);
+        assertTrue(entities(list).stream().allMatch(e -> e.getTags().contains(tag)));
+
+        // the user scrolls to the end: the next page is appended
+        scrollToEnd(list);
+        App.waitFor("the 21st campaign", () -> entities(list).size() == 21);
+        assertEquals(all.get(20).getObjectId(), entities(list).get(20).getObjectId());
+
+        // a campaign published meanwhile shows after a pull to refresh, on a fresh first page
+        ParseObject late = campaignObject(App.unique("late"), days(3001), null, tag);
+        late.save();
+        pull(recruit, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
+        App.waitFor("the refreshed first page", () -> entities(list).size() == 20
+                && late.getObjectId().equals(entities(list).get(0).getObjectId()));
+    }
+
+    // ---- helpers ----
+
+    static void saveTag(String name) throws Exception {
+        ParseObject t = ParseObject.create("Tag");
+        t.put("name", name);
+        t.save();
+    }
+
+    static ParseObject campaignObject(String title, java.util.Date signUpEnd, ParseObject org, String... tags) {
+        ParseObject c = ParseObject.create("Campaign");
+        c.put("title", title);
+        c.put("signupendtime", signUpEnd);
+        c.put("endtime", signUpEnd);
+        // as the app's data hold them (PostgreSQL answers a query on a column no row has set yet
+        // with no rows at all)
+        c.put("softDeleted", 0);
+        c.put("readnumber", 0);
+        // the parts the app always writes when it publishes (cover, places)
+        c.put("cover", new java.util.HashMap<String, Object>());
+        java.util.Map<String, String> place = new java.util.HashMap<>();
+        place.put("address", title + " place");
+        c.put("address", place);
+        c.put("gatheraddress", place);
+        if (org != null) {
+            c.put("organization", org);
+        }
+        if (tags.length > 0) {
+            c.put("tagList", java.util.Arrays.asList(tags));
+        }
+        return c;
+    }
+
+    static java.util.function.Predicate<Object> titled(ParseObject c) {
+        return t -> t instanceof CampaignListEntity && c.getObjectId().equals(((CampaignListEntity) t).getObjectId());
+    }
+
+    static RecyclerView list(Activity a, int orderBy) {
+        RecruitCampaignFragment[] f = {null};
+        App.waitFor("the list fragment", () -> (f[0] = fragment(a, orderBy)) != null && f[0].getView() != null);
+        return (RecyclerView) f[0].getView().findViewById(R.id.list);
+    }
+
+    static RecruitCampaignFragment fragment(Activity a, int orderBy) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecruitCampaignFragment && ((RecruitCampaignFragment) f).getOrderBy() == orderBy) {
+                return (RecruitCampaignFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<CampaignListEntity> entities(RecyclerView list) {
+        List<CampaignListEntity> shown = new ArrayList<>();
+        try {
+            java.lang.reflect.Field f = list.getAdapter().getClass().getDeclaredField("mCampaignListEntities");
+            f.setAccessible(true);
+            shown.addAll((List<CampaignListEntity>) f.get(list.getAdapter()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return shown;
+    }
+
+    /** Opens 筛选, picks organization type (0 none, 1 official, 2 others) and tag (null none), taps 确定. */
+    static void filter(RecruitCampaignActivity a, int orgType, String tag) {
+        assertTrue(shadowOf(a).clickMenuItem(1));
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View root = popup.getContentView();
+        root.findViewById(R.id.btn_reset).performClick();
+        if (orgType == 1) {
+            root.findViewById(R.id.tv_team_official).performClick();
+        } else if (orgType == 2) {
+            root.findViewById(R.id.tv_team_others).performClick();
+        }
+        if (tag != null) {
+            RecyclerView tags = (RecyclerView) root.findViewById(R.id.list);
+            waitRow(tags, "the tag " + tag, t -> t instanceof CampaignTagEntity && tag.equals(((CampaignTagEntity) t).getTag()))
+                    .performClick();
+        }
+        root.findViewById(R.id.btn_ok).performClick();
+        assertTrue(!popup.isShowing());
+    }
+
+    /** The user scrolls to the end of the list and lets go. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CampaignTestKit.row(list, t -> false); // lays the list out
+        list.fling(0, 5000);
+        list.stopScroll();
+    }
+
+    static void pull(Activity a, int orderBy) throws Exception {
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
+                fragment(a, orderBy).getView().findViewById(R.id.layout_swipe_refresh);
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+}
