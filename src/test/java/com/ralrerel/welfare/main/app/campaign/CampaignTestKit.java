@@ -105,11 +105,21 @@ public final class CampaignTestKit {
         return tv[0];
     }
 
-    /** The item view of a list whose tag matches (the adapters put their row entity there). */
+    /**
+     * The item view of a list whose tag matches (the adapters put their row entity there); the
+     * list is scrolled to it as a user would, when it is not on screen.
+     */
     public static View row(RecyclerView list, Predicate<Object> tag) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View found = shownRow(list, tag);
+        for (int p = 0; found == null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            found = shownRow(list, tag);
+        }
+        return found;
+    }
+
+    private static View shownRow(RecyclerView list, Predicate<Object> tag) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             List<View> tagged = views(child, v -> v.getTag() != null && tag.test(v.getTag()));
@@ -118,6 +128,13 @@ public final class CampaignTestKit {
             }
         }
         return null;
+    }
+
+    /** Lays a list out now, as the next frame would. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Waits for the row whose tag matches. */
@@ -137,6 +154,49 @@ public final class CampaignTestKit {
     /** A date this many days from now (negative: in the past). */
     public static Date days(double n) {
         return new Date(System.currentTimeMillis() + (long) (n * DAY));
+    }
+
+    /**
+     * A sign-up end far beyond any real campaign's (about the year 9000), minus the given minutes:
+     * campaigns made with it come first in the app's lists ordered by sign-up end, whatever else
+     * the shared database holds.
+     */
+    public static Date top(int minutesBefore) {
+        return new Date(FAR - minutesBefore * 60_000L);
+    }
+
+    private static final long FAR = 221_000_000_000_000L;
+
+    // ---- objects a test made, removed after it ----
+
+    private static final List<String[]> CREATED = new ArrayList<>();
+
+    /** Saves objects and keeps them to be removed by removeCreated(). */
+    public static void saveAll(List<? extends ParseObject> objects) throws ParseException {
+        ParseObject.saveAll(objects);
+        for (ParseObject o : objects) {
+            track(o);
+        }
+    }
+
+    public static <T extends ParseObject> T track(T o) {
+        CREATED.add(new String[]{o.getClassName(), o.getObjectId()});
+        return o;
+    }
+
+    /**
+     * Removes what the test made: campaigns ending in the year 9000 would otherwise stay on top of
+     * every list of the shared database.
+     */
+    public static void removeCreated() {
+        for (String[] o : CREATED) {
+            try {
+                rest("DELETE", "classes/" + o[0] + "/" + o[1], null);
+            } catch (AssertionError e) {
+                // already gone
+            }
+        }
+        CREATED.clear();
     }
 
     /** A campaign as the app publishes it, contact = the current user. */
@@ -163,7 +223,7 @@ public final class CampaignTestKit {
             c.put("tagList", java.util.Arrays.asList(tags));
         }
         c.save();
-        return c;
+        return track(c);
     }
 
     /** An organization of a type (1 = official). */
@@ -173,7 +233,7 @@ public final class CampaignTestKit {
         o.put("type", type);
         o.put("admin", ParseUser.getCurrentUser());
         o.save();
-        return o;
+        return track(o);
     }
 
     private static final class JsonAddress {

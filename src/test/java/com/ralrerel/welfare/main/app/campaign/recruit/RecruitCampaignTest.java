@@ -1,6 +1,6 @@
 package com.ralrerel.welfare.main.app.campaign.recruit;
 
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.days;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.organization;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
 import static org.junit.Assert.assertEquals;
@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecruitCampaignTest {
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    @org.junit.After
+    public void removeCreated() {
+        CampaignTestKit.removeCreated();
     }
 
     /** C1: home shortcut → recruiting campaigns; filter by a tag, load the next page, pull to refresh. */
@@ -50,9 +50,9 @@ public class RecruitCampaignTest {
         List<ParseObject> all = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             // newest sign-up end first: campaign 0 ends last
-            all.add(campaignObject(App.unique("c" + i + "-"), days(3000 - i), null, tag));
+            all.add(campaignObject(App.unique("c" + i + "-"), top(i), null, tag));
         }
-        ParseObject.saveAll(all);
+        CampaignTestKit.saveAll(all);
 
         View shortcut = waitRow((RecyclerView) main.findViewById(R.id.recycle_shortcut), "the 活动招募 shortcut",
                 t -> t instanceof ShortEntity && ((ShortEntity) t).getId() == 1);
@@ -72,11 +72,104 @@ public class RecruitCampaignTest {
         assertEquals(all.get(20).getObjectId(), entities(list).get(20).getObjectId());
 
         // a campaign published meanwhile shows after a pull to refresh, on a fresh first page
-        ParseObject late = campaignObject(App.unique("late"), days(3001), null, tag);
+        ParseObject late = campaignObject(App.unique("late"), top(-1), null, tag);
         late.save();
+        CampaignTestKit.track(late);
         pull(recruit, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
         App.waitFor("the refreshed first page", () -> entities(list).size() == 20
                 && late.getObjectId().equals(entities(list).get(0).getObjectId()));
+    }
+
+    /** Filters: organization type (official / others) and tag combine; reset shows all again. */
+    @Test
+    public void filterCombinesOrganizationTypeAndTag() throws Exception {
+        CampaignTestKit.startSignedIn("filterer");
+        String tag = App.unique("tag");
+        saveTag(tag);
+        ParseObject official = organization(App.unique("official"), 1);
+        ParseObject others = organization(App.unique("others"), 2);
+        ParseObject a = campaignObject(App.unique("a"), top(0), official, tag);
+        ParseObject b = campaignObject(App.unique("b"), top(0), others, tag);
+        ParseObject c = campaignObject(App.unique("c"), top(0), official);
+        CampaignTestKit.saveAll(java.util.Arrays.asList(a, b, c));
+
+        // as Home's shortcut starts it
+        RecruitCampaignActivity recruit = App.start(RecruitCampaignActivity.class, new Intent());
+        RecyclerView latest = list(recruit, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
+        RecyclerView hot = list(recruit, RecruitCampaignFragment.ORDER_BY_READ_NUMBER);
+        waitRow(hot, "c on 热门", titled(c));
+
+        filter(recruit, 0, tag);
+        waitShown(latest, a, b);
+        assertNull(CampaignTestKit.row(latest, titled(c)));
+        // a filter applies to the list it was opened on only
+        assertNotNull(CampaignTestKit.row(hot, titled(c)));
+
+        filter(recruit, 1, tag);
+        waitShown(latest, a);
+        assertNull(CampaignTestKit.row(latest, titled(b)));
+
+        filter(recruit, 2, tag);
+        waitShown(latest, b);
+        assertNull(CampaignTestKit.row(latest, titled(a)));
+
+        // tapping 官方活动 twice goes back to all organizations
+        assertTrue(shadowOf(recruit).clickMenuItem(1));
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_team_official).performClick();
+        assertTrue(popup.findViewById(R.id.tv_team_official).isSelected());
+        popup.findViewById(R.id.tv_team_official).performClick();
+        assertTrue(!popup.findViewById(R.id.tv_team_official).isSelected() && !popup.findViewById(R.id.tv_team_others).isSelected());
+        popup.findViewById(R.id.btn_ok).performClick();
+        waitShown(latest, a, b);
+
+        filter(recruit, 0, null);
+        waitShown(latest, a, b, c);
+    }
+
+    /** C3: a campaign's organization → its detail → 团体活动 more → that organization's campaigns only. */
+    @Test
+    public void campaignsOfOneOrganization() throws Exception {
+        CampaignTestKit.startSignedIn("orgviewer");
+        String name = App.unique("团体");
+        ParseObject org = organization(name, 2);
+        List<ParseObject> mine = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            mine.add(campaignObject(App.unique("o" + i), top(i), org));
+        }
+        ParseObject foreign = campaignObject(App.unique("x"), top(0), organization(App.unique("other"), 2));
+        List<ParseObject> all = new ArrayList<>(mine);
+        all.add(foreign);
+        CampaignTestKit.saveAll(all);
+
+        RecruitCampaignActivity recruit = App.start(RecruitCampaignActivity.class, new Intent());
+        RecyclerView latest = list(recruit, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
+        View row = waitRow(latest, "a campaign of " + name, titled(mine.get(0)));
+        android.widget.TextView from = (android.widget.TextView) ((View) row).findViewById(R.id.tv_organization);
+        assertEquals("来自" + name, from.getText().toString());
+        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) from.getText())
+                .getSpans(0, from.getText().length(), android.text.style.ClickableSpan.class);
+        spans[0].onClick(from);
+
+        Activity detail = App.follow();
+        android.widget.TextView section = CampaignTestKit.waitText(detail, "团体活动");
+        View more = ((View) section.getParent()).findViewById(R.id.layout_section);
+        App.waitFor("团体活动 更多", () -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+
+        RecruitCampaignListActivity orgList = (RecruitCampaignListActivity) App.follow();
+        assertEquals(name + "的活动", orgList.getSupportActionBar().getTitle().toString());
+        RecyclerView campaigns = list(orgList, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
+        App.waitFor("the organization's campaigns", () -> entities(campaigns).size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(mine.get(i).getObjectId(), entities(campaigns).get(i).getObjectId());
+        }
+    }
+
+    static void waitShown(RecyclerView list, ParseObject... campaigns) {
+        for (ParseObject c : campaigns) {
+            waitRow(list, c.getString("title"), titled(c));
+        }
     }
 
     // ---- helpers ----
@@ -85,6 +178,7 @@ public class RecruitCampaignTest {
         ParseObject t = ParseObject.create("Tag");
         t.put("name", name);
         t.save();
+        CampaignTestKit.track(t);
     }
 
     static ParseObject campaignObject(String title, java.util.Date signUpEnd, ParseObject org, String... tags) {
