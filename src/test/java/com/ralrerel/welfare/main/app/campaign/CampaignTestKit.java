@@ -51,6 +51,11 @@ public final class CampaignTestKit {
     /** Signs up a new user and starts the app from its launcher: lands on the main screen. */
     public static MainActivity startSignedIn(String nick) throws ParseException {
         App.signUp(nick);
+        return launch();
+    }
+
+    /** Starts the app from its launcher for the user signed in now: lands on the main screen. */
+    public static MainActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash;
@@ -224,6 +229,47 @@ public final class CampaignTestKit {
         }
         c.save();
         return track(c);
+    }
+
+    /** Signs up a new user (signed in now), with this phone number when not null. */
+    public static ParseUser user(String nick, String phone) throws ParseException {
+        ParseUser u = App.signUp(nick);
+        if (phone != null) {
+            u.put("phone", phone);
+            u.save();
+        }
+        return u;
+    }
+
+    /** A sign-up of a user for a campaign with a status (1 applied, 2 approved, 3 refused), as the app keeps it. */
+    public static ParseObject registration(ParseObject campaign, ParseUser user, int status) throws ParseException {
+        ParseObject r = ParseObject.create("CampaignUser");
+        r.put("campaign", campaign);
+        r.put("user", user);
+        r.put("status", status);
+        r.save();
+        track(r);
+        campaign.add("registrationList", r);
+        campaign.save();
+        return r;
+    }
+
+    /** A comment of a user on a campaign, as the app writes it. */
+    public static ParseObject comment(ParseObject campaign, ParseUser owner, String content, int stars) throws ParseException {
+        ParseObject c = ParseObject.create("CampaignComment");
+        c.put("content", content);
+        c.put("starnumber", stars);
+        c.put("owner", owner);
+        c.save();
+        track(c);
+        campaign.add("commentList", c);
+        campaign.save();
+        return c;
+    }
+
+    /** A phone number no other test uses. */
+    public static String phone() {
+        return "139" + String.format("%08d", new java.util.Random().nextInt(100_000_000));
     }
 
     /** An organization of a type (1 = official). */

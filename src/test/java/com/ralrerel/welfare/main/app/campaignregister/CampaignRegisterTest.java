@@ -1,0 +1,240 @@
+package com.ralrerel.welfare.main.app.campaignregister;
+
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.comment;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.registration;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
+import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.domain.CampaignEntity;
+import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignPublishActivity;
+import com.ralrerel.welfare.main.domain.campaigndetail.CampaignDetailEntity;
+import com.ralrerel.welfare.main.domain.campaigndetail.CampaignSignUpListItemEntity;
+import com.talletia.volunteer.tools.App;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CampaignRegisterTest {
+
+    @After
+    public void removeCreated() {
+        CampaignTestKit.removeCreated();
+    }
+
+    /**
+     * C4: a campaign on Home → its detail (info, who signed up, comments, recommended) → 我要报名,
+     * confirmed: the user has applied, and the organiser is told.
+     */
+    @Test
+    public void signUpForACampaignFromHome() throws Exception {
+        String organiserPhone = CampaignTestKit.phone();
+        ParseUser organiser = user("organiser", organiserPhone);
+        ParseObject c = campaign(App.unique("beach"), top(0), null, "环保");
+        ParseUser helper = user("helper", null);
+        registration(c, helper, 2);
+        comment(c, helper, "great day", 4);
+        ParseUser me = user("volunteer", CampaignTestKit.phone());
+
+        MainActivity main = CampaignTestKit.launch();
+        View item = waitRow((RecyclerView) main.findViewById(R.id.recycle_campaign), "the campaign on Home",
+                t -> t instanceof CampaignEntity && c.getObjectId().equals(((CampaignEntity) t).getId()));
+        item.performClick();
+        CampaignRegisterActivity detail = (CampaignRegisterActivity) App.follow();
+
+        waitText(detail, c.getString("title"));
+        assertNotNull(text(detail, c.getString("title") + " place"));
+        assertNotNull(text(detail, c.getString("title") + " gathering"));
+        assertNotNull(text(detail, organiserPhone));
+        assertNotNull(text(detail, "环保"));
+        assertNotNull(text(detail, "1人报名"));
+        assertNotNull(text(detail, "1条评论"));
+        assertNotNull(text(detail, "great day"));
+        RecyclerView recommended = (RecyclerView) detail.findViewById(R.id.recycle_campaign_recommend);
+        App.waitFor("recommended campaigns", () -> recommended.getAdapter().getItemCount() > 0);
+
+        TextView signUp = (TextView) detail.findViewById(R.id.tv_bottom_bar_signup);
+        assertEquals("我要报名", signUp.getText().toString());
+        signUp.performClick();
+        AlertDialog confirm = waitAlert();
+        assertEquals(detail.getString(R.string.campaign_signup_bindphone_tip), message(confirm));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("审核中", () -> "审核中".contentEquals(signUp.getText()));
+        assertFalse(signUp.isEnabled());
+
+        JsonArray mine = find("CampaignUser", "{\"user\":" + pointer("_User", me.getObjectId()) + "}");
+        assertEquals(1, mine.size());
+        JsonObject registration = mine.get(0).getAsJsonObject();
+        assertEquals(1, registration.get("status").getAsInt());
+        assertEquals(c.getObjectId(), registration.getAsJsonObject("campaign").get("objectId").getAsString());
+        CampaignTestKit.track(ParseObject.createWithoutData("CampaignUser", registration.get("objectId").getAsString()));
+        assertTrue(get("Campaign", c.getObjectId()).get("registrationList").toString().contains(registration.get("objectId").getAsString()));
+        JsonArray told = waitFind("Message", "{\"to\":" + pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
+        JsonObject notice = told.get(0).getAsJsonObject();
+        assertEquals(c.getObjectId(), notice.getAsJsonObject("campaign").get("objectId").getAsString());
+        assertEquals(me.getObjectId(), notice.getAsJsonObject("from").get("objectId").getAsString());
+        assertEquals("volunteer报名了你发布的活动，请尽快审核", notice.get("content").getAsString());
+    }
+
+    /** C4: from the detail the user calls the contact, shares the campaign, and (a leader) edits it. */
+    @Test
+    public void callShareAndEditFromTheDetail() throws Exception {
+        String phone = CampaignTestKit.phone();
+        ParseUser organiser = user("organiser", phone);
+        ParseObject c = campaign(App.unique("park"), top(0), null);
+        organiser.put("isLeader", true);
+        organiser.save();
+        CampaignTestKit.launch();
+        CampaignRegisterActivity detail = open(c);
+        waitText(detail, phone);
+
+        App.nextStarted();
+        detail.findViewById(R.id.layout_phone).performClick();
+        Intent call = App.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:" + phone, call.getDataString());
+
+        int shares = UMSocialService.SHARES.size();
+        ((View) detail.findViewById(R.id.layout_campaign_title)).findViewById(R.id.title_bar_right).performClick();
+        assertEquals(shares + 1, UMSocialService.SHARES.size());
+        UMSocialService.Share share = UMSocialService.SHARES.get(shares);
+        assertTrue(share.content, share.content.endsWith(c.getObjectId()));
+        WeiXinShareContent weixin = (WeiXinShareContent) share.medias.stream()
+                .filter(m -> m instanceof WeiXinShareContent).findFirst().get();
+        assertEquals(c.getString("title"), weixin.getTitle());
+
+        View edit = detail.findViewById(R.id.ic_editor);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent publish = App.nextStarted();
+        assertEquals(CampaignPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(c.getString("title"), ((CampaignDetailEntity) publish.getSerializableExtra("DATA")).getTitle());
+    }
+
+    /** C7: 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
+    @Test
+    public void peopleWhoSignedUp() throws Exception {
+        user("organiser", CampaignTestKit.phone());
+        ParseObject c = campaign(App.unique("river"), top(0), null);
+        ParseUser approved = user(App.unique("approved"), CampaignTestKit.phone());
+        registration(c, approved, 2);
+        ParseUser waiting = user(App.unique("waiting"), CampaignTestKit.phone());
+        registration(c, waiting, 1);
+        // a leader sees the volunteers' phone numbers
+        ParseUser leader = user("leader", null);
+        leader.put("isLeader", true);
+        leader.save();
+        CampaignTestKit.launch();
+        CampaignRegisterActivity detail = open(c);
+        waitText(detail, "1人报名");
+        ((View) detail.findViewById(R.id.layout_section_campaign_register)).findViewById(R.id.layout_section).performClick();
+
+        Activity signUps = App.follow();
+        RecyclerView list = (RecyclerView) signUps.findViewById(R.id.recycle_campaign_signup);
+        waitRow(list, "the approved volunteer", t -> t instanceof CampaignSignUpListItemEntity
+                && approved.getObjectId().equals(((CampaignSignUpListItemEntity) t).getUserid()));
+        assertNotNull(text(signUps, approved.getString("nick")));
+        assertNotNull(text(signUps, approved.getString("phone")));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Sign-up state: closed once the deadline has passed (whatever my own sign-up), waiting for
+     * review or accepted when I signed up, open again when I was refused; only leaders may edit.
+     */
+    @Test
+    public void signUpIsClosedAfterTheDeadlineAndOncePerVolunteer() throws Exception {
+        user("organiser", CampaignTestKit.phone());
+        ParseObject closed = campaign(App.unique("closed"), CampaignTestKit.days(-1), null);
+        ParseObject applied = campaign(App.unique("applied"), top(0), null);
+        ParseObject accepted = campaign(App.unique("accepted"), top(0), null);
+        ParseObject refused = campaign(App.unique("refused"), top(0), null);
+        ParseUser me = user("me", CampaignTestKit.phone());
+        registration(closed, me, 1);
+        registration(applied, me, 1);
+        registration(accepted, me, 2);
+        registration(refused, me, 3);
+        CampaignTestKit.launch();
+
+        assertSignUp(closed, "报名已截止", false);
+        assertSignUp(applied, "审核中", false);
+        assertSignUp(accepted, "报名成功", false);
+        CampaignRegisterActivity again = assertSignUp(refused, "我要报名", true);
+        assertEquals(View.GONE, again.findViewById(R.id.ic_editor).getVisibility());
+    }
+
+    private static CampaignRegisterActivity assertSignUp(ParseObject c, String text, boolean enabled) {
+        CampaignRegisterActivity detail = open(c);
+        TextView signUp = (TextView) detail.findViewById(R.id.tv_bottom_bar_signup);
+        App.waitFor(c.getString("title") + ": " + text, () -> text.contentEquals(signUp.getText()));
+        assertEquals(enabled, signUp.isEnabled());
+        return detail;
+    }
+
+    // ---- helpers ----
+
+    static String pointer(String cls, String id) {
+        return "{\"__type\":\"Pointer\",\"className\":\"" + cls + "\",\"objectId\":\"" + id + "\"}";
+    }
+
+    /** Waits for rows the app saves in the background. */
+    static JsonArray waitFind(String cls, String where) {
+        JsonArray[] found = {null};
+        App.waitFor(cls + " " + where, () -> (found[0] = find(cls, where)).size() > 0);
+        for (int i = 0; i < found[0].size(); i++) {
+            CampaignTestKit.track(ParseObject.createWithoutData(cls, found[0].get(i).getAsJsonObject().get("objectId").getAsString()));
+        }
+        return found[0];
+    }
+
+    static AlertDialog waitAlert() {
+        AlertDialog[] d = {null};
+        App.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && (d[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        return d[0];
+    }
+
+    static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Opens a campaign's detail as the lists do. */
+    static CampaignRegisterActivity open(ParseObject c) {
+        Intent intent = new Intent();
+        intent.putExtra("CAMPAIGN_ID", c.getObjectId());
+        CampaignRegisterActivity a = App.start(CampaignRegisterActivity.class, intent);
+        waitText(a, c.getString("title"));
+        return a;
+    }
+}
