@@ -4,18 +4,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.app.AlertDialog;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
 
@@ -149,12 +152,6 @@ public final class CampaignTestKit {
         return row[0];
     }
 
-    /** The dialog on top, once one is shown. */
-    public static Dialog waitDialog() {
-        Dialog[] d = {null};
-        App.waitFor("a dialog", () -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing());
-        return d[0];
-    }
 
     /** A date this many days from now (negative: in the past). */
     public static Date days(double n) {
@@ -350,5 +347,41 @@ public final class CampaignTestKit {
 
     public static void assertShown(String what, View v) {
         assertNotNull(what + " is not shown", v);
+    }
+
+    // ---- screens and checks the tests share ----
+
+    public static String pointer(String cls, String id) {
+        return "{\"__type\":\"Pointer\",\"className\":\"" + cls + "\",\"objectId\":\"" + id + "\"}";
+    }
+
+    /** Waits for rows the app saves in the background. */
+    public static JsonArray waitFind(String cls, String where) {
+        JsonArray[] found = {null};
+        App.waitFor(cls + " " + where, () -> (found[0] = find(cls, where)).size() > 0);
+        for (int i = 0; i < found[0].size(); i++) {
+            track(ParseObject.createWithoutData(cls, found[0].get(i).getAsJsonObject().get("objectId").getAsString()));
+        }
+        return found[0];
+    }
+
+    public static AlertDialog waitAlert() {
+        AlertDialog[] d = {null};
+        App.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && (d[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        return d[0];
+    }
+
+    public static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Opens a campaign's detail as the lists do. */
+    public static CampaignRegisterActivity open(ParseObject c) {
+        Intent intent = new Intent();
+        intent.putExtra("CAMPAIGN_ID", c.getObjectId());
+        CampaignRegisterActivity a = App.start(CampaignRegisterActivity.class, intent);
+        waitText(a, c.getString("title"));
+        return a;
     }
 }

@@ -87,20 +87,20 @@ public class CampaignRegisterTest {
         TextView signUp = (TextView) detail.findViewById(R.id.tv_bottom_bar_signup);
         assertEquals("我要报名", signUp.getText().toString());
         signUp.performClick();
-        AlertDialog confirm = waitAlert();
-        assertEquals(detail.getString(R.string.campaign_signup_bindphone_tip), message(confirm));
+        AlertDialog confirm = CampaignTestKit.waitAlert();
+        assertEquals(detail.getString(R.string.campaign_signup_bindphone_tip), CampaignTestKit.message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("审核中", () -> "审核中".contentEquals(signUp.getText()));
         assertFalse(signUp.isEnabled());
 
-        JsonArray mine = find("CampaignUser", "{\"user\":" + pointer("_User", me.getObjectId()) + "}");
+        JsonArray mine = find("CampaignUser", "{\"user\":" + CampaignTestKit.pointer("_User", me.getObjectId()) + "}");
         assertEquals(1, mine.size());
         JsonObject registration = mine.get(0).getAsJsonObject();
         assertEquals(1, registration.get("status").getAsInt());
         assertEquals(c.getObjectId(), registration.getAsJsonObject("campaign").get("objectId").getAsString());
         CampaignTestKit.track(ParseObject.createWithoutData("CampaignUser", registration.get("objectId").getAsString()));
         assertTrue(get("Campaign", c.getObjectId()).get("registrationList").toString().contains(registration.get("objectId").getAsString()));
-        JsonArray told = waitFind("Message", "{\"to\":" + pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
+        JsonArray told = CampaignTestKit.waitFind("Message", "{\"to\":" + CampaignTestKit.pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
         JsonObject notice = told.get(0).getAsJsonObject();
         assertEquals(c.getObjectId(), notice.getAsJsonObject("campaign").get("objectId").getAsString());
         assertEquals(me.getObjectId(), notice.getAsJsonObject("from").get("objectId").getAsString());
@@ -116,7 +116,7 @@ public class CampaignRegisterTest {
         organiser.put("isLeader", true);
         organiser.save();
         CampaignTestKit.launch();
-        CampaignRegisterActivity detail = open(c);
+        CampaignRegisterActivity detail = CampaignTestKit.open(c);
         waitText(detail, phone);
 
         App.nextStarted();
@@ -156,7 +156,7 @@ public class CampaignRegisterTest {
         leader.put("isLeader", true);
         leader.save();
         CampaignTestKit.launch();
-        CampaignRegisterActivity detail = open(c);
+        CampaignRegisterActivity detail = CampaignTestKit.open(c);
         waitText(detail, "1人报名");
         ((View) detail.findViewById(R.id.layout_section_campaign_register)).findViewById(R.id.layout_section).performClick();
 
@@ -195,46 +195,11 @@ public class CampaignRegisterTest {
     }
 
     private static CampaignRegisterActivity assertSignUp(ParseObject c, String text, boolean enabled) {
-        CampaignRegisterActivity detail = open(c);
+        CampaignRegisterActivity detail = CampaignTestKit.open(c);
         TextView signUp = (TextView) detail.findViewById(R.id.tv_bottom_bar_signup);
         App.waitFor(c.getString("title") + ": " + text, () -> text.contentEquals(signUp.getText()));
         assertEquals(enabled, signUp.isEnabled());
         return detail;
     }
 
-    // ---- helpers ----
-
-    static String pointer(String cls, String id) {
-        return "{\"__type\":\"Pointer\",\"className\":\"" + cls + "\",\"objectId\":\"" + id + "\"}";
-    }
-
-    /** Waits for rows the app saves in the background. */
-    static JsonArray waitFind(String cls, String where) {
-        JsonArray[] found = {null};
-        App.waitFor(cls + " " + where, () -> (found[0] = find(cls, where)).size() > 0);
-        for (int i = 0; i < found[0].size(); i++) {
-            CampaignTestKit.track(ParseObject.createWithoutData(cls, found[0].get(i).getAsJsonObject().get("objectId").getAsString()));
-        }
-        return found[0];
-    }
-
-    static AlertDialog waitAlert() {
-        AlertDialog[] d = {null};
-        App.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && (d[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
-        return d[0];
-    }
-
-    static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Opens a campaign's detail as the lists do. */
-    static CampaignRegisterActivity open(ParseObject c) {
-        Intent intent = new Intent();
-        intent.putExtra("CAMPAIGN_ID", c.getObjectId());
-        CampaignRegisterActivity a = App.start(CampaignRegisterActivity.class, intent);
-        waitText(a, c.getString("title"));
-        return a;
-    }
 }
