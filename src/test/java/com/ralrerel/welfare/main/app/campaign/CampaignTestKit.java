@@ -264,6 +264,79 @@ public final class CampaignTestKit {
         return c;
     }
 
+    /** A diary of the current user, as the app publishes one. */
+    public static ParseObject diary(String title) throws ParseException {
+        ParseObject d = ParseObject.create("Diary");
+        d.put("title", title);
+        d.put("author", ParseUser.getCurrentUser());
+        d.put("cover", new java.util.HashMap<String, Object>());
+        d.put("publishdatetime", new Date());
+        d.put("readnumber", 0);
+        d.put("contentPics", new ArrayList<Object>());
+        d.save();
+        return track(d);
+    }
+
+    /** A summary of a campaign by the current user. */
+    public static ParseObject summary(String title, ParseObject campaign, Date created) throws ParseException {
+        ParseObject s = ParseObject.create("CampaignSummary");
+        s.put("title", title);
+        s.put("content", "<p>" + title + " text</p>");
+        java.util.Map<String, Object> cover = new java.util.HashMap<>();
+        cover.put("coverUrl", "http://127.0.0.1:1337/cover/" + title + ".jpg");
+        s.put("cover", cover);
+        s.put("createtime", created);
+        s.put("readnumber", 0);
+        s.put("author", ParseUser.getCurrentUser());
+        if (campaign != null) {
+            s.put("campaign", campaign);
+        }
+        s.save();
+        return track(s);
+    }
+
+    /** A featured article by the current user; a higher betop comes first in the list. */
+    public static ParseObject featured(String title, double betop) throws ParseException {
+        ParseObject f = ParseObject.create("Featured");
+        f.put("title", title);
+        f.put("content", "<p>" + title + " text</p>");
+        f.put("betop", betop);
+        f.put("readNumber", 0);
+        f.put("author", ParseUser.getCurrentUser());
+        f.save();
+        return track(f);
+    }
+
+    /** The item of a list showing this text (scrolled to, as a user would). */
+    public static View item(RecyclerView list, String text) {
+        View[] found = {null};
+        App.waitFor("\"" + text + "\" in the list", () -> {
+            found[0] = shownItem(list, text);
+            for (int p = 0; found[0] == null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                found[0] = shownItem(list, text);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View shownItem(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The section head (layout_section_head include) whose title is this text: its "more" area. */
+    public static View section(Activity a, String title) {
+        TextView head = waitText(a, title);
+        return ((View) head.getParent()).findViewById(com.ralrerel.welfare.R.id.layout_section);
+    }
+
     /** A phone number no other test uses. */
     public static String phone() {
         return "139" + String.format("%08d", new java.util.Random().nextInt(100_000_000));
