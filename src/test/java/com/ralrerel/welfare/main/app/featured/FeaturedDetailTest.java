@@ -1,0 +1,136 @@
+package com.ralrerel.welfare.main.app.featured;
+
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
+import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.talletia.volunteer.tools.App;
+import com.umeng.socialize.controller.UMSocialService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeaturedDetailTest {
+
+    /** Above any real article's betop: these come first in the featured list. */
+    private static final double TOP = 1e15;
+
+    @After
+    public void removeCreated() {
+        CampaignTestKit.removeCreated();
+    }
+
+    /**
+     * F1: Discovery → 精选 → an article: its content, comments and other articles to read; the
+     * reader likes it and shares it.
+     */
+    @Test
+    public void readLikeAndShareAFeaturedArticle() throws Exception {
+        ParseUser editor = user(App.unique("editor"), null);
+        ParseObject other = CampaignTestKit.featured(App.unique("other"), TOP);
+        ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP + 1);
+        ParseUser reader = user(App.unique("reader"), null);
+        ParseObject comment = ParseObject.create("FeaturedComment");
+        comment.put("content", "well said");
+        comment.put("starnum", 4);
+        comment.put("owner", reader);
+        comment.put("featured", article);
+        comment.save();
+        CampaignTestKit.track(comment);
+        article.add("commentList", comment);
+        article.save();
+
+        MainActivity main = CampaignTestKit.launch();
+        main.findViewById(R.id.tab_discovery).performClick();
+        waitText(main, "精选").performClick();
+        App.waitFor("the featured list", () -> featuredList(main) != null);
+        CampaignTestKit.item(featuredList(main), article.getString("title")).performClick();
+        FeaturedDetailActivity detail = (FeaturedDetailActivity) App.follow();
+
+        waitText(detail, article.getString("title"));
+        waitText(detail, editor.getString("nick"));
+        waitText(detail, "well said");
+        waitText(detail, "1条评论");
+        RecyclerView recommended = (RecyclerView) detail.findViewById(R.id.list_featured_recommend);
+        CampaignTestKit.item(recommended, other.getString("title"));
+        TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);
+        App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
+
+        detail.findViewById(R.id.layout_praise).performClick();
+        App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
+        assertTrue(likes.isSelected());
+        JsonArray praise = waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
+        assertEquals(article.getObjectId(), praise.get(0).getAsJsonObject().getAsJsonObject("featured").get("objectId").getAsString());
+        assertTrue(get("Featured", article.getObjectId()).get("praiseList").toString()
+                .contains(praise.get(0).getAsJsonObject().get("objectId").getAsString()));
+
+        int shares = UMSocialService.SHARES.size();
+        assertTrue(shadowOf(detail).clickMenuItem(1));
+        assertEquals(shares + 1, UMSocialService.SHARES.size());
+        assertTrue(UMSocialService.SHARES.get(shares).content.endsWith(article.getObjectId()));
+    }
+
+    /** Liking twice: the article opened again shows it liked; a second like is refused and adds nothing. */
+    @Test
+    public void anArticleIsLikedOnce() throws Exception {
+        user(App.unique("editor"), null);
+        ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP);
+        ParseUser reader = user(App.unique("reader"), null);
+        CampaignTestKit.launch();
+        FeaturedDetailActivity detail = open(article);
+        TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);
+        App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
+        detail.findViewById(R.id.layout_praise).performClick();
+        App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
+        detail.findViewById(R.id.layout_praise).performClick();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+
+        FeaturedDetailActivity again = open(article);
+        TextView likesAgain = (TextView) again.findViewById(R.id.tv_bottom_bar_praise);
+        App.waitFor("赞 1", () -> "赞 1".contentEquals(likesAgain.getText()) && likesAgain.isSelected());
+        again.findViewById(R.id.layout_praise).performClick();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}").size());
+        assertEquals(1, get("Featured", article.getObjectId()).getAsJsonArray("praiseList").size());
+    }
+
+    private static FeaturedDetailActivity open(ParseObject article) {
+        Intent intent = new Intent();
+        intent.putExtra("FEATURED_ID", article.getObjectId());
+        FeaturedDetailActivity a = App.start(FeaturedDetailActivity.class, intent);
+        waitText(a, article.getString("title"));
+        return a;
+    }
+
+    /** The list of the 精选 page. */
+    private static RecyclerView featuredList(MainActivity main) {
+        for (View v : CampaignTestKit.views(main.getWindow().getDecorView(), v -> v instanceof RecyclerView)) {
+            RecyclerView list = (RecyclerView) v;
+            if (list.getAdapter() instanceof com.ralrerel.welfare.main.app.featured.ui.adapter.FeaturedListAdapter) {
+                return list;
+            }
+        }
+        return null;
+    }
+}
