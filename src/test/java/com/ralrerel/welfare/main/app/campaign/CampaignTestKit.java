@@ -213,6 +213,7 @@ public final class CampaignTestKit {
         c.put("signupendtime", signUpEnd);
         c.put("endtime", signUpEnd);
         c.put("collectionDateTime", signUpEnd);
+        c.put("begintime", signUpEnd);
         c.put("contact", ParseUser.getCurrentUser());
         // as the app's data hold them (PostgreSQL answers a query on a column no row has set yet
         // with no rows at all)
