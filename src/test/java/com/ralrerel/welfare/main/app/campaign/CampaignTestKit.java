@@ -348,6 +348,7 @@ public final class CampaignTestKit {
         ParseObject o = ParseObject.create("Organization");
         o.put("name", name);
         o.put("type", type);
+        o.put("readnumber", 0);
         o.put("admin", ParseUser.getCurrentUser());
         o.save();
         return track(o);

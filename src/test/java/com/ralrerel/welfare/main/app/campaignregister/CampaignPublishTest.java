@@ -58,9 +58,29 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPublishTest {
 
+    /**
+     * The app's folders as its own process start makes them: PathUtils builds them once per
+     * process from static defaults, and the tests share one process.
+     */
+    @org.junit.Before
+    public void foldersOfThisStart() throws Exception {
+        folderDefaults();
+        com.talletia.core.common.utils.PathUtils.getInstance().initDirs(RuntimeEnvironment.getApplication(),
+                com.talletia.core.common.config.Config.getInstance().getRootDirName());
+    }
+
     @After
-    public void removeCreated() {
+    public void removeCreated() throws Exception {
         CampaignTestKit.removeCreated();
+        folderDefaults();
+    }
+
+    private static void folderDefaults() throws ReflectiveOperationException {
+        for (String[] f : new String[][]{{"rootPath", "/"}, {"imagePath", "/image/"}, {"filePath", "/file/"}}) {
+            java.lang.reflect.Field field = com.talletia.core.common.utils.PathUtils.class.getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(null, f[1]);
+        }
     }
 
     /**
@@ -164,10 +184,10 @@ public class CampaignPublishTest {
 
     /**
      * Publishing needs title, place, gathering place, sign-up deadline and gathering time, asked
-     * for in that order; at most four tags.
+     * for in that order; the date picker gives only real dates; at most four tags.
      */
     @Test
-    public void requiredFieldsAndAtMostFourTags() throws Exception {
+    public void requiredFieldsRealDatesAndAtMostFourTags() throws Exception {
         String[] tags = new String[5];
         for (int i = 0; i < tags.length; i++) {
             saveTag(tags[i] = App.unique("t" + i));
@@ -197,6 +217,21 @@ public class CampaignPublishTest {
         button.performClick();
         assertEquals("集合时间不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
+
+        // the picker keeps a real date: 31 January, then February, gives February's last day
+        publish.findViewById(R.id.tv_gather_datetime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int year = day.get(Calendar.YEAR) + 1;
+        wheel(picker, R.id.wheel_year).setCurrentItem(year - 1900);
+        wheel(picker, R.id.wheel_month).setCurrentItem(0);
+        wheel(picker, R.id.wheel_day).setCurrentItem(30);
+        wheel(picker, R.id.wheel_month).setCurrentItem(1);
+        picker.findViewById(R.id.tv_time_ok).performClick();
+        Calendar february = Calendar.getInstance();
+        february.clear();
+        february.set(year, Calendar.FEBRUARY, 1);
+        assertTrue(text(publish, R.id.tv_gather_datetime).startsWith(String.format(Locale.US, "%d-02-%02d ",
+                year, february.getActualMaximum(Calendar.DAY_OF_MONTH))));
         assertTrue(find("Campaign", "{\"contact\":" + pointer("_User", leader.getObjectId()) + "}").size() == 0);
 
         RecyclerView marks = (RecyclerView) publish.findViewById(R.id.recycle_marks);

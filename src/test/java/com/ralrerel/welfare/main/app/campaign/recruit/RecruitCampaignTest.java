@@ -62,9 +62,9 @@ public class RecruitCampaignTest {
         App.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0);
 
         filter(recruit, 0, tag);
+        App.waitFor("one page of 20 with the tag", () -> entities(list).size() == 20
+                && entities(list).stream().allMatch(e -> e.getTags() != null && e.getTags().contains(tag)));
         waitRow(list, "the newest of mine", titled(all.get(0)));
-        App.waitFor("one page of 20", () -> entities(list).size() == 20);
-        assertTrue(entities(list).stream().allMatch(e -> e.getTags().contains(tag)));
 
         // the user scrolls to the end: the next page is appended
         scrollToEnd(list);
@@ -100,18 +100,15 @@ public class RecruitCampaignTest {
         waitRow(hot, "c on 热门", titled(c));
 
         filter(recruit, 0, tag);
-        waitShown(latest, a, b);
-        assertNull(CampaignTestKit.row(latest, titled(c)));
+        waitList(latest, new ParseObject[]{a, b}, c);
         // a filter applies to the list it was opened on only
         assertNotNull(CampaignTestKit.row(hot, titled(c)));
 
         filter(recruit, 1, tag);
-        waitShown(latest, a);
-        assertNull(CampaignTestKit.row(latest, titled(b)));
+        waitList(latest, new ParseObject[]{a}, b, c);
 
         filter(recruit, 2, tag);
-        waitShown(latest, b);
-        assertNull(CampaignTestKit.row(latest, titled(a)));
+        waitList(latest, new ParseObject[]{b}, a, c);
 
         // tapping 官方活动 twice goes back to all organizations
         assertTrue(shadowOf(recruit).clickMenuItem(1));
@@ -121,9 +118,10 @@ public class RecruitCampaignTest {
         popup.findViewById(R.id.tv_team_official).performClick();
         assertTrue(!popup.findViewById(R.id.tv_team_official).isSelected() && !popup.findViewById(R.id.tv_team_others).isSelected());
         popup.findViewById(R.id.btn_ok).performClick();
-        waitShown(latest, a, b);
+        waitList(latest, new ParseObject[]{a, b}, c);
 
         filter(recruit, 0, null);
+        waitList(latest, new ParseObject[]{a, b, c});
         waitShown(latest, a, b, c);
     }
 
@@ -164,6 +162,18 @@ public class RecruitCampaignTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(mine.get(i).getObjectId(), entities(campaigns).get(i).getObjectId());
         }
+    }
+
+    /** Waits until the list holds the first campaigns and none of the others. */
+    static void waitList(RecyclerView list, ParseObject[] shown, ParseObject... hidden) {
+        App.waitFor("the filtered list", () -> {
+            java.util.Set<String> ids = new java.util.HashSet<>();
+            for (CampaignListEntity e : entities(list)) {
+                ids.add(e.getObjectId());
+            }
+            return java.util.Arrays.stream(shown).allMatch(c -> ids.contains(c.getObjectId()))
+                    && java.util.Arrays.stream(hidden).noneMatch(c -> ids.contains(c.getObjectId()));
+        });
     }
 
     static void waitShown(RecyclerView list, ParseObject... campaigns) {
