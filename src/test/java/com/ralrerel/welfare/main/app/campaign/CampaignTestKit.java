@@ -1,6 +1,5 @@
 package com.ralrerel.welfare.main.app.campaign;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -418,10 +417,6 @@ public final class CampaignTestKit {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
-    }
-
-    public static void assertShown(String what, View v) {
-        assertNotNull(what + " is not shown", v);
     }
 
     // ---- screens and checks the tests share ----
