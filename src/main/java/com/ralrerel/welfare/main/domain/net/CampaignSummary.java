@@ -79,6 +79,11 @@ public class CampaignSummary extends ParseObject {
      * logged and leave later fields null.
      */
     public ImageInfo getCover() {
+        // A query with selected keys leaves out the keys a row has no value for; reading one of
+        // those throws, so an absent cover reads as none.
+        if (!has("cover")) {
+            return null;
+        }
         Map<String, Object> map = (Map<String, Object>) get("cover");
         cover = null;
         if (map != null) {
