@@ -57,10 +57,10 @@ public class RecruitCampaignTest {
         shortcut.performClick();
         RecruitCampaignActivity recruit = (RecruitCampaignActivity) App.follow();
         RecyclerView list = list(recruit, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME);
-        App.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0);
+        App.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0 && !refreshing(recruit));
 
         filter(recruit, 0, tag);
-        App.waitFor("one page of 20 with the tag", () -> entities(list).size() == 20
+        App.waitFor("one page of 20 with the tag", () -> !refreshing(recruit) && entities(list).size() == 20
                 && entities(list).stream().allMatch(e -> e.getTags() != null && e.getTags().contains(tag)));
         waitRow(list, "the newest of mine", titled(all.get(0)));
 
@@ -264,6 +264,12 @@ public class RecruitCampaignTest {
         }
         root.findViewById(R.id.btn_ok).performClick();
         assertTrue(!popup.isShowing());
+    }
+
+    /** Whether the 最新 list shows its refresh spinner. */
+    static boolean refreshing(Activity a) {
+        return ((android.support.v4.widget.SwipeRefreshLayout) fragment(a, RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME)
+                .getView().findViewById(R.id.layout_swipe_refresh)).isRefreshing();
     }
 
     /** The user scrolls to the end of the list and lets go. */
