@@ -39,6 +39,15 @@ start() {
   echo $! > "$RUN/parse.pid"
   for _ in $(seq 1 120); do
     if curl -sf -H X-Parse-Application-Id:welfareApp "http://127.0.0.1:$PARSEPORT/parse/health" > /dev/null; then
+      # Columns the app queries before any row has them: PostgreSQL answers a query on a column
+      # it does not have yet with no rows at all, so they exist from the start.
+      node -e '
+        const schema = require("./schema.json");
+        for (const [cls, fields] of Object.entries(schema)) console.log(JSON.stringify({ className: cls, fields }));
+      ' | while read -r body; do
+        curl -sf -X POST -H X-Parse-Application-Id:welfareApp -H X-Parse-Master-Key:masterKeyOfThisMachine \
+          -H Content-Type:application/json -d "$body" "http://127.0.0.1:$PARSEPORT/parse/schemas" > /dev/null
+      done
       echo "parse-server up on 127.0.0.1:$PARSEPORT (pid $(cat "$RUN/parse.pid"))"
       return 0
     fi

@@ -96,8 +96,9 @@ Parse.Cloud.define('resetPassword', async (req) => {
 Parse.Cloud.define('bindPhone', async (req) => {
   if (!req.user) throw new Parse.Error(Parse.Error.INVALID_SESSION_TOKEN, 'login required');
   const { area, phone, verifyCode } = req.params;
+  // the app counts any answer as bound, so a refused code is an error here
   const code = await checkCode(area, phone, verifyCode);
-  if (code) return fail(code);
+  if (code) throw new Parse.Error(code, 'verify code refused');
   req.user.set('phone', phone);
   await req.user.save(null, master);
   await useUpCodes(phone);
@@ -136,7 +137,20 @@ function tagListAsArray(req) {
     req.query.containsAll('tagList', [tag]);
   }
 }
-Parse.Cloud.beforeFind('Campaign', tagListAsArray);
+// "organization not in (…)" (the "other campaigns" filter) keeps campaigns without an
+// organization on MongoDB; PostgreSQL drops them: ask for those too.
+function orWithoutOrganization(req) {
+  const where = req.query._where;
+  const cond = where && where.organization;
+  if (cond && cond.$notInQuery && !where.$or) {
+    delete where.organization;
+    where.$or = [{ organization: cond }, { organization: { $exists: false } }];
+  }
+}
+Parse.Cloud.beforeFind('Campaign', (req) => {
+  tagListAsArray(req);
+  orWithoutOrganization(req);
+});
 Parse.Cloud.beforeFind('Organization', tagListAsArray);
 
 // A follow is kept in the relations list of both users (profiles count fans, friends and "already
