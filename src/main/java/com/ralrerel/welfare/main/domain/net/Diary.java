@@ -65,7 +65,8 @@ public class Diary extends ParseObject {
      * ClassCastException, which is caught, logged and leaves that field null.
      */
     public ImageInfo getCover() {
-        Map<String, Object> map = (Map<String, Object>) get("cover");
+        // has() first: get() throws for a key missing from a query that selects keys
+        Map<String, Object> map = has("cover") ? (Map<String, Object>) get("cover") : null;
         cover = null;
         if (map != null) {
             cover = new ImageInfo();
@@ -114,7 +115,7 @@ public class Diary extends ParseObject {
     }
 
     public int getReadnumber() {
-        readnumber = getInt("readnumber");
+        readnumber = has("readnumber") ? getInt("readnumber") : 0;
         return readnumber;
     }
     public void setReadnumber(final int readnumber) {
