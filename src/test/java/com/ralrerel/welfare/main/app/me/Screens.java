@@ -1,0 +1,197 @@
+package com.ralrerel.welfare.main.app.me;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.talletia.volunteer.tools.App;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Helpers of the tests of the me and diary screens: start the app as the launcher does, find
+ * and click views, and read or prepare backend data with the master key.
+ */
+public final class Screens {
+    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+
+    private Screens() {
+    }
+
+    /** Starts the launcher for the signed-in user and returns the main screen it routes to. */
+    public static MainActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            App.start(cls, launch);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity main = App.follow();
+        assertTrue("the launcher routes a signed-in user to the main screen", main instanceof MainActivity);
+        return (MainActivity) main;
+    }
+
+    /** All views under root (root included) that match. */
+    public static List<View> all(View root, Predicate<View> test) {
+        List<View> out = new ArrayList<>();
+        collect(root, test, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> test, List<View> out) {
+        if (test.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), test, out);
+            }
+        }
+    }
+
+    /** The first view under root that shows exactly this text. */
+    public static TextView text(View root, String text) {
+        List<View> found = all(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    public static boolean shows(View root, String text) {
+        TextView v = text(root, text);
+        return v != null && v.isShown();
+    }
+
+    /** Waits until a view showing the text is on screen and returns it. */
+    public static TextView waitText(Activity a, String text) {
+        App.waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> {
+            layout(a.getWindow().getDecorView());
+            return shows(a.getWindow().getDecorView(), text);
+        });
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** Lays out a list so that its rows exist as views. */
+    public static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    /** The row views of a RecyclerView, laid out. */
+    public static List<View> rows(RecyclerView list) {
+        layout(list);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    public static void click(View v) {
+        assertNotNull("view to click", v);
+        assertTrue("clickable " + v, v.performClick());
+    }
+
+    // ------------------------------------------------------------------ backend (master key)
+
+    private static String masterKey() {
+        try {
+            String cfg = new String(Files.readAllBytes(new File("stubs/backend/config.template.json").toPath()),
+                    StandardCharsets.UTF_8);
+            return new JSONObject(cfg).getString("masterKey");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A REST call with the master key; returns the JSON answer. */
+    public static JSONObject rest(String method, String path, JSONObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
+            c.setRequestProperty("X-Parse-Master-Key", masterKey());
+            c.setRequestProperty("Content-Type", "application/json");
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            JSONObject answer = new JSONObject(buf.toString("UTF-8"));
+            if (c.getResponseCode() >= 400) {
+                throw new AssertionError(method + " " + path + ": " + answer);
+            }
+            return answer;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JSONObject get(String path) {
+        return rest("GET", path, null);
+    }
+
+    /** The objects of a class matching a where clause (JSON), as REST returns them. */
+    public static org.json.JSONArray find(String className, String where, String extra) {
+        try {
+            String q = "classes/" + className + "?where=" + java.net.URLEncoder.encode(where, "UTF-8")
+                    + (extra == null ? "" : "&" + extra);
+            return get(q).getJSONArray("results");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JSONObject pointer(String className, String id) {
+        try {
+            return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Processes the started screen in the same test: the next started intent, checked. */
+    public static Intent started(Class<?> cls) {
+        Intent next = App.nextStarted();
+        assertNotNull("a screen was started", next);
+        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
