@@ -113,6 +113,52 @@ public final class Screens {
         return out;
     }
 
+    /** The row of a list (the child of the RecyclerView) that holds the view. */
+    public static View rowOf(View v) {
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertNotNull("a list row", v);
+        return v;
+    }
+
+    /** The row of the list that shows the text, once it is on screen. */
+    public static View row(Activity a, String text) {
+        return rowOf(waitText(a, text));
+    }
+
+    /** Pulls a SwipeRefreshLayout down as the user does: its refresh listener runs. */
+    public static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) {
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ends a drag of the list at its bottom: the scroll state goes to dragging and back to idle. */
+    public static void scrollToEnd(RecyclerView list) {
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout(list);
+            java.lang.reflect.Method m = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+            m.setAccessible(true);
+            m.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+            m.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The latest toast's text, or null. */
+    public static String toast() {
+        CharSequence t = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
     public static void click(View v) {
         assertNotNull("view to click", v);
         assertTrue("clickable " + v, v.performClick());
@@ -156,6 +202,56 @@ public final class Screens {
             }
             return answer;
         } catch (java.io.IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JSONObject date(long offsetMs) {
+        try {
+            return new JSONObject().put("__type", "Date")
+                    .put("iso", java.time.Instant.ofEpochMilli(System.currentTimeMillis() + offsetMs).toString());
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets fields of an object (of any user too) with the master key. */
+    public static void put(String className, String id, JSONObject fields) {
+        rest("PUT", "classes/" + className + "/" + id, fields);
+    }
+
+    /** A new object made with the master key; returns its id. */
+    public static String post(String className, JSONObject fields) {
+        try {
+            return rest("POST", "classes/" + className, fields).getString("objectId");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JSONObject object(String className, String id) {
+        return get("classes/" + className + "/" + id);
+    }
+
+    /**
+     * A diary as the app publishes it (cover, picture blocks with captions, author), made with the
+     * master key; returns its id.
+     */
+    public static String diary(String authorId, String title, String... captions) {
+        try {
+            JSONObject d = new JSONObject().put("title", title)
+                    .put("author", pointer("_User", authorId))
+                    .put("cover", new JSONObject().put("coverUrl", SERVER + "files/welfareApp/cover.jpg")
+                            .put("width", 400).put("height", 300))
+                    .put("publishdatetime", date(0));
+            org.json.JSONArray pics = new org.json.JSONArray();
+            for (String caption : captions) {
+                pics.put(new JSONObject().put("url", SERVER + "files/welfareApp/" + caption + ".jpg")
+                        .put("title", caption).put("width", 400).put("height", 300));
+            }
+            d.put("contentPics", pics);
+            return post("Diary", d);
+        } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }
