@@ -103,12 +103,15 @@ public final class Screens {
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
-    /** The row views of a RecyclerView, laid out. */
+    /** The row views of a RecyclerView by adapter position, laid out (rows still animating out left aside). */
     public static List<View> rows(RecyclerView list) {
         layout(list);
         List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                out.add(holder.itemView);
+            }
         }
         return out;
     }
