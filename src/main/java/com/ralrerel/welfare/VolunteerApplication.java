@@ -35,7 +35,7 @@ import com.ralrerel.welfare.main.domain.net.Tag;
 import com.ralrerel.welfare.main.domain.net.UserApply;
 import com.ralrerel.welfare.main.domain.net.UserRelation;
 import com.parse.Parse;
-import com.parse.ParseFileBodyInterceptor;
+import com.parse.ParseOkHttpShim;
 import com.parse.ParseObject;
 import com.umeng.analytics.MobclickAgent;
 import com.talletia.auth.AuthApplication;
@@ -91,8 +91,8 @@ public class VolunteerApplication extends BaseApplication{
             builder.clientKey(clientKey);
         }
         Parse.initialize(builder.build());
-        // uploads of picture files need this with the Parse SDK built here (see the class)
-        ParseFileBodyInterceptor.install();
+        // file uploads and deletes need this with the Parse SDK built here (see the class)
+        ParseOkHttpShim.install();
 
         Realm.init(this);
 

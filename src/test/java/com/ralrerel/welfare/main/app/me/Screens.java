@@ -116,6 +116,16 @@ public final class Screens {
         return out;
     }
 
+    /** Opens the Me tab of the main screen and waits for its extras (counts and entries). */
+    public static void meTab(MainActivity main) {
+        click(main.findViewById(com.ralrerel.welfare.R.id.tab_me));
+        App.waitFor("the Me tab", () -> {
+            layout(main.getWindow().getDecorView());
+            View v = main.findViewById(com.ralrerel.welfare.R.id.layout_diary);
+            return v != null && v.isShown();
+        });
+    }
+
     /** The row of a list (the child of the RecyclerView) that holds the view. */
     public static View rowOf(View v) {
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
@@ -288,6 +298,43 @@ public final class Screens {
         assertNotNull("a screen was started", next);
         org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The user comes back to a screen (it is paused and resumed, as when the screen on top closes). */
+    public static void comeBackTo(Activity a) {
+        try {
+            java.lang.reflect.Field f = Activity.class.getDeclaredField("mInstrumentation");
+            f.setAccessible(true);
+            android.app.Instrumentation instrumentation = (android.app.Instrumentation) f.get(a);
+            instrumentation.callActivityOnPause(a);
+            instrumentation.callActivityOnResume(a);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in as this user (signed up before with the password "secret1"). */
+    public static void signIn(com.parse.ParseUser user) {
+        try {
+            com.parse.ParseUser.logOut();
+            com.parse.ParseUser.logIn(user.getUsername(), "secret1");
+        } catch (com.parse.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Answers the dialog on top with one of its buttons. */
+    public static void answer(int button) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog asks", d);
+        assertTrue("a dialog asks", d.isShowing());
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) d).getButton(button).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(button).performClick();
+        }
+        idle();
     }
 
     public static void idle() {

@@ -1,0 +1,48 @@
+/*
+ * Compatibility shim for the Parse Android SDK 1.13.1 that the app builds with (the last served
+ * version that has network interceptors). Its OkHttp client
+ * - sends only in-memory bodies and posts nothing for a ParseFile made from a File ("method POST
+ *   must have a request body"), so every upload of a picture file fails;
+ * - fails every DELETE while a network interceptor is installed (OkHttp gives a DELETE an empty
+ *   body of its own, which Parse's interceptor adapter cannot cast).
+ * Installed on Parse's client, this reads such a body into memory, and sends a DELETE as a POST
+ * with "_method": "DELETE", the method override the SDK itself uses for queries, before the
+ * request reaches OkHttp.
+ */
+package com.parse;
+
+import com.parse.http.ParseHttpBody;
+import com.parse.http.ParseHttpRequest;
+import com.parse.http.ParseHttpResponse;
+import com.parse.http.ParseNetworkInterceptor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class ParseOkHttpShim implements ParseNetworkInterceptor {
+
+    /** Call once, right after Parse.initialize and before the first request. */
+    public static void install() {
+        ParsePlugins.get().restClient().addInternalInterceptor(new ParseOkHttpShim());
+    }
+
+    @Override
+    public ParseHttpResponse intercept(Chain chain) throws IOException {
+        ParseHttpRequest request = chain.getRequest();
+        if (request.getMethod() == ParseHttpRequest.Method.DELETE && request.getBody() == null) {
+            return chain.proceed(new ParseHttpRequest.Builder(request)
+                    .setMethod(ParseHttpRequest.Method.POST)
+                    .setBody(new ParseByteArrayHttpBody("{\"_method\":\"DELETE\"}", "application/json"))
+                    .build());
+        }
+        ParseHttpBody body = request.getBody();
+        if (body == null || body instanceof ParseByteArrayHttpBody) {
+            return chain.proceed(request);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        body.writeTo(bytes);
+        return chain.proceed(new ParseHttpRequest.Builder(request)
+                .setBody(new ParseByteArrayHttpBody(bytes.toByteArray(), body.getContentType()))
+                .build());
+    }
+}
