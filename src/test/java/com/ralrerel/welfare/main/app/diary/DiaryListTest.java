@@ -115,7 +115,8 @@ public class DiaryListTest {
         assertEquals(detail.getString(R.string.diary_has_praise), Screens.toast());
 
         assertEquals(1, praisesOf(diaryId).length());
-        assertEquals(1, Screens.find("Message", "{\"diary\":" + Screens.pointer("Diary", diaryId) + "}", null).length());
+        App.waitFor("one like message", () -> Screens.find("Message",
+                "{\"diary\":" + Screens.pointer("Diary", diaryId) + "}", null).length() == 1);
     }
 
     @Test
