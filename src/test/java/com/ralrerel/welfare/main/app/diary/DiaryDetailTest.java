@@ -23,6 +23,7 @@ import com.umeng.socialize.controller.UMSocialService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiaryDetailTest {
+
+    @After
+    public void leaveTheScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void homeDiaryOpensItsPageWithBlocksCommentsAndRecommended() throws Exception {
@@ -59,16 +65,16 @@ public class DiaryDetailTest {
         View first = Screens.rows(home).get(0);
         String firstTitle = ((TextView) first.findViewById(R.id.tv_diary_title)).getText().toString();
         Screens.click(first);
-        Activity firstPage = App.follow();
+        Activity firstPage = Screens.follow();
         assertTrue(firstPage instanceof DiaryDetailActivity);
         Screens.waitText(firstPage, firstTitle);
         firstPage.finish();
 
         // this diary, from the feed
         Screens.click(Screens.rowOf(Screens.waitText(main, main.getString(R.string.volunteer_diary))));
-        Activity feed = App.follow();
+        Activity feed = Screens.follow();
         Screens.click(Screens.row(feed, title).findViewById(R.id.drawee_diary_cover));
-        Activity detail = App.follow();
+        Activity detail = Screens.follow();
         assertTrue(detail instanceof DiaryDetailActivity);
         assertEquals(diaryId, detail.getIntent().getStringExtra("DIARY_ID"));
 

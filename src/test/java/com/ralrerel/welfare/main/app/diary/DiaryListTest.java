@@ -20,6 +20,7 @@ import com.talletia.volunteer.tools.App;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +31,15 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiaryListTest {
 
+    @After
+    public void leaveTheScreens() {
+        Screens.closeAll();
+    }
+
     private static Activity openFeed() {
         MainActivity main = Screens.launch();
         Screens.click(Screens.rowOf(Screens.waitText(main, main.getString(R.string.volunteer_diary))));
-        Activity feed = App.follow();
+        Activity feed = Screens.follow();
         assertTrue(feed instanceof DiaryListActivity);
         return feed;
     }
@@ -108,7 +114,7 @@ public class DiaryListTest {
 
         // and so does the diary's page
         Screens.click(row.findViewById(R.id.drawee_diary_cover));
-        Activity detail = App.follow();
+        Activity detail = Screens.follow();
         TextView praise = Screens.waitText(detail, detail.getString(R.string.write_diary_praise, 1));
         assertTrue(praise.isSelected());
         Screens.click(detail.findViewById(R.id.layout_praise));

@@ -33,6 +33,7 @@ import com.talletia.volunteer.tools.App;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WriteDiaryTest {
 
+    @After
+    public void leaveTheScreens() {
+        Screens.closeAll();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens someone's diary and taps "write a diary" there, as the reader does. */
@@ -65,9 +71,9 @@ public class WriteDiaryTest {
             throw new AssertionError(e);
         }
         String diaryId = Screens.diary(author, App.unique("someone"), "block");
-        Activity detail = App.start(DiaryDetailActivity.class, new Intent().putExtra("DIARY_ID", diaryId));
+        Activity detail = Screens.start(DiaryDetailActivity.class, new Intent().putExtra("DIARY_ID", diaryId));
         Screens.click(detail.findViewById(R.id.tv_bottom_bar_writediary));
-        Activity write = App.follow();
+        Activity write = Screens.follow();
         assertTrue(write instanceof WriteDiaryActivity);
         return write;
     }
@@ -105,7 +111,7 @@ public class WriteDiaryTest {
     /** Edits one text in the description screen the tap opened and saves it. */
     private static Activity edit(Activity write, View tap, String text) {
         Screens.click(tap);
-        Activity desc = App.follow();
+        Activity desc = Screens.follow();
         assertTrue(desc instanceof WriteDiaryDescriptionActivity);
         ((EditText) desc.findViewById(R.id.et_title)).setText(text);
         Screens.click(desc.findViewById(R.id.btn_save));
@@ -156,7 +162,7 @@ public class WriteDiaryTest {
 
         // D4: the title and a caption are edited in the one-text screen and come back
         Screens.click(write.findViewById(R.id.tv_title));
-        Activity desc = App.follow();
+        Activity desc = Screens.follow();
         assertEquals("不超过50字", ((EditText) desc.findViewById(R.id.et_title)).getHint().toString());
         desc.finish();
         shadowOf(write).receiveResult(desc.getIntent(), Activity.RESULT_CANCELED, null);
@@ -167,14 +173,14 @@ public class WriteDiaryTest {
         assertEquals("the second picture",
                 ((TextView) blocks(write).get(1).findViewById(R.id.tv_content)).getText().toString());
         Screens.click(blocks(write).get(1).findViewById(R.id.tv_content));
-        Activity again = App.follow();
+        Activity again = Screens.follow();
         assertEquals("the caption is handed in again", "the second picture",
                 ((EditText) again.findViewById(R.id.et_title)).getText().toString());
         again.finish();
 
         // D5: preview, then publish
         Screens.click(write.findViewById(R.id.btn_next));
-        Activity preview = App.follow();
+        Activity preview = Screens.follow();
         assertTrue(preview instanceof DiaryPreviewActivity);
         WriteDiaryEntity sent = preview.getIntent().getParcelableExtra("DIARY_CONTENT");
         assertEquals("the first picture is the cover", first.toString(), sent.getCoverUri());

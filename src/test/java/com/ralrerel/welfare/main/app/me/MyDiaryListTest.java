@@ -18,6 +18,7 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyDiaryListTest {
+
+    @After
+    public void leaveTheScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void myDiariesFromTheMeTabAndDeletingOneLowersTheCount() throws Exception {
@@ -47,7 +53,7 @@ public class MyDiaryListTest {
         TextView count = main.findViewById(R.id.tv_diary_count);
         App.waitFor("the diary count", () -> "2".contentEquals(count.getText()));
         Screens.click(main.findViewById(R.id.layout_diary));
-        AppCompatActivity mine = (AppCompatActivity) App.follow();
+        AppCompatActivity mine = (AppCompatActivity) Screens.follow();
         assertEquals(mine.getString(R.string.my_publish_diary), mine.getSupportActionBar().getTitle().toString());
         Screens.waitText(mine, kept);
         View row = Screens.row(mine, gone);
@@ -85,7 +91,7 @@ public class MyDiaryListTest {
         Screens.diary(me.getObjectId(), mine, "b");
 
         // the intent a person's profile sends
-        AppCompatActivity list = (AppCompatActivity) App.start(com.ralrerel.welfare.main.app.me.MyDiaryListActivity.class,
+        AppCompatActivity list = (AppCompatActivity) Screens.start(com.ralrerel.welfare.main.app.me.MyDiaryListActivity.class,
                 new Intent().putExtra("USER_ID", other.getObjectId()));
         assertEquals(list.getString(R.string.publish_diary), list.getSupportActionBar().getTitle().toString());
         Screens.waitText(list, theirs);

@@ -39,6 +39,48 @@ public final class Screens {
     private Screens() {
     }
 
+    /** The screens started by these helpers, so that closeAll can end them. */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> STARTED =
+            new ArrayList<>();
+
+    /** Creates, starts and resumes the activity that the intent names (as App.start does). */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        org.robolectric.android.controller.ActivityController<T> c =
+                org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(c);
+        return c.get();
+    }
+
+    /** Waits until the app starts another screen, then opens it (as App.follow does). */
+    public static Activity follow() {
+        final Intent[] next = {null};
+        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return start(cls, next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Ends every screen these helpers started, as leaving them does (call after each test): their
+     * view models let go of the app-wide event bus, which outlives a test.
+     */
+    public static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished already
+            }
+        }
+        STARTED.clear();
+    }
+
     /** Starts the launcher for the signed-in user and returns the main screen it routes to. */
     public static MainActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -47,11 +89,11 @@ public final class Screens {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            App.start(cls, launch);
+            start(cls, launch);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        Activity main = App.follow();
+        Activity main = follow();
         assertTrue("the launcher routes a signed-in user to the main screen", main instanceof MainActivity);
         return (MainActivity) main;
     }
@@ -174,7 +216,8 @@ public final class Screens {
 
     public static void click(View v) {
         assertNotNull("view to click", v);
-        assertTrue("clickable " + v, v.performClick());
+        assertTrue("clickable " + v, v.isShown() && v.isEnabled() && v.isClickable());
+        v.performClick();
     }
 
     // ------------------------------------------------------------------ backend (master key)

@@ -10,6 +10,8 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.me.viewmodel.IAddNewUserViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.mvvm.ViewModel;
+import com.talletia.core.rxbus.RxBus;
+import com.talletia.core.rxbus.entity.BusData;
 
 /**
  * 添加新用户的viewmodel层实现
@@ -76,12 +78,13 @@ public class AddNewUserViewModel extends ViewModel<Dialog> implements IAddNewUse
         } else if (TextUtils.isEmpty(phone.trim())) {
             Toast.makeText(mDialog.getContext(), mDialog.getContext().getString(R.string.phone_is_not_null), Toast.LENGTH_LONG).show();
         } else {
+            // The person goes to the screen that opened the dialog (the sign-up review).
+            RxBus.post(new BusData("ADD_NEW_USER", new String[]{name.trim(), phone.trim()}));
             // The continue flag is set before the add flag, so a listener reacting to the add
             // change already sees whether to keep the dialog open.
             mContinueResult.set(false);
-            // ObservableBoolean notifies only when its value changes, so once this is true, a
-            // later set(true) fires no callback until something sets it back to false.
-            mAddResult.set(true);
+            // Notified on every add: a set(true) would fire only the first time.
+            mAddResult.notifyChange();
         }
     }
 
@@ -98,8 +101,9 @@ public class AddNewUserViewModel extends ViewModel<Dialog> implements IAddNewUse
         } else if (TextUtils.isEmpty(phone.trim())) {
             Toast.makeText(mDialog.getContext(), mDialog.getContext().getString(R.string.phone_is_not_null), Toast.LENGTH_LONG).show();
         } else {
+            RxBus.post(new BusData("ADD_NEW_USER", new String[]{name.trim(), phone.trim()}));
             mContinueResult.set(true);
-            mAddResult.set(true);
+            mAddResult.notifyChange();
         }
     }
 }

@@ -26,6 +26,8 @@ import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.mvvm.observable.AlwaysObservableBoolean;
 import com.talletia.core.mvvm.observable.ObservableString;
+import com.talletia.core.rxbus.RxBus;
+import com.talletia.core.rxbus.entity.BusData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,13 +39,15 @@ import java.util.Map;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
  * View model of the sign-up review of a campaign (CAMPAIGN_ID extra): lists every sign-up with the
  * applicant's attendance, filters by name or phone, approves the ticked sign-ups and refuses one
  * with a reason. Each decision is saved on the CampaignUser and told to the applicant by a system
- * message.
+ * message. A person added in the add-person dialog (a walk-in, found by the phone of their
+ * account) is signed up for review like any applicant.
  */
 public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> implements ICampaignReviewViewModel {
 
@@ -82,6 +86,8 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
     private Subscription mLoadSub;
     private Subscription mPassSub;
     private Subscription mRefuseSub;
+    private Subscription mAddUserSub;
+    private Subscription mNewUserBusSub;
 
     public CampaignReviewViewModel(BaseActivity activity, ViewLayer viewLayer) {
         super(activity, viewLayer);
@@ -98,6 +104,16 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
         mPersonCount = new ObservableString("");
         mAllChooseStatus = new ObservableBoolean(false);
         mAllChooseEnable = new ObservableBoolean(false);
+        // The add-person dialog posts each person it accepts: {name, phone}.
+        mNewUserBusSub = RxBus.subscribe(new Action1<BusData>() {
+            @Override
+            public void call(BusData busData) {
+                if (busData != null && "ADD_NEW_USER".equals(busData.getType())) {
+                    String[] person = (String[]) busData.getData();
+                    addNewUser(person[1]);
+                }
+            }
+        });
     }
 
     @Override
@@ -114,6 +130,14 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
         if (mRefuseSub != null) {
             mRefuseSub.unsubscribe();
             mRefuseSub = null;
+        }
+        if (mAddUserSub != null) {
+            mAddUserSub.unsubscribe();
+            mAddUserSub = null;
+        }
+        if (mNewUserBusSub != null) {
+            mNewUserBusSub.unsubscribe();
+            mNewUserBusSub = null;
         }
     }
 
@@ -334,6 +358,67 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
                 updateRow(refused);
                 refreshPersonCount();
                 refreshAllChoose();
+            }
+        });
+    }
+
+    /**
+     * Signs up the user whose account has this phone (status 1, to be reviewed) and shows the list
+     * again; a phone of no account, or of someone already on the list, adds nobody.
+     */
+    private void addNewUser(final String phone) {
+        for (CampaignReviewItemEntity entity : mAllEntities) {
+            if (phone.equals(entity.getPhone())) {
+                mToastMessage.set("该用户已在报名名单中");
+                return;
+            }
+        }
+        if (mAddUserSub != null) {
+            mAddUserSub.unsubscribe();
+            mAddUserSub = null;
+        }
+        mProgressDialog.setShow(true);
+        mAddUserSub = rx.Observable.create(new rx.Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                try {
+                    ParseUser user = ParseUser.getQuery().whereEqualTo("phone", phone).getFirst();
+                    Campaign campaign = ParseObject.createWithoutData(Campaign.class, mCampaignId);
+                    CampaignUser campaignUser = CampaignUser.create(CampaignUser.class);
+                    campaignUser.setCampaign(campaign);
+                    campaignUser.setUser(new User(user));
+                    campaignUser.setStatus(CampaignUser.SIGNUP_STATUS_HAD);
+                    campaignUser.save();
+                    campaign.addRegistrationList(Arrays.asList(campaignUser));
+                    campaign.save();
+                    subscriber.onNext(campaignUser);
+                    subscriber.onCompleted();
+                } catch (ParseException e) {
+                    subscriber.onError(e);
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+                mProgressDialog.setShow(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mProgressDialog.setShow(false);
+                Logger.e(e, "addNewUser err");
+                if (e instanceof ParseException && ((ParseException) e).getCode() == ParseException.OBJECT_NOT_FOUND) {
+                    mToastMessage.set("手机号" + phone + "尚未注册");
+                } else {
+                    mToastMessage.set("添加失败,请重试!");
+                    doParseError(e);
+                }
+            }
+
+            @Override
+            public void onNext(Object o) {
+                mToastMessage.set("添加成功!");
+                loadData();
             }
         });
     }
