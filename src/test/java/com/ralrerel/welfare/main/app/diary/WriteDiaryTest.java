@@ -204,6 +204,8 @@ public class WriteDiaryTest {
         assertEquals("the cover's upload is the first block's",
                 diary.getJSONObject("cover").getString("coverUrl"), pics.getJSONObject(0).getString("url"));
         assertTrue(pics.getJSONObject(1).getInt("height") > pics.getJSONObject(1).getInt("width"));
+        int width = pics.getJSONObject(0).getInt("width");
+        assertTrue("the 800 pixels wide picture is compressed to the screen's 720: " + width, width > 0 && width <= 720);
         for (int i = 0; i < 2; i++) {
             HttpURLConnection c = (HttpURLConnection) new URL(pics.getJSONObject(i).getString("url")).openConnection();
             assertEquals("the picture was uploaded", 200, c.getResponseCode());

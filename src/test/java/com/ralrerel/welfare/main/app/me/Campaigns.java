@@ -47,11 +47,15 @@ final class Campaigns {
             signUps = new String[statuses.length];
             JSONArray registrations = new JSONArray();
             for (int i = 0; i < statuses.length; i++) {
-                signUps[i] = Screens.post("CampaignUser", new JSONObject()
+                JSONObject signUp = new JSONObject()
                         .put("user", Screens.pointer("_User", people[i].getObjectId()))
                         .put("campaign", Screens.pointer("Campaign", id))
-                        .put("status", Math.abs(statuses[i]))
-                        .put("checkIn", statuses[i] < 0));
+                        .put("status", Math.abs(statuses[i]));
+                if (statuses[i] < 0) {
+                    // the app's own sign-ups carry no checkIn until the organiser checks them in
+                    signUp.put("checkIn", true);
+                }
+                signUps[i] = Screens.post("CampaignUser", signUp);
                 registrations.put(Screens.pointer("CampaignUser", signUps[i]));
             }
             Screens.put("Campaign", id, new JSONObject().put("registrationList", registrations));
