@@ -44,7 +44,6 @@ import com.talletia.core.application.BaseApplication;
 import com.talletia.core.common.config.CfgIni;
 import com.talletia.core.common.config.Config;
 import com.talletia.core.common.utils.ParseUtils;
-import com.talletia.core.net.ParseInterceptor;
 import com.talletia.settings.SettingsApplication;
 import com.talletia.settings.SettingsConfig;
 
@@ -81,8 +80,9 @@ public class VolunteerApplication extends BaseApplication{
         // fall back to values from ParseUtils.
         builder.server(CfgIni.getInstance().getValue("Parse", "url", ""))
                 .applicationId(CfgIni.getInstance()
-                        .getValue("Parse", "appId", ParseUtils.getInstance().getApplicationId()))
-                .addNetworkInterceptor(new ParseInterceptor());
+                        .getValue("Parse", "appId", ParseUtils.getInstance().getApplicationId()));
+        // No network interceptor (ParseInterceptor, request logging): with one set, Parse 1.13.1
+        // over OkHttp 3 fails every delete (its DELETE body is cast to Parse's own body class).
 
         String clientKey = CfgIni.getInstance().getValue("Parse", "clientKey", ParseUtils.getInstance().getClientKey());
         // clientKey is optional; a null value leaves the builder without one rather than setting
