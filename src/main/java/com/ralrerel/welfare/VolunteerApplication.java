@@ -91,7 +91,7 @@ public class VolunteerApplication extends BaseApplication{
             builder.clientKey(clientKey);
         }
         Parse.initialize(builder.build());
-        // file uploads and deletes need this with the Parse SDK built here (see the class)
+        // uploads of picture files need this with the Parse SDK built here (see the class)
         ParseOkHttpShim.install();
 
         Realm.init(this);

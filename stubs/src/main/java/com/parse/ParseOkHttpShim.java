@@ -1,13 +1,9 @@
 /*
  * Compatibility shim for the Parse Android SDK 1.13.1 that the app builds with (the last served
- * version that has network interceptors). Its OkHttp client
- * - sends only in-memory bodies and posts nothing for a ParseFile made from a File ("method POST
- *   must have a request body"), so every upload of a picture file fails;
- * - fails every DELETE while a network interceptor is installed (OkHttp gives a DELETE an empty
- *   body of its own, which Parse's interceptor adapter cannot cast).
- * Installed on Parse's client, this reads such a body into memory, and sends a DELETE as a POST
- * with "_method": "DELETE", the method override the SDK itself uses for queries, before the
- * request reaches OkHttp.
+ * version that has network interceptors): its OkHttp client sends only in-memory bodies and posts
+ * nothing for a ParseFile made from a File ("method POST must have a request body"), so every
+ * upload of a picture file fails. Installed on Parse's client, this reads such a body into memory
+ * before the request reaches OkHttp.
  */
 package com.parse;
 
@@ -29,12 +25,6 @@ public class ParseOkHttpShim implements ParseNetworkInterceptor {
     @Override
     public ParseHttpResponse intercept(Chain chain) throws IOException {
         ParseHttpRequest request = chain.getRequest();
-        if (request.getMethod() == ParseHttpRequest.Method.DELETE && request.getBody() == null) {
-            return chain.proceed(new ParseHttpRequest.Builder(request)
-                    .setMethod(ParseHttpRequest.Method.POST)
-                    .setBody(new ParseByteArrayHttpBody("{\"_method\":\"DELETE\"}", "application/json"))
-                    .build());
-        }
         ParseHttpBody body = request.getBody();
         if (body == null || body instanceof ParseByteArrayHttpBody) {
             return chain.proceed(request);

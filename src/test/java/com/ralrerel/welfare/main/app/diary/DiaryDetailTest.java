@@ -73,7 +73,7 @@ public class DiaryDetailTest {
         // this diary, from the feed
         Screens.click(Screens.rowOf(Screens.waitText(main, main.getString(R.string.volunteer_diary))));
         Activity feed = Screens.follow();
-        Screens.click(Screens.row(feed, title).findViewById(R.id.drawee_diary_cover));
+        Screens.click(Screens.feedRow(feed, title).findViewById(R.id.drawee_diary_cover));
         Activity detail = Screens.follow();
         assertTrue(detail instanceof DiaryDetailActivity);
         assertEquals(diaryId, detail.getIntent().getStringExtra("DIARY_ID"));
@@ -90,7 +90,9 @@ public class DiaryDetailTest {
         assertTrue(Screens.shows(rows.get(1), "second block"));
         RecyclerView recommended = detail.findViewById(R.id.recycle_diary_recommend);
         App.waitFor("two recommended diaries", () -> recommended.getAdapter().getItemCount() == 2);
-        App.waitFor("the read to be counted", () -> Screens.object("Diary", diaryId).optInt("readnumber") == 1);
+        // read once here, and once more if it was the first on the home screen
+        int reads = firstTitle.equals(title) ? 2 : 1;
+        App.waitFor("the read to be counted", () -> Screens.object("Diary", diaryId).optInt("readnumber") == reads);
 
         // like
         Screens.click(detail.findViewById(R.id.layout_praise));

@@ -59,7 +59,7 @@ public class DiaryListTest {
         ParseUser me = App.signUp(App.unique("reader"));
 
         Activity feed = openFeed();
-        View row = Screens.row(feed, title);
+        View row = Screens.feedRow(feed, title);
         assertTrue(Screens.shows(row, author.getString("nick")));
         TextView count = row.findViewById(R.id.tv_prase_number);
         assertEquals("0", count.getText().toString());
@@ -96,7 +96,7 @@ public class DiaryListTest {
         App.signUp(App.unique("reader"));
 
         Activity feed = openFeed();
-        Screens.click(Screens.row(feed, title).findViewById(R.id.layout_praise));
+        Screens.click(Screens.feedRow(feed, title).findViewById(R.id.layout_praise));
         App.waitFor("the like to be shown", () -> {
             Screens.layout(feed.getWindow().getDecorView());
             return Screens.row(feed, title).findViewById(R.id.iv_praise).isSelected();
@@ -107,7 +107,7 @@ public class DiaryListTest {
         // a feed loaded afresh knows the like too
         feed.finish();
         Activity again = openFeed();
-        View row = Screens.row(again, title);
+        View row = Screens.feedRow(again, title);
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_prase_number)).getText().toString());
         assertTrue(row.findViewById(R.id.iv_praise).isSelected());
         Screens.click(row.findViewById(R.id.layout_praise));
@@ -136,16 +136,15 @@ public class DiaryListTest {
         App.signUp(App.unique("reader"));
 
         Activity feed = openFeed();
-        Screens.waitText(feed, titles[8]);
         RecyclerView list = feed.findViewById(R.id.recycle_diary_list);
+        App.waitFor("the first page", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("a page is eight diaries and the loading row", 9, list.getAdapter().getItemCount());
-        assertFalse("the oldest is on the next page", Screens.shows(list, titles[0]));
+        Screens.layout(list);
+        assertFalse("the oldest is on a later page", Screens.shows(list, titles[0]));
 
         Screens.scrollToEnd(list);
         App.waitFor("the next page", () -> list.getAdapter().getItemCount() > 9);
-        Screens.layout(list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.waitText(feed, titles[0]);
+        Screens.feedRow(feed, titles[0]);
 
         String newest = App.unique("new");
         Screens.diary(author.getObjectId(), newest, "block");

@@ -182,6 +182,35 @@ public final class Screens {
         return rowOf(waitText(a, text));
     }
 
+    /**
+     * The row of the diary feed that shows this diary. Others' tests add diaries to the same
+     * backend all the time, so the feed is scrolled on (loading more) until the diary shows.
+     */
+    public static View feedRow(Activity feed, String title) {
+        RecyclerView list = feed.findViewById(com.ralrerel.welfare.R.id.recycle_diary_list);
+        long end = System.currentTimeMillis() + 30000;
+        int loaded = 0;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            layout(list);
+            if (shows(list, title)) {
+                return rowOf(text(list, title));
+            }
+            int count = list.getAdapter().getItemCount();
+            if (count > loaded) {
+                // a page arrived without the diary: on to the next
+                loaded = count;
+                scrollToEnd(list);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("the diary " + title + " in the feed");
+    }
+
     /** Pulls a SwipeRefreshLayout down as the user does: its refresh listener runs. */
     public static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) {
         try {
