@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -132,13 +130,6 @@ public class WriteDiaryTest {
         return out;
     }
 
-    private static void answer(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue("a dialog asks", dialog.isShowing());
-        dialog.getButton(button).performClick();
-        Screens.idle();
-    }
-
     private static void back(Activity write) {
         write.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screens.idle();
@@ -228,7 +219,7 @@ public class WriteDiaryTest {
 
         // leaving asks whether to keep a draft: yes
         back(write);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(write.isFinishing());
         assertTrue("the draft is on the phone's storage", draftFile().contains(title));
 
@@ -254,7 +245,7 @@ public class WriteDiaryTest {
         Activity third = writeFromADiary();
         assertEquals(title, ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
         back(third);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(third.isFinishing());
         assertFalse(draftFile().contains(title));
         Activity fresh = writeFromADiary();
@@ -287,7 +278,7 @@ public class WriteDiaryTest {
         Screens.click(write.findViewById(R.id.iv_add_tail));
         pick(write, 9, picture("only", 400, 300));
         Screens.click(blocks(write).get(0).findViewById(R.id.iv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, blocks(write).size());
         Screens.click(write.findViewById(R.id.btn_next));
         assertEquals("请添加一张图片", Screens.toast());
@@ -330,10 +321,10 @@ public class WriteDiaryTest {
 
         // deleting asks first; "cancel" keeps the block
         Screens.click(blocks(write).get(2).findViewById(R.id.iv_delete));
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(5, blocks(write).size());
         Screens.click(blocks(write).get(2).findViewById(R.id.iv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(java.util.Arrays.asList(b, d, c, a), order(write));
 
         // the preview gets the blocks in this order
