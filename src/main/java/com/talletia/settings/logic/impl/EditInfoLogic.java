@@ -11,11 +11,8 @@ import com.talletia.core.common.utils.ParseUtils;
 import com.talletia.core.component.callback.LogicCallBack;
 import com.talletia.settings.logic.IEditInfoLogic;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -165,9 +162,7 @@ public class EditInfoLogic implements IEditInfoLogic
     }
 
     /**
-     * Uploads the picture (the photo picker writes JPEG) and stores the file on the user. The
-     * picture goes up as bytes: the SDK's OkHttp client sends no body for a ParseFile made from
-     * a File.
+     * Uploads the picture (the photo picker writes JPEG) and stores the file on the user.
      */
     private Subscription uploadFile(final String key, final File file, LogicCallBack logicCallBack)
     {
@@ -176,30 +171,11 @@ public class EditInfoLogic implements IEditInfoLogic
             @Override
             public void edit(ParseUser user) throws ParseException, IOException
             {
-                ParseFile parseFile = new ParseFile(file.getName(), readBytes(file), "image/jpeg");
+                ParseFile parseFile = new ParseFile(file, "image/jpeg");
                 parseFile.save();
                 user.put(key, parseFile);
             }
         }, logicCallBack);
-    }
-
-    private static byte[] readBytes(File file) throws IOException
-    {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
-        try
-        {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; )
-            {
-                out.write(buffer, 0, n);
-            }
-        }
-        finally
-        {
-            in.close();
-        }
-        return out.toByteArray();
     }
 
     /**

@@ -35,11 +35,7 @@ import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -429,10 +425,7 @@ public class CampaignPublishViewModel extends BaseViewModel<BaseActivity> implem
                                         + System.currentTimeMillis() + ".jpg";
 
                                 CompressPicture.instance().compressWithBounds(savePath, filePath, width, height);
-                                // Uploaded as bytes: the SDK's OkHttp client sends no body for a
-                                // ParseFile made from a File.
-                                File compressed = new File(savePath);
-                                ParseFile file = new ParseFile(compressed.getName(), readBytes(compressed), "image/jpeg");
+                                ParseFile file = new ParseFile(new File(savePath));
                                 file.save();
                                 imageinfo.setCoverUrl(file.getUrl());
                             } else {
@@ -574,20 +567,6 @@ public class CampaignPublishViewModel extends BaseViewModel<BaseActivity> implem
                             }
                         });
         }
-    }
-
-    private static byte[] readBytes(File file) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 
     private List<String> getSelectedTagList() {
