@@ -62,6 +62,7 @@ public class CampaignRegisterTest {
         String organiserPhone = CampaignTestKit.phone();
         ParseUser organiser = user("organiser", organiserPhone);
         ParseObject c = campaign(App.unique("beach"), top(0), null, "环保");
+        campaign(App.unique("park"), top(1), null);
         ParseUser helper = user("helper", null);
         registration(c, helper, 2);
         comment(c, helper, "great day", 4);

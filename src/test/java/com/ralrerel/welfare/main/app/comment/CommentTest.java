@@ -175,6 +175,7 @@ public class CommentTest {
         Intent open = new Intent();
         open.putExtra("DIARY_ID", diary.getObjectId());
         Activity diaryDetail = App.start(DiaryDetailActivity.class, open);
+        waitText(diaryDetail, diary.getString("title"));
         writeFrom(diaryDetail, diaryDetail.findViewById(R.id.tv_bottom_bar_comment), "DiaryComment", "diary words",
                 "starnum", diary, "Diary");
         assertTold(author, me, "diary", diary, "diary words");

@@ -117,7 +117,9 @@ public class OrganizationDetailTest {
         waitText(detail, "申请加入");
         tap(join);
         waitText(detail, "审核中");
-        List<JsonObject> applies = appliesOf(user.getObjectId(), org);
+        List<JsonObject>[] found = new List[1];
+        App.waitFor("the application", () -> !(found[0] = appliesOf(user.getObjectId(), org)).isEmpty());
+        List<JsonObject> applies = found[0];
         assertEquals(1, applies.size());
         assertEquals("某某中学", applies.get(0).get("desc").getAsString());
 
