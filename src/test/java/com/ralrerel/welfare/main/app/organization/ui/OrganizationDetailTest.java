@@ -107,13 +107,15 @@ public class OrganizationDetailTest {
     @Test
     public void aUserWithACompanyJoinsAtOnceAndCannotApplyTwice() throws Exception {
         String admin = makeUser(App.unique("admin"), null);
-        String org = OrganizationListTest.organization(App.unique("org"), admin, 2, App.unique("tag"));
+        String name = App.unique("org");
+        String org = OrganizationListTest.organization(name, admin, 2, App.unique("tag"));
         ParseUser user = App.signUp(App.unique("me"));
         user.put("company", "某某中学");
         user.save();
 
         OrganizationDetailActivity detail = openDetail(org);
         TextView join = (TextView) detail.findViewById(R.id.tv_join);
+        waitText(detail, name);
         waitText(detail, "申请加入");
         tap(join);
         waitText(detail, "审核中");
