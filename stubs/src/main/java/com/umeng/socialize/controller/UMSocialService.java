@@ -9,8 +9,6 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.media.BaseShareContent;
-import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,14 +68,17 @@ public class UMSocialService {
         SHARES.add(new Share(new ArrayList<>(config.getPlatforms()), content, new ArrayList<>(medias)));
     }
 
-    /** Shares straight to one platform and reports the result to the listener. */
+    /**
+     * Shares straight to one platform: records the share and, as no share service is reached,
+     * reports it to the listener as not done (a code other than 200, the SDK's success).
+     */
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         if (listener != null) {
             listener.onStart();
         }
         SHARES.add(new Share(Collections.singletonList(platform), content, new ArrayList<>(medias)));
         if (listener != null) {
-            listener.onComplete(platform, 200, new SocializeEntity());
+            listener.onComplete(platform, -1, new SocializeEntity());
         }
     }
 }
