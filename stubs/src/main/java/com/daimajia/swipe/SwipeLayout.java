@@ -49,16 +49,8 @@ public class SwipeLayout extends FrameLayout {
         applyOffset();
     }
 
-    public ShowMode getShowMode() {
-        return mShowMode;
-    }
-
     public void setClickToClose(boolean clickToClose) {
         mClickToClose = clickToClose;
-    }
-
-    public boolean isClickToClose() {
-        return mClickToClose;
     }
 
     public boolean isOpen() {
