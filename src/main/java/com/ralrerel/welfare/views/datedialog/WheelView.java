@@ -17,7 +17,7 @@ import java.util.List;
  * A vertical wheel picker: the items of a WheelAdapter scroll past a selection band in the
  * middle, and the item in the band is the current one. It is turned by dragging or flinging and
  * always comes to rest with an item in the band. Listeners hear of each change of the current item
- * (OnWheelChangedListener) and of the start and end of scrolling (OnWheelScrollListener).
+ * (OnWheelChangedListener).
  */
 public class WheelView extends View {
 
@@ -44,7 +44,6 @@ public class WheelView extends View {
     private final GestureDetector mGestureDetector;
 
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
 
     private final Runnable mScrollStep = new Runnable() {
         @Override
@@ -176,10 +175,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         mChangingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
     }
 
     private int getItemsCount() {
@@ -317,23 +312,13 @@ public class WheelView extends View {
     }
 
     private void startScrolling() {
-        if (!mScrolling) {
-            mScrolling = true;
-            for (OnWheelScrollListener listener : new ArrayList<>(mScrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
+        mScrolling = true;
     }
 
     private void finishScrolling() {
         mJustifying = false;
         mScrollingOffset = 0;
         invalidate();
-        if (mScrolling) {
-            mScrolling = false;
-            for (OnWheelScrollListener listener : new ArrayList<>(mScrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        mScrolling = false;
     }
 }

@@ -32,14 +32,6 @@ public final class Logger {
 		log(Log.DEBUG, String.valueOf(object), null);
 	}
 
-	public static void d(String message, Object... args) {
-		log(Log.DEBUG, format(message, args), null);
-	}
-
-	public static void i(String message, Object... args) {
-		log(Log.INFO, format(message, args), null);
-	}
-
 	public static void w(String message, Object... args) {
 		log(Log.WARN, format(message, args), null);
 	}
@@ -81,9 +73,6 @@ public final class Logger {
 		switch (priority) {
 			case Log.DEBUG:
 				adapter.d(tag, message);
-				break;
-			case Log.INFO:
-				adapter.i(tag, message);
 				break;
 			case Log.WARN:
 				adapter.w(tag, message);

@@ -3,7 +3,6 @@ package com.ralrerel.welfare.main.app.campaign.recruit;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.MenuItem;
