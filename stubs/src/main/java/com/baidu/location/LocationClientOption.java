@@ -12,22 +12,19 @@
  */
 package com.baidu.location;
 
-/** Request settings of a LocationClient. */
+/**
+ * Request settings of a LocationClient. Only the scan span and the cache switch shape what the
+ * stand-in reports; GPS, coordinate type, time-out and address have nothing to act on here.
+ */
 public class LocationClientOption {
-    boolean openGps;
-    String coorType = "gcj02";
     /** Milliseconds between requests; below 1000 the client reports once per start(). */
     int scanSpan;
-    int timeOut = 12 * 1000;
     boolean cacheDisabled;
-    boolean needAddress;
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
@@ -35,7 +32,6 @@ public class LocationClientOption {
     }
 
     public void setTimeOut(int timeOut) {
-        this.timeOut = timeOut;
     }
 
     /** With true, getLastKnownLocation returns null instead of the last fix. */
@@ -44,6 +40,5 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 }

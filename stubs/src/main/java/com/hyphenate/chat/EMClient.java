@@ -16,7 +16,6 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
-    private Context context;
     private EMOptions options;
     private boolean debugMode;
 
@@ -28,7 +27,6 @@ public class EMClient {
     }
 
     public synchronized void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.options = options != null ? options : new EMOptions();
         if (debugMode) {
             Log.d(TAG, "init, autoLogin=" + this.options.getAutoLogin());

@@ -9,13 +9,10 @@ import android.content.Context;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
-    private boolean toCircle;
-
     public UMWXHandler(Context context, String appId, String appSecret) {
         super(10086);
     }
 
     public void setToCircle(boolean toCircle) {
-        this.toCircle = toCircle;
     }
 }
