@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +27,7 @@ import com.ralrerel.welfare.databinding.LayoutCommonTitleBinding;
 import com.ralrerel.welfare.main.app.chat.UserProfileProvider;
 import com.talletia.core.common.utils.HXUserIdUtils;
 import com.talletia.core.component.activity.BaseActivity;
+import com.talletia.core.mvvm.event.edittext.SimpleTextWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +95,7 @@ public class ChatActivity extends BaseActivity {
 
         mInput = (EditText) findViewById(R.id.et_chat_input);
         mSend = (Button) findViewById(R.id.btn_chat_send);
-        mInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 mSend.setEnabled(s.toString().trim().length() > 0);
