@@ -1,10 +1,10 @@
 package com.talletia.settings.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.facebook.cache.disk.FileCache;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.talletia.core.common.utils.StorageUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -25,7 +25,7 @@ public class DataCleanUtils {
      */
     public static String getCacheSize(Context context) {
         long size = getFolderSize(context.getCacheDir());
-        if (isExternalStorageMounted()) {
+        if (StorageUtils.isExitsSdcard()) {
             size += getFolderSize(context.getExternalCacheDir());
         }
         if (Fresco.hasBeenInitialized()) {
@@ -42,16 +42,12 @@ public class DataCleanUtils {
      */
     public static void cleanCache(Context context) {
         deleteContents(context.getCacheDir());
-        if (isExternalStorageMounted()) {
+        if (StorageUtils.isExitsSdcard()) {
             deleteContents(context.getExternalCacheDir());
         }
         if (Fresco.hasBeenInitialized()) {
             Fresco.getImagePipeline().clearCaches();
         }
-    }
-
-    private static boolean isExternalStorageMounted() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     private static long getFolderSize(File file) {
