@@ -25,10 +25,6 @@ public class MiPushClient {
     static final String EXTRA_TYPE = "mipush_type";
     static final String EXTRA_PAYLOAD = "mipush_payload";
     static final int TYPE_REGISTER_RESULT = 1;
-    static final int TYPE_COMMAND_RESULT = 2;
-    static final int TYPE_PASS_THROUGH = 3;
-    static final int TYPE_NOTIFICATION_ARRIVED = 4;
-    static final int TYPE_NOTIFICATION_CLICKED = 5;
 
     private static final String TAG = "MiPushClient";
     private static final String PREFS = "mipush_stand_in";

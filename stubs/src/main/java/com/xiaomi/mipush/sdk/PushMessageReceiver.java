@@ -19,26 +19,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int type = intent.getIntExtra(MiPushClient.EXTRA_TYPE, -1);
-        Object payload = intent.getSerializableExtra(MiPushClient.EXTRA_PAYLOAD);
-        switch (type) {
-            case MiPushClient.TYPE_REGISTER_RESULT:
-                onReceiveRegisterResult(context, (MiPushCommandMessage) payload);
-                break;
-            case MiPushClient.TYPE_COMMAND_RESULT:
-                onCommandResult(context, (MiPushCommandMessage) payload);
-                break;
-            case MiPushClient.TYPE_PASS_THROUGH:
-                onReceivePassThroughMessage(context, (MiPushMessage) payload);
-                break;
-            case MiPushClient.TYPE_NOTIFICATION_ARRIVED:
-                onNotificationMessageArrived(context, (MiPushMessage) payload);
-                break;
-            case MiPushClient.TYPE_NOTIFICATION_CLICKED:
-                onNotificationMessageClicked(context, (MiPushMessage) payload);
-                break;
-            default:
-                break;
+        // Only registration results are delivered: no push server sends messages here.
+        if (intent.getIntExtra(MiPushClient.EXTRA_TYPE, -1) == MiPushClient.TYPE_REGISTER_RESULT) {
+            onReceiveRegisterResult(context,
+                    (MiPushCommandMessage) intent.getSerializableExtra(MiPushClient.EXTRA_PAYLOAD));
         }
     }
 
