@@ -13,17 +13,11 @@ import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
+import com.talletia.volunteer.tools.Rest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -32,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,26 +34,14 @@ import org.robolectric.shadows.ShadowToast;
  * receives is the code the cloud function stored).
  */
 public final class AuthTests {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
     private static final Random RANDOM = new Random();
-    private static JSONObject serverConfig;
 
     private AuthTests() {
     }
 
     /** A fresh install started from the launcher: the account screen it routes to. */
     public static Activity launchToAccount() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> launcher =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Robolectric.buildActivity(launcher, launch).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return App.follow();
+        return Launcher.launch();
     }
 
     /** Waits until the app starts a screen and checks that it is the expected one. */
@@ -190,38 +171,7 @@ public final class AuthTests {
         }
     }
 
-    private static JSONObject master(String method, String path, JSONObject body) throws IOException, JSONException {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-Parse-Application-Id", config().getString("appId"));
-        c.setRequestProperty("X-Parse-Master-Key", config().getString("masterKey"));
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(method + " " + path, 200, c.getResponseCode());
-        try (InputStream is = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = is.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** The backend's set-up (app id and master key), read from the project. */
-    private static synchronized JSONObject config() throws IOException, JSONException {
-        if (serverConfig == null) {
-            String text = new String(Files.readAllBytes(Paths.get("stubs/backend/config.template.json")),
-                    StandardCharsets.UTF_8);
-            // the template's placeholders (@PORT@ without quotes) are no JSON; only the keys are read
-            serverConfig = new JSONObject(text.replaceAll(":\\s*@\\w+@", ": 0"));
-        }
-        assertNotNull(serverConfig);
-        return serverConfig;
+    private static JSONObject master(String method, String path, JSONObject body) throws JSONException {
+        return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
     }
 }

@@ -1,13 +1,13 @@
 package com.talletia.settings.tools;
 
-import java.io.ByteArrayOutputStream;
+import com.talletia.volunteer.tools.Rest;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,9 +18,7 @@ import org.json.JSONObject;
  * the backend would do them (rows the app only reads, rows to look at after the app wrote them).
  */
 public final class Backend {
-    private static final String URL = "http://127.0.0.1:1337/parse/";
-
-    /** Marks the AppInfo rows the tests make, so a run that died half-way can be cleaned up. */
+    /** Marks the AppInfo rows the tests make, so that those of a run that died can be cleaned up. */
     public static final String TEST_MARK = "me-test: ";
 
     private Backend() {
@@ -28,30 +26,8 @@ public final class Backend {
 
     public static JSONObject call(String method, String path, JSONObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
-            c.setRequestProperty("X-Parse-Master-Key", "masterKeyOfThisMachine");
-            c.setRequestProperty("Content-Type", "application/json");
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = c.getResponseCode();
-            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            String text = out.toString("UTF-8");
-            if (code >= 400) {
-                throw new IllegalStateException(method + " " + path + ": " + code + " " + text);
-            }
-            return new JSONObject(text);
-        } catch (IOException | JSONException e) {
+            return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -71,6 +47,9 @@ public final class Backend {
         return call("GET", "users/" + objectId, null);
     }
 
+    /** The AppInfo rows this run made. */
+    private static final List<String> MADE = new ArrayList<>();
+
     /**
      * An AppInfo row for this app as the operator publishes a release: version codes as text,
      * as the app's ParsePackageInfo writes and reads them.
@@ -85,20 +64,35 @@ public final class Backend {
                     .put("apkSize", 1048576)
                     .put("downloadUrl", downloadUrl)
                     .put("updateContent", TEST_MARK + updateContent);
-            return call("POST", "classes/AppInfo", row).getString("objectId");
+            String id = call("POST", "classes/AppInfo", row).getString("objectId");
+            MADE.add(id);
+            return id;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Removes the AppInfo rows the tests made (left over by a run that was killed too). */
+    /**
+     * Removes the AppInfo rows this run made, and those a killed run left (over ten minutes old);
+     * the rows of a run going on now elsewhere stay.
+     */
     public static void deleteTestAppInfo() {
         try {
-            JSONArray rows = find("AppInfo", new JSONObject()
-                    .put("updateContent", new JSONObject().put("$regex", "^" + TEST_MARK)));
-            for (int i = 0; i < rows.length(); i++) {
-                call("DELETE", "classes/AppInfo/" + rows.getJSONObject(i).getString("objectId"), null);
+            JSONArray stale = find("AppInfo", new JSONObject()
+                    .put("updateContent", new JSONObject().put("$regex", "^" + TEST_MARK))
+                    .put("createdAt", new JSONObject().put("$lt", new JSONObject().put("__type", "Date")
+                            .put("iso", Instant.now().minus(Duration.ofMinutes(10)).toString()))));
+            for (int i = 0; i < stale.length(); i++) {
+                MADE.add(stale.getJSONObject(i).getString("objectId"));
             }
+            for (String id : MADE) {
+                try {
+                    Rest.call("DELETE", "classes/AppInfo/" + id, null);
+                } catch (AssertionError e) {
+                    // already gone (a stale row another run cleaned up too)
+                }
+            }
+            MADE.clear();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

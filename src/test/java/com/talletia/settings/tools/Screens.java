@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
-import com.ralrerel.welfare.main.app.splash.SplashActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 
 import java.io.File;
 
@@ -27,8 +27,7 @@ public final class Screens {
 
     /** The launcher, as the home screen starts it, routing a signed-in user to the main screen. */
     public static MainActivity launch() {
-        App.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Activity next = App.follow();
+        Activity next = Launcher.launch();
         assertTrue("main screen, not " + next, next instanceof MainActivity);
         return (MainActivity) next;
     }

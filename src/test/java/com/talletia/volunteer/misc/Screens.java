@@ -1,7 +1,6 @@
 package com.talletia.volunteer.misc;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,19 +9,11 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.domain.BannerEntity;
 import com.ralrerel.welfare.main.domain.net.Banner;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
+import com.talletia.volunteer.tools.Rest;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers of the misc screens: the app's start as the launcher makes it, and view lookup. */
 public final class Screens {
@@ -31,17 +22,7 @@ public final class Screens {
 
     /** Starts the launcher and opens the screen it routes to (the main screen for a signed-in user). */
     public static Activity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Robolectric.buildActivity(cls, launch).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return App.follow();
+        return Launcher.launch();
     }
 
     /** Signs the user up, puts a banner with this URL first on the home screen and clicks it there. */
@@ -86,24 +67,8 @@ public final class Screens {
         return null;
     }
 
-    /**
-     * Deletes an object the test made, over REST with the master key (the app's Parse client
-     * cannot delete: see the report on Parse 1.13.1 and network interceptors).
-     */
-    public static void deleteObject(String className, String objectId) throws IOException {
-        String config = new String(Files.readAllBytes(Paths.get("stubs/backend/config.template.json")),
-                StandardCharsets.UTF_8);
-        Matcher key = Pattern.compile("\"masterKey\"\\s*:\\s*\"([^\"]*)\"").matcher(config);
-        if (!key.find()) {
-            throw new IOException("no masterKey in config.template.json");
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://127.0.0.1:1337/parse/classes/" + className + "/" + objectId).openConnection();
-        c.setRequestMethod("DELETE");
-        c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
-        c.setRequestProperty("X-Parse-Master-Key", key.group(1));
-        if (c.getResponseCode() != 200) {
-            throw new IOException("DELETE " + className + "/" + objectId + ": " + c.getResponseCode());
-        }
+    /** Deletes an object the test made (master key). */
+    public static void deleteObject(String className, String objectId) {
+        Rest.call("DELETE", "classes/" + className + "/" + objectId, null);
     }
 }

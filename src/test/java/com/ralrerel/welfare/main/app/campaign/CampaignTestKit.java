@@ -1,7 +1,5 @@
 package com.ralrerel.welfare.main.app.campaign;
 
-import static org.junit.Assert.fail;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -20,22 +18,14 @@ import com.parse.ParseUser;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
+import com.talletia.volunteer.tools.Rest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
  * master key (as an operator would, for what the app itself cannot do).
  */
 public final class CampaignTestKit {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
     private static final long DAY = 24L * 3600 * 1000;
 
     private CampaignTestKit() {
@@ -58,19 +47,7 @@ public final class CampaignTestKit {
 
     /** Starts the app from its launcher for the user signed in now: lands on the main screen. */
     public static MainActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash;
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            splash = Robolectric.buildActivity(cls, launch).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Activity main = App.follow();
-        splash.finish();
-        return (MainActivity) main;
+        return (MainActivity) Launcher.launch();
     }
 
     /** The views under root (the root included) that are shown and match. */
@@ -363,45 +340,9 @@ public final class CampaignTestKit {
 
     // ---- REST with the master key ----
 
-    private static String masterKey() {
-        try {
-            String json = new String(Files.readAllBytes(Paths.get("stubs/backend/config.template.json")), StandardCharsets.UTF_8);
-            return new Gson().fromJson(json, JsonObject.class).get("masterKey").getAsString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A REST call with the master key; returns the JSON answer. */
     public static JsonObject rest(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
-            c.setRequestProperty("X-Parse-Master-Key", masterKey());
-            c.setRequestProperty("Content-Type", "application/json");
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = c.getResponseCode();
-            try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                String text = out.toString("UTF-8");
-                if (code >= 400) {
-                    fail(method + " " + path + ": " + code + " " + text);
-                }
-                return new Gson().fromJson(text, JsonObject.class);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return new Gson().fromJson(Rest.call(method, path, body), JsonObject.class);
     }
 
     /** One object as the server holds it (master key: no ACL in the way). */

@@ -13,18 +13,11 @@ import android.widget.TextView;
 
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -251,42 +244,11 @@ public final class Screens {
 
     // ------------------------------------------------------------------ backend (master key)
 
-    private static String masterKey() {
-        try {
-            String cfg = new String(Files.readAllBytes(new File("stubs/backend/config.template.json").toPath()),
-                    StandardCharsets.UTF_8);
-            return new JSONObject(cfg).getString("masterKey");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A REST call with the master key; returns the JSON answer. */
     public static JSONObject rest(String method, String path, JSONObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
-            c.setRequestProperty("X-Parse-Master-Key", masterKey());
-            c.setRequestProperty("Content-Type", "application/json");
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            JSONObject answer = new JSONObject(buf.toString("UTF-8"));
-            if (c.getResponseCode() >= 400) {
-                throw new AssertionError(method + " " + path + ": " + answer);
-            }
-            return answer;
-        } catch (java.io.IOException | org.json.JSONException e) {
+            return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
+        } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }

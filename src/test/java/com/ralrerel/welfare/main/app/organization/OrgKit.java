@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,14 +21,10 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.me.MineExtraFragment;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
+import com.talletia.volunteer.tools.Rest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,8 +33,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.Subscription;
@@ -50,9 +43,6 @@ import rx.Subscription;
  * other users or an operator would have done).
  */
 public final class OrgKit {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
-    private static final String MASTER_KEY = "masterKeyOfThisMachine";
-
     private OrgKit() {
     }
 
@@ -66,19 +56,7 @@ public final class OrgKit {
 
     /** Starts the app from its launcher for the user signed in now. */
     public static MainActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash;
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            splash = Robolectric.buildActivity(cls, launch).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Activity main = App.follow();
-        splash.finish();
-        return (MainActivity) main;
+        return (MainActivity) Launcher.launch();
     }
 
     /** Follows the next screen the app starts and checks which one it is. */
@@ -368,32 +346,6 @@ public final class OrgKit {
 
     /** A REST call with the master key. */
     public static JsonObject rest(String method, String path, JsonObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
-            c.setRequestProperty("X-Parse-Master-Key", MASTER_KEY);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = c.getResponseCode();
-            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
-            if (code >= 400) {
-                throw new AssertionError(method + " " + path + ": " + code + " " + text);
-            }
-            return new Gson().fromJson(text, JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return new Gson().fromJson(Rest.call(method, path, body == null ? null : body.toString()), JsonObject.class);
     }
 }

@@ -17,20 +17,13 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,8 +35,6 @@ import java.util.function.Predicate;
  * reaches it, views by text, rows of lists, and set-up or checks over REST with the master key.
  */
 public final class Rig {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
-
     private Rig() {
     }
 
@@ -264,29 +255,8 @@ public final class Rig {
     /** A REST call with the master key; returns the reply. */
     public static JSONObject rest(String method, String path, JSONObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-Parse-Application-Id", "welfareApp");
-            c.setRequestProperty("X-Parse-Master-Key", masterKey());
-            c.setRequestProperty("Content-Type", "application/json");
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            JSONObject reply = new JSONObject(buf.toString("UTF-8"));
-            if (c.getResponseCode() >= 400) {
-                throw new AssertionError(method + " " + path + ": " + reply);
-            }
-            return reply;
-        } catch (java.io.IOException | org.json.JSONException e) {
+            return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
+        } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }
@@ -299,16 +269,5 @@ public final class Rig {
         } catch (java.io.UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String masterKey() throws java.io.IOException {
-        String config = new String(Files.readAllBytes(
-                new File("stubs/backend/config.template.json").toPath()), StandardCharsets.UTF_8);
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"masterKey\"\\s*:\\s*\"([^\"]+)\"")
-                .matcher(config);
-        if (!m.find()) {
-            throw new AssertionError("no masterKey in the backend's configuration");
-        }
-        return m.group(1);
     }
 }
