@@ -48,8 +48,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
-    /** Where the backend's mail stand-in records each mail it would send. */
-    private static final Path MAILS = Paths.get("stubs/backend/run/mails.log");
+    /**
+     * Where the backend's mail stand-in records each mail it would send: in the run folder of the
+     * checkout the backend was started from, this one or, for a git worktree, the main checkout.
+     */
+    private static Path mails() throws java.io.IOException {
+        Path here = Paths.get("stubs/backend/run/mails.log");
+        Path git = Paths.get(".git");
+        if (Files.exists(here) || !Files.isRegularFile(git)) {
+            return here;
+        }
+        // a worktree's .git file: "gitdir: <main checkout>/.git/worktrees/<name>"
+        String gitDir = new String(Files.readAllBytes(git), StandardCharsets.UTF_8).trim().substring("gitdir:".length());
+        return Paths.get(gitDir.trim()).getParent().getParent().getParent().resolve(here);
+    }
 
     /** The forgotten-password screen as the sign-in form opens it. */
     private static Activity forgetPasswordScreen() {
@@ -211,13 +223,13 @@ public class ForgetPasswordTest {
         waitForToast("重置密码的邮件已发送，请查收");
         assertTrue(forget.isFinishing());
         JSONObject mail = null;
-        for (String line : Files.readAllLines(MAILS, StandardCharsets.UTF_8)) {
+        for (String line : Files.readAllLines(mails(), StandardCharsets.UTF_8)) {
             JSONObject m = new JSONObject(line);
             if (email.equals(m.getString("to"))) {
                 mail = m;
             }
         }
-        assertNotNull("a mail to " + email + " in " + MAILS, mail);
+        assertNotNull("a mail to " + email + " in " + mails(), mail);
         assertTrue(mail.getString("text"), mail.getString("text")
                 .contains("http://127.0.0.1:1337/parse/apps/welfareApp/request_password_reset?token="));
     }
