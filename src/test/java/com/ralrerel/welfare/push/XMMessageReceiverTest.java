@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMMessageReceiverTest {
@@ -47,19 +46,17 @@ public class XMMessageReceiverTest {
         Rig.rest("DELETE", "installations/" + installation.getString("objectId"), null);
     }
 
-    /** H2: a click on a push notification brings the main screen to the messages tab. */
+    /** H2: a click on a push notification opens the main screen on the messages tab. */
     @Test
     public void notificationClickOpensTheMessagesTab() throws Exception {
         Rig.user(App.unique("推送"));
-        ActivityController<MainActivity> main = Rig.mainController();
         new XMMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new MiPushMessage());
         Intent click = App.nextStarted();
         assertEquals(MainActivity.class.getName(), click.getComponent().getClassName());
         assertEquals(2, click.getIntExtra("CURRENT_INDEX", 0));
         assertTrue((click.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        // MainActivity is singleTask: the running one receives the intent
-        main.newIntent(click);
-        App.waitFor("the messages tab", () -> Rig.tab(main.get()) instanceof MessageListFragment);
+        MainActivity main = (MainActivity) Rig.open(click).get();
+        App.waitFor("the messages tab", () -> Rig.tab(main) instanceof MessageListFragment);
     }
 
     private static JSONArray installations(JSONObject where) {

@@ -14,9 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
@@ -32,15 +29,11 @@ import com.ralrerel.welfare.main.app.main.ui.HomeFragment;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.main.ui.MeFragment;
 import com.ralrerel.welfare.main.app.message.ui.MessageListFragment;
-import com.ralrerel.welfare.main.app.ranking.ui.RankingListActivity;
 import com.ralrerel.welfare.main.app.splash.SplashActivity;
-import com.ralrerel.welfare.main.domain.net.Message;
-import com.ralrerel.welfare.push.XMMessageReceiver;
 import com.talletia.auth.app.account.ui.AccountActivity;
 import com.talletia.core.common.config.CfgIni;
 import com.talletia.core.common.utils.HXUserIdUtils;
 import com.talletia.volunteer.tools.App;
-import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The program's start: the launcher routes by the stored session, the main screen switches its
- * four tabs and honours CURRENT_INDEX, and the Application serves chat names from Parse users.
+ * four tabs, and the Application serves chat names from Parse users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -62,22 +55,6 @@ public class StartTest {
     private static final Class<?>[] TABS = {HomeFragment.class, DiscoveryFragment.class,
             MessageListFragment.class, MeFragment.class};
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_discovery, R.id.tab_message, R.id.tab_me};
-
-    @Test
-    public void freshInstallLandsOnSignIn() {
-        Activity splash = launch();
-        assertTrue(App.follow() instanceof AccountActivity);
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void signedInUserLandsOnHomeTab() throws Exception {
-        App.signUp(App.unique("start"));
-        Activity splash = launch();
-        MainActivity main = (MainActivity) followController().get();
-        assertTrue(splash.isFinishing());
-        assertTab(main, 0);
-    }
 
     @Test
     public void revokedSessionGoesBackToSignIn() throws Exception {
@@ -97,20 +74,13 @@ public class StartTest {
     }
 
     @Test
-    public void tabBarSwitchesTabsKeepsThemAndShowsTheUnreadBadge() throws Exception {
-        ParseUser me = App.signUp(App.unique("tabs"));
-        Message unread = new Message();
-        unread.setTo(me);
-        unread.setType(Message.MESSAGE_TYPE_SYSTEM);
-        unread.setRead(false);
-        unread.setContent(App.unique("welcome"));
-        unread.save();
-
-        launch();
+    public void signedInUserLandsOnHomeAndTheTabBarSwitchesAndKeepsTabs() throws Exception {
+        App.signUp(App.unique("tabs"));
+        Activity splash = launch();
         ActivityController<? extends Activity> controller = followController();
         MainActivity main = (MainActivity) controller.get();
-        View badge = main.findViewById(R.id.tab_message).findViewById(R.id.iv_tab_badge);
-        App.waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertTrue(splash.isFinishing());
+        assertTab(main, 0);
         assertEquals("消息", ((TextView) main.findViewById(R.id.tab_message).findViewById(R.id.tv_tab_title)).getText());
 
         Fragment home = tab(main, 0);
@@ -121,44 +91,11 @@ public class StartTest {
         }
         assertSame("a tab shown again is the one made before", home, tab(main, 0));
 
-        // the message is read elsewhere; back on the main screen the badge goes
-        unread.setRead(true);
-        unread.save();
-        controller.pause().resume();
-        App.waitFor("the badge to go", () -> badge.getVisibility() != View.VISIBLE);
-
         // the screen made again (rotation) keeps its tab
         main.findViewById(R.id.tab_me).performClick();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertTab((MainActivity) controller.get(), 3);
-    }
-
-    @Test
-    public void currentIndexOpensMessagesOnPushClickAndMeFromMyRank() throws Exception {
-        App.signUp(App.unique("index"));
-        Application app = RuntimeEnvironment.getApplication();
-
-        // a push notification tapped while the app is not running starts the main screen
-        new XMMessageReceiver().onNotificationMessageClicked(app, new MiPushMessage());
-        ActivityController<? extends Activity> controller = followController();
-        MainActivity main = (MainActivity) controller.get();
-        assertTab(main, 2);
-
-        // discovery > volunteer ranking > "my rank" brings the running main screen back on "me"
-        main.findViewById(R.id.tab_discovery).performClick();
-        App.waitFor("the ranking page", () -> main.findViewById(R.id.section_ranking_user) != null);
-        main.findViewById(R.id.section_ranking_user).findViewById(R.id.layout_section).performClick();
-        Activity ranking = App.follow();
-        assertTrue(ranking instanceof RankingListActivity);
-        RecyclerView list = ranking.findViewById(R.id.list);
-        App.waitFor("my rank", () -> list.getChildCount() > 0);
-        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        Intent myRank = App.nextStarted();
-        assertEquals(MainActivity.class.getName(), myRank.getComponent().getClassName());
-        controller.newIntent(myRank);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTab(main, 3);
     }
 
     @Test

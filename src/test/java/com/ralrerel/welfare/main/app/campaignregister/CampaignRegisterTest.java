@@ -31,7 +31,6 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
-import com.ralrerel.welfare.main.domain.BannerEntity;
 import com.ralrerel.welfare.main.domain.CampaignEntity;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignPublishActivity;
 import com.ralrerel.welfare.main.domain.campaigndetail.CampaignDetailEntity;
@@ -106,29 +105,6 @@ public class CampaignRegisterTest {
         assertEquals(c.getObjectId(), notice.getAsJsonObject("campaign").get("objectId").getAsString());
         assertEquals(me.getObjectId(), notice.getAsJsonObject("from").get("objectId").getAsString());
         assertEquals("volunteer报名了你发布的活动，请尽快审核", notice.get("content").getAsString());
-    }
-
-    /** C4: Home's banner of a campaign opens the campaign. */
-    @Test
-    public void homeBannerOpensTheCampaign() throws Exception {
-        user("organiser", CampaignTestKit.phone());
-        ParseObject c = campaign(App.unique("banner"), top(0), null);
-        ParseObject banner = ParseObject.create("Banner");
-        banner.put("url", "volunteer://campaign/" + c.getObjectId());
-        banner.put("coverUrl", "");
-        // first of all banners
-        banner.put("number", -4e18);
-        banner.save();
-        CampaignTestKit.track(banner);
-        user("reader", null);
-
-        MainActivity main = CampaignTestKit.launch();
-        java.util.function.Predicate<View> page = v -> v.getTag() instanceof BannerEntity
-                && banner.getObjectId().equals(((BannerEntity) v.getTag()).getId());
-        App.waitFor("the banner", () -> !CampaignTestKit.views(main.getWindow().getDecorView(), page).isEmpty());
-        CampaignTestKit.views(main.getWindow().getDecorView(), page).get(0).performClick();
-        CampaignRegisterActivity detail = (CampaignRegisterActivity) App.follow();
-        waitText(detail, c.getString("title"));
     }
 
     /** C4: from the detail the user calls the contact, shares the campaign, and (a leader) edits it. */

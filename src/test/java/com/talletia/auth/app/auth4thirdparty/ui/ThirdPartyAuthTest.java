@@ -104,6 +104,10 @@ public class ThirdPartyAuthTest {
 
             loginFails(account, R.id.auth_position_two);
             loginFails(account, R.id.auth_position_three);
+            // Weibo's login screen, started by the account screen, is left without signing in
+            shadowOf(account).callOnActivityResult(3201, Activity.RESULT_CANCELED, null);
+            waitForToast(FAILED);
+            assertNull(ParseUser.getCurrentUser());
 
             // started without an answer from WeChat, the entry just closes
             posted.clear();
@@ -141,18 +145,6 @@ public class ThirdPartyAuthTest {
         assertNull(ParseUser.getCurrentUser());
         assertNull(App.nextStarted());
         assertFalse(account.isFinishing());
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rCN")
-    public void weibosAnswerReachesItThroughTheAccountScreen() {
-        Activity account = launchToAccount();
-        loginFails(account, R.id.auth_position_three);
-
-        // Weibo's login screen, started by the account screen, is left without signing in
-        shadowOf(account).callOnActivityResult(3201, Activity.RESULT_CANCELED, null);
-        waitForToast(FAILED);
-        assertNull(ParseUser.getCurrentUser());
     }
 
     @Test

@@ -3,13 +3,17 @@ package com.ralrerel.welfare.main.app.campaign.recruit;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.ralrerel.welfare.R;
@@ -28,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +68,8 @@ public class NearbyCampaignTest {
     }
 
     /**
-     * H4: without a location fix the 附近 list waits; the location SDK's "permission check error"
-     * and "network error" broadcasts end the wait (the latter with a notice).
+     * H4: without a location fix the 附近 list waits; the Baidu SDK's key ("permission check") error
+     * ends the wait silently, its network error with a notice.
      */
     @Test
     public void locationErrorsEndTheWait() throws Exception {
@@ -79,15 +82,17 @@ public class NearbyCampaignTest {
         App.waitFor("no fix reported", () -> !swipe.isRefreshing());
 
         RecruitCampaignTest.pull(recruit, RecruitCampaignFragment.ORDER_BY_DISTANCE);
-        App.waitFor("a while", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("no fix: no query, the list keeps waiting", swipe.isRefreshing());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("permission check error"));
+        ShadowToast.reset();
+        recruit.sendBroadcast(new Intent(SDKInitializer.SDK_BROADCAST_ACTION_STRING_PERMISSION_CHECK_ERROR));
         App.waitFor("the wait to end", () -> !swipe.isRefreshing());
+        assertNull("the key error is not shown", ShadowToast.getTextOfLatestToast());
 
         RecruitCampaignTest.pull(recruit, RecruitCampaignFragment.ORDER_BY_DISTANCE);
-        App.waitFor("a while", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(swipe.isRefreshing());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("network error"));
+        recruit.sendBroadcast(new Intent(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR));
         App.waitFor("the wait to end", () -> !swipe.isRefreshing());
         assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
         assertFalse(RecruitCampaignTest.entities(RecruitCampaignTest.list(recruit,

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,41 +24,27 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
 
-    /** X3: the organization's name is typed on the edit screen and comes back to the application form. */
+    /**
+     * X3: the organization's name is typed on the edit screen, cut to its limit (30), and comes
+     * back to the application form; the next edit starts from it.
+     */
     @Test
-    public void editedTextReturnsToTheForm() throws Exception {
+    public void editedTextIsCutToItsLimitAndReturnsToTheForm() throws Exception {
         App.signUp(App.unique("edit"));
         ApplyOrganizationActivity apply = App.start(ApplyOrganizationActivity.class);
 
         EditInfoActivity edit = openEditor(apply);
         Toolbar toolbar = (Toolbar) edit.findViewById(R.id.toolbar);
         assertEquals(apply.getString(R.string.org_apply_name), toolbar.getTitle().toString());
-        String name = App.unique("团体");
-        ((EditText) edit.findViewById(R.id.content)).setText(name);
-        returnResult(apply, edit);
-
-        assertEquals(name, ((TextView) apply.findViewById(R.id.tv_org_name)).getText().toString());
-        // the next edit starts from the name given
-        EditInfoActivity again = openEditor(apply);
-        assertEquals(name, ((EditText) again.findViewById(R.id.content)).getText().toString());
-    }
-
-    /** The name's limit (30) cuts a longer text: only the first 30 characters come back. */
-    @Test
-    public void overLongTextIsCut() throws Exception {
-        App.signUp(App.unique("edit"));
-        ApplyOrganizationActivity apply = App.start(ApplyOrganizationActivity.class);
-
-        EditInfoActivity edit = openEditor(apply);
         EditText content = (EditText) edit.findViewById(R.id.content);
-        String text = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十超出的字";
-        content.setText(text);
-        assertEquals(text.substring(0, 30), content.getText().toString());
-        content.append("多");
-        assertEquals(30, content.length());
+        String name = App.unique("团体") + "一二三四五六七八九十一二三四五六七八九十超出的字";
+        content.setText(name);
+        assertEquals(name.substring(0, 30), content.getText().toString());
         returnResult(apply, edit);
 
-        assertEquals(text.substring(0, 30), ((TextView) apply.findViewById(R.id.tv_org_name)).getText().toString());
+        assertEquals(name.substring(0, 30), ((TextView) apply.findViewById(R.id.tv_org_name)).getText().toString());
+        EditInfoActivity again = openEditor(apply);
+        assertEquals(name.substring(0, 30), ((EditText) again.findViewById(R.id.content)).getText().toString());
     }
 
     private static EditInfoActivity openEditor(ApplyOrganizationActivity apply) {
@@ -73,6 +60,6 @@ public class EditInfoActivityTest {
         Intent request = new Intent(apply, EditInfoActivity.class);
         shadowOf(apply).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        App.waitFor("the form to show the result", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
