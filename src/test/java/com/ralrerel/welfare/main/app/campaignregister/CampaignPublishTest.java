@@ -16,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.MatrixCursor;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,21 +34,19 @@ import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.views.datedialog.WheelView;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.domain.ui.PhotoSelectItemEntity;
+import com.talletia.settings.tools.Gallery;
 import com.talletia.volunteer.tools.App;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,29 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPublishTest {
 
-    /**
-     * The app's folders as its own process start makes them: PathUtils builds them once per
-     * process from static defaults, and the tests share one process.
-     */
-    @org.junit.Before
-    public void foldersOfThisStart() throws Exception {
-        folderDefaults();
-        com.talletia.core.common.utils.PathUtils.getInstance().initDirs(RuntimeEnvironment.getApplication(),
-                com.talletia.core.common.config.Config.getInstance().getRootDirName());
-    }
-
     @After
-    public void removeCreated() throws Exception {
+    public void removeCreated() {
         CampaignTestKit.removeCreated();
-        folderDefaults();
-    }
-
-    private static void folderDefaults() throws ReflectiveOperationException {
-        for (String[] f : new String[][]{{"rootPath", "/"}, {"imagePath", "/image/"}, {"filePath", "/file/"}}) {
-            java.lang.reflect.Field field = com.talletia.core.common.utils.PathUtils.class.getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(null, f[1]);
-        }
     }
 
     /**
@@ -117,11 +93,8 @@ public class CampaignPublishTest {
         assertTrue("the campaign's tag is chosen", a.isSelected());
 
         // cover: the one photo of the album
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beach.jpg");
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "jpg", photo);
-        Album.photo = photo.getPath();
-        org.robolectric.Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY);
+        Gallery.install();
+        File photo = Gallery.addPhoto(App.unique("beach") + ".jpg", "image/jpeg", 100);
         publish.findViewById(R.id.drawee_campaign_pic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         PhotoSelectActivity photos = App.start(PhotoSelectActivity.class, pick.intent);
@@ -250,44 +223,6 @@ public class CampaignPublishTest {
     }
 
     // ---- helpers ----
-
-    /** The phone's media store, holding one photo. */
-    public static class Album extends android.content.ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
-                String[] selectionArgs, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{1, photo});
-            return c;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private static void saveTag(String name) throws Exception {
         ParseObject t = ParseObject.create("Tag");

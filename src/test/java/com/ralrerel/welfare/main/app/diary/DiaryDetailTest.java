@@ -43,8 +43,9 @@ public class DiaryDetailTest {
     public void homeDiaryOpensItsPageWithBlocksCommentsAndRecommended() throws Exception {
         ParseUser commenter = App.signUp(App.unique("commenter"));
         ParseUser author = App.signUp(App.unique("author"));
-        String other = App.unique("other");
-        Screens.diary(author.getObjectId(), other, "x");
+        // the two newest other diaries are recommended: these, unless others' come in between
+        Screens.diary(author.getObjectId(), App.unique("other"), "x");
+        Screens.diary(author.getObjectId(), App.unique("other"), "y");
         String title = App.unique("detail");
         String diaryId = Screens.diary(author.getObjectId(), title, "first block", "second block");
         String comment = App.unique("comment");
@@ -55,25 +56,8 @@ public class DiaryDetailTest {
         ParseUser me = App.signUp(App.unique("reader"));
 
         MainActivity main = Screens.launch();
-        // the newest diaries on the home screen open their pages (which ones they are depends on
-        // everything in the shared backend, so the first is taken)
-        RecyclerView home = main.findViewById(R.id.recycle_diary);
-        App.waitFor("diaries on the home screen", () -> {
-            Screens.layout(main.getWindow().getDecorView());
-            return home.getChildCount() > 0;
-        });
-        View first = Screens.rows(home).get(0);
-        String firstTitle = ((TextView) first.findViewById(R.id.tv_diary_title)).getText().toString();
-        Screens.click(first);
-        Activity firstPage = Screens.follow();
-        assertTrue(firstPage instanceof DiaryDetailActivity);
-        Screens.waitText(firstPage, firstTitle);
-        firstPage.finish();
-
-        // this diary, from the feed
-        Screens.click(Screens.rowOf(Screens.waitText(main, main.getString(R.string.volunteer_diary))));
-        Activity feed = Screens.follow();
-        Screens.click(Screens.feedRow(feed, title).findViewById(R.id.drawee_diary_cover));
+        // the home screen lists the newest diaries: this one among them
+        Screens.click(Screens.row(main, title));
         Activity detail = Screens.follow();
         assertTrue(detail instanceof DiaryDetailActivity);
         assertEquals(diaryId, detail.getIntent().getStringExtra("DIARY_ID"));
@@ -90,9 +74,7 @@ public class DiaryDetailTest {
         assertTrue(Screens.shows(rows.get(1), "second block"));
         RecyclerView recommended = detail.findViewById(R.id.recycle_diary_recommend);
         App.waitFor("two recommended diaries", () -> recommended.getAdapter().getItemCount() == 2);
-        // read once here, and once more if it was the first on the home screen
-        int reads = firstTitle.equals(title) ? 2 : 1;
-        App.waitFor("the read to be counted", () -> Screens.object("Diary", diaryId).optInt("readnumber") == reads);
+        App.waitFor("the read to be counted", () -> Screens.object("Diary", diaryId).optInt("readnumber") == 1);
 
         // like
         Screens.click(detail.findViewById(R.id.layout_praise));

@@ -60,6 +60,7 @@ public class FriendTest {
      */
     @Test
     public void friendsPageRecommendsFollowsInvitesAndSearches() throws Exception {
+        otherUsers();
         ParseUser me = Rig.made(App.signUp(App.unique("好友")));
         FriendFragment page = friendsPage(Rig.main());
         RecyclerView list = page.getView().findViewById(R.id.recycle_friend);
@@ -104,6 +105,7 @@ public class FriendTest {
      */
     @Test
     public void followedUsersAndMyselfAreNotRecommended() throws Exception {
+        otherUsers();
         ParseUser me = Rig.made(App.signUp(App.unique("好友")));
         RequestRecorder backend = RequestRecorder.attach();
         FriendFragment page = friendsPage(Rig.main());
@@ -131,6 +133,13 @@ public class FriendTest {
         assertFalse("a followed user is not recommended", ids(adapter2.getData()).contains(followed.getUserid()));
         assertTrue(recommendationExcludes(secondVisit, followed.getUserid()));
         assertTrue(recommendationExcludes(secondVisit, me.getObjectId()));
+    }
+
+    /** Two turns of four users to recommend, whatever else the shared backend holds. */
+    private static void otherUsers() {
+        for (int i = 0; i < 8; i++) {
+            Rig.restUser("nick", App.unique("推荐"));
+        }
     }
 
     /** Opens the friends page of the discovery tab. */

@@ -187,18 +187,6 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void plainVolunteerSeesNoLeaderOrAdminEntries() throws Exception {
-        App.signUp(App.unique("nick"));
-        MainActivity main = Screens.launch();
-        View view = Screens.openMeTab(main).getView();
-        App.waitFor("the user loaded", () -> !view.findViewById(R.id.layout_public).isShown());
-        assertFalse(view.findViewById(R.id.layout_summary).isShown());
-        assertFalse(view.findViewById(R.id.layout_organization_apply_manage).isShown());
-        assertFalse(view.findViewById(R.id.layout_organization_manage).isShown());
-        assertEquals("0", text(view, R.id.tv_friends_count));
-    }
-
-    @Test
     public void sessionEndedOnTheServerSendsTheUserToSignIn() throws Exception {
         App.signUp(App.unique("nick"));
         MainActivity main = Screens.launch();

@@ -98,12 +98,15 @@ public class UserApplyManagerTest {
                 toRefused.get(0).get("content").getAsString());
     }
 
+    /** A plain volunteer sees neither the leader's entries nor the review ones; an app administrator the registrations'. */
     @Test
     public void aUserWhoAdministersNothingSeesNoManageEntries() throws Exception {
         ParseUser me = App.signUp(App.unique("me"));
         update("users/" + me.getObjectId(), object("times", 3));
         MainActivity main = launch();
         openMeTab(main);
+        assertFalse("a leader's campaigns", main.findViewById(R.id.layout_public).isShown());
+        assertFalse("a leader's summaries", main.findViewById(R.id.layout_summary).isShown());
         assertNull(text(root(main), "团体成员审核"));
         assertNull(text(root(main), "团体注册审核"));
 

@@ -112,6 +112,7 @@ public class PersonInfoTest {
         assertEquals(0, relationsListed(me));
         App.waitFor("the unfollow message", () -> messagesTo(target).size() == 2);
         PersonInfoActivity mineAgain = profile(me);
+        waitText(mineAgain, myNick);
         waitCounts(mineAgain, "0", "0", "0");
     }
 
@@ -128,10 +129,12 @@ public class PersonInfoTest {
 
     @Test
     public void followingTwiceOnlyAsksToUnfollow() throws Exception {
-        String target = makeUser(App.unique("t"), null);
+        String targetNick = App.unique("t");
+        String target = makeUser(targetNick, null);
         ParseUser me = App.signUp(App.unique("me"));
         PersonInfoActivity first = profile(target);
-        waitCounts(first, "0", "0", "0");
+        // the counts show 0 before the profile is loaded too
+        waitText(first, targetNick);
         tap(first.findViewById(R.id.tv_addattention));
         waitCounts(first, "0", "0", "1");
         first.finish();
