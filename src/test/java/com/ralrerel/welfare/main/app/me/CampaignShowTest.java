@@ -59,10 +59,14 @@ public class CampaignShowTest {
         }
 
         Screens.click(show.findViewById(R.id.tv_unsign));
-        Screens.layout(show.getWindow().getDecorView());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(show.findViewById(R.id.tv_unsign).isSelected());
+        // the page loads its list on its own
         View unsigned = page(pager, 1);
+        App.waitFor("the not checked in", () -> {
+            Screens.layout(unsigned);
+            return Screens.shows(unsigned, c.nick(3) + "(0)");
+        });
         assertTrue(Screens.shows(Screens.rowOf(Screens.text(unsigned, c.nick(1) + "(0)")),
                 show.getString(R.string.campaign_status_check)));
         assertTrue(Screens.shows(Screens.rowOf(Screens.text(unsigned, c.nick(2) + "(0)")),
