@@ -3,16 +3,24 @@ package com.ralrerel.welfare.main.app.base.ui;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.google.gson.JsonObject;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.base.entity.OrganizationBaseListItemEntity;
 import com.talletia.volunteer.tools.App;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +40,41 @@ public class OrganizationBaseTest {
                 "readnumber", 4));
     }
 
+    /** The bases made by the test, removed after it (the list shows every base in the backend). */
+    private final List<String> made = new ArrayList<>();
+
+    @After
+    public void removeBases() {
+        for (String id : made) {
+            rest("DELETE", "classes/OrganizationBase/" + id, null);
+        }
+    }
+
+    /** The titles listed under the area's header (up to the next header), or null without that header. */
+    private static List<String> section(RecyclerView rows, String area) {
+        List<String> titles = null;
+        for (Object o : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            SectionEntity<?> e = (SectionEntity<?>) o;
+            if (e.isHeader) {
+                if (titles != null) {
+                    break;
+                }
+                titles = area.equals(e.header) ? new ArrayList<>() : null;
+            } else if (titles != null) {
+                titles.add(((OrganizationBaseListItemEntity) e.t).getTitle());
+            }
+        }
+        return titles;
+    }
+
     @Test
     public void homeShortcutListsTheBasesByAreaAndOpensOne() throws Exception {
         String area = App.unique("area");
         String first = App.unique("base");
         String second = App.unique("base");
         String firstId = base(first, area, "0755-1");
-        base(second, area, "0755-2");
+        made.add(firstId);
+        made.add(base(second, area, "0755-2"));
 
         Activity main = startSignedIn(App.unique("me"));
         tapText(main, "活动基地");
@@ -46,12 +82,8 @@ public class OrganizationBaseTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.list);
 
         // one header for the area, its two bases after it
-        View header = waitRowWithText(rows, area);
-        int headerAt = rows.getChildAdapterPosition(header);
-        int firstAt = rows.getChildAdapterPosition(waitRowWithText(rows, first));
-        int secondAt = rows.getChildAdapterPosition(waitRowWithText(rows, second));
-        assertTrue(firstAt == headerAt + 1 || firstAt == headerAt + 2);
-        assertTrue(secondAt == headerAt + 1 || secondAt == headerAt + 2);
+        App.waitFor("the area's section", () -> section(rows, area) != null);
+        assertEquals(new HashSet<>(Arrays.asList(first, second)), new HashSet<>(section(rows, area)));
 
         View row = waitRowWithText(rows, first);
         assertNotNull(text(row, "0755-1"));
