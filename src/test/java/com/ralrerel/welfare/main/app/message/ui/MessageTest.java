@@ -100,21 +100,6 @@ public class MessageTest {
         }
     }
 
-    /** MSG1: system notices are listed with their extra and marked read when shown. */
-    @Test
-    public void systemNoticesAreShownAndMarkedRead() throws Exception {
-        signIn();
-        Message withExtra = message(1, "活动已通过");
-        withExtra.setExtra("周末植树");
-        Message plain = message(1, "团体已通过");
-        save(withExtra, plain);
-
-        Activity screen = open(SystemMessageListActivity.class);
-        RecyclerView list = screen.findViewById(R.id.list);
-        App.waitFor("the notices", () -> Rig.row(list, "活动已通过(周末植树)") != null && Rig.row(list, "团体已通过") != null);
-        App.waitFor("the notices to be read", () -> isRead(withExtra) && isRead(plain));
-    }
-
     /** MSG2: a new follower is listed; the row is marked read and opens the follower's profile. */
     @Test
     public void newFollowerOpensTheProfileAndIsMarkedRead() throws Exception {
@@ -266,14 +251,20 @@ public class MessageTest {
         App.waitFor("no badge", () -> badge.getVisibility() == View.GONE);
     }
 
-    /** The system list marks read only the page it has shown; the next page is read when it is loaded. */
+    /**
+     * MSG1: system notices are listed (with their extra) and marked read as they are shown: the
+     * first page at once, the next when it is loaded.
+     */
     @Test
-    public void onlyTheShownPageIsMarkedRead() throws Exception {
+    public void systemNoticesAreShownAndMarkedReadPageByPage() throws Exception {
         signIn();
         List<Message> notices = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             // one by one, so that they have distinct creation times
             Message m = message(1, "通知" + i);
+            if (i == 8) {
+                m.setExtra("周末植树");
+            }
             save(m);
             notices.add(0, m);
         }
@@ -282,7 +273,7 @@ public class MessageTest {
         App.waitFor("the first page to be read", () -> isRead(notices.get(0)) && isRead(notices.get(7)));
         assertTrue("the ninth is not shown yet", !isRead(notices.get(8)));
 
-        App.waitFor("the first page", () -> Rig.row(list, "通知8") != null);
+        App.waitFor("the first page", () -> Rig.row(list, "通知8(周末植树)") != null);
         Rig.fling(list);
         App.waitFor("the ninth to be read", () -> isRead(notices.get(8)));
         App.waitFor("the ninth shown", () -> Rig.row(list, "通知0") != null);
