@@ -15,6 +15,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.diary.ui.DiaryDetailActivity;
 import com.ralrerel.welfare.main.app.diary.ui.DiaryListActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.app.me.Screens;
 import com.talletia.volunteer.tools.App;
 
@@ -149,7 +150,7 @@ public class DiaryListTest {
         String newest = App.unique("new");
         Screens.diary(author.getObjectId(), newest, "block");
         SwipeRefreshLayout swipe = feed.findViewById(R.id.swipe_diary_list);
-        Screens.pull(swipe);
+        Rig.pull(swipe);
         Screens.waitText(feed, newest);
         App.waitFor("the spinner to stop", () -> !swipe.isRefreshing());
         assertEquals("a pull loads the first page again", 9, list.getAdapter().getItemCount());

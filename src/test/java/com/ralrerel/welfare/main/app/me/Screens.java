@@ -204,18 +204,6 @@ public final class Screens {
         throw new AssertionError("the diary " + title + " in the feed");
     }
 
-    /** Pulls a SwipeRefreshLayout down as the user does: its refresh listener runs. */
-    public static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) {
-        try {
-            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Ends a drag of the list at its bottom: the scroll state goes to dragging and back to idle. */
     public static void scrollToEnd(RecyclerView list) {
         try {

@@ -22,6 +22,7 @@ import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignListEntity;
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignTagEntity;
 import com.ralrerel.welfare.main.app.campaign.recruit.ui.RecruitCampaignFragment;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.domain.ShortEntity;
 import com.talletia.volunteer.tools.App;
 
@@ -280,12 +281,8 @@ public class RecruitCampaignTest {
         list.stopScroll();
     }
 
-    static void pull(Activity a, int orderBy) throws Exception {
-        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
-                fragment(a, orderBy).getView().findViewById(R.id.layout_swipe_refresh);
-        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    static void pull(Activity a, int orderBy) {
+        Rig.pull((android.support.v4.widget.SwipeRefreshLayout)
+                fragment(a, orderBy).getView().findViewById(R.id.layout_swipe_refresh));
     }
 }
