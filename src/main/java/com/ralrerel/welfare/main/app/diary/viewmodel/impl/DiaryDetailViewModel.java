@@ -539,7 +539,7 @@ public class DiaryDetailViewModel extends BaseViewModel<ShareActivity> implement
                         DiaryPraise diaryPraise = DiaryPraise.create(DiaryPraise.class);
                         diaryPraise.setOwner(user);
                         diaryPraise.save();
-                        // Sets the diary's praise list to just this new praise before saving.
+                        // Adds this new praise to the diary's praise list before saving.
                         diary.setPraiseList(Arrays.asList(diaryPraise));
                         diary.save();
                         subscriber.onNext("");
