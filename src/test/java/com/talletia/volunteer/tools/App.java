@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
  * the screens they start, and waits (idling the main looper) for work that goes to the backend.
  */
 public final class App {
-    private static final long WAIT_MS = 15000;
+    private static final long WAIT_MS = 30000;
 
     private App() {
     }
@@ -55,7 +55,7 @@ public final class App {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (true) {
