@@ -16,14 +16,12 @@ public class EMMessage {
 
     private final Direct direct;
     private final EMMessageBody body;
-    private final long msgTime;
     private String from;
     private String to;
 
     private EMMessage(Direct direct, EMMessageBody body) {
         this.direct = direct;
         this.body = body;
-        this.msgTime = System.currentTimeMillis();
     }
 
     /** A text message to send to toChatUsername; its sender is set with setFrom. */
@@ -41,10 +39,6 @@ public class EMMessage {
         return body;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public String getFrom() {
         return from;
     }
@@ -55,10 +49,5 @@ public class EMMessage {
 
     public String getTo() {
         return to;
-    }
-
-    @Override
-    public String toString() {
-        return "msg{from:" + from + ", to:" + to + " body:" + body + "}";
     }
 }

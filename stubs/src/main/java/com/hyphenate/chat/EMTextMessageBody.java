@@ -17,9 +17,4 @@ public class EMTextMessageBody extends EMMessageBody {
     public String getMessage() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return "txt:\"" + message + "\"";
-    }
 }

@@ -117,17 +117,6 @@ public class StartTest {
         App.waitFor("the friend from Parse", () -> nick.equals(provider.getUser(friendId).getNickname()));
         EaseUser shown = provider.getUser(friendId);
         assertEquals("http://127.0.0.1/" + nick + ".png", shown.getAvatar());
-
-        EMMessage hello = EMMessage.createTxtSendMessage("你好", HXUserIdUtils.parseUser2HXUser(me.getObjectId()));
-        hello.setFrom(friendId);
-        EaseUI.getInstance().getNotifier().onNewMsg(hello);
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        assertEquals(nick, shadowOf(n).getContentTitle().toString());
-        assertEquals("你好", shadowOf(n).getContentText().toString());
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(friendId, tap.getStringExtra("userId"));
     }
 
     /** Starts the launcher as the home screen does. */

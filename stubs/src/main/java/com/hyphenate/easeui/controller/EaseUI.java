@@ -41,7 +41,7 @@ public class EaseUI {
             return false;
         }
         EMClient.getInstance().init(app, options);
-        notifier = new EaseNotifier(app);
+        notifier = new EaseNotifier();
         appContext = app;
         return true;
     }

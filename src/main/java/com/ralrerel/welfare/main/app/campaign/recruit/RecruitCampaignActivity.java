@@ -66,9 +66,6 @@ public class RecruitCampaignActivity extends BaseActivity {
             case MENU_ID_FILTER:
                 showFilterWindow(PAGE_ORDERS[mBinding.viewPager.getCurrentItem()]);
                 return true;
-            case android.R.id.home:
-                finish();
-                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

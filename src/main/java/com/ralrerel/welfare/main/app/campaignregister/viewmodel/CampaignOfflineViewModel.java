@@ -133,7 +133,7 @@ public class CampaignOfflineViewModel extends BaseViewModel<BaseActivity> implem
                 mCampaignEntity.setOwnerhead(user.getIcon());
                 mCampaignEntity.setOwnername(user.getShowName());
                 mCampaignEntity.setContact(user.getPhone());
-                mCampaignEntity.setLeader(user.isLeader() != null && user.isLeader());
+                mCampaignEntity.setLeader(user.isLeader());
             }
             if (data.getCreatedAt() != null) {
                 mCampaignEntity.setPublishdate(DateUtils.formatDateTime(data.getCreatedAt(), DateUtils.DATE_TIME_TYPE_FULL));

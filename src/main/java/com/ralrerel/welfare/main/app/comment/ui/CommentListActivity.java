@@ -1,7 +1,6 @@
 package com.ralrerel.welfare.main.app.comment.ui;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.ralrerel.welfare.main.app.comment.ui.viewlayer.CommentListViewLayer;
 import com.ralrerel.welfare.main.app.comment.viewmodel.ICommentListViewModel;
@@ -60,14 +59,6 @@ public class CommentListActivity extends BaseActivity {
         mViewModel.startRefresh();
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 
     @Override
     protected void onDestroy() {

@@ -76,9 +76,6 @@ public class WriteCommentActivity extends BaseActivity {
             case MENU_ID_PUBLISH:
                 mViewModel.doWriteComment();
                 return true;
-            case android.R.id.home:
-                finish();
-                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

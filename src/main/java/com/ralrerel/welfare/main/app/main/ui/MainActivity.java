@@ -159,7 +159,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (index < TAB_HOME || index > TAB_ME) {
             index = TAB_HOME;
         }
-        mMainEntity.setOldTabIndex(mMainEntity.getCurrentTabIndex());
         mMainEntity.setCurrentTabIndex(index);
     }
 

@@ -12,7 +12,6 @@ import android.databinding.Bindable;
  */
 public class OrganizationApplyItemEntity extends BaseObservable {
     private String applyId;
-    private String userId;
     private String iconUrl;
     private String title;
     private String name;
@@ -26,14 +25,6 @@ public class OrganizationApplyItemEntity extends BaseObservable {
 
     public void setApplyId(String applyId) {
         this.applyId = applyId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     @Bindable

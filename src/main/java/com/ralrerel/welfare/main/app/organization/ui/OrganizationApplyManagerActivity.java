@@ -110,7 +110,6 @@ public class OrganizationApplyManagerActivity extends BaseActivity
             final OrganizationApplyItemEntity entity = (OrganizationApplyItemEntity) v.getTag();
             if (v.getId() == R.id.btn_refuse)
             {
-                mRefuseApply = null;
                 for (OrganizationApply apply : mApplies)
                 {
                     if (apply.getObjectId().equals(entity.getApplyId()))
@@ -120,13 +119,10 @@ public class OrganizationApplyManagerActivity extends BaseActivity
                     }
                 }
 
-                if (mRefuseApply != null)
-                {
-                    // Each refusal starts with an empty reason.
-                    mRefuseDialog.setContent(null);
-                    mRefuseDialog.dismiss();
-                    mRefuseDialog.show();
-                }
+                // Each refusal starts with an empty reason.
+                mRefuseDialog.setContent(null);
+                mRefuseDialog.dismiss();
+                mRefuseDialog.show();
             }
             else if (v.getId() == R.id.tv_phone)
             {
@@ -304,14 +300,8 @@ public class OrganizationApplyManagerActivity extends BaseActivity
                         {
                             for (OrganizationApply apply : organizationApplies)
                             {
-                                User admin = apply.getAdmin();
-                                // An application without its applicant cannot be answered.
-                                if (admin == null || admin.getUser() == null)
-                                {
-                                    continue;
-                                }
                                 applies.add(apply);
-                                entities.add(convert2Entity(apply, admin));
+                                entities.add(convert2Entity(apply, apply.getAdmin()));
                             }
                         }
                         // The server objects are kept so the pass and refuse handlers can match
@@ -342,8 +332,6 @@ public class OrganizationApplyManagerActivity extends BaseActivity
                     {
                         mApplyItemEntities.clear();
                         mApplyItemEntities.addAll(entities);
-                        mEntity.setSelectAll(false, false);
-                        mBinding.cbSelectAll.setChecked(false);
                         showEmptyOrData();
                     }
                 });
@@ -360,7 +348,6 @@ public class OrganizationApplyManagerActivity extends BaseActivity
         entity.setTitle(apply.getName());
         entity.setName("申请人：" + admin.getShowName());
         entity.setPhone(admin.getPhone());
-        entity.setUserId(admin.getUserId());
         Integer category = apply.getCategory();
         if (category != null && category == Organization.CATEGORY_SCHOOL)
         {
@@ -542,8 +529,7 @@ public class OrganizationApplyManagerActivity extends BaseActivity
                         message.setContent("你注册公益团体" + apply.getName() + "的申请已经审核通过!");
                         messages.add(message);
                     }
-                    // Organizations first, then the applications, then the messages: a failure
-                    // part way leaves the applications waiting, so they can be passed again.
+                    // Organizations first, then the applications, then the messages.
                     ParseObject.saveAll(organizations);
                     ParseObject.saveAll(selectApplies);
                     ParseObject.saveAll(messages);
@@ -600,12 +586,6 @@ public class OrganizationApplyManagerActivity extends BaseActivity
         if (category != null && category > 0)
         {
             organization.setCategory(category);
-        }
-        // The type (1 official) is only copied when the application carries one.
-        Integer type = apply.getType();
-        if (type != null && type >= 0)
-        {
-            organization.setType(type);
         }
         organization.setTagList(apply.getTagList());
         User admin = apply.getAdmin();

@@ -2,7 +2,6 @@ package com.ralrerel.welfare.main.app.ranking.ui;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityFragmentContainerBinding;
@@ -36,14 +35,6 @@ public class RankingListActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 
     @Override
     protected void onDestroy() {

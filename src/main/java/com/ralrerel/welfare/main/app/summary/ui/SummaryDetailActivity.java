@@ -43,9 +43,6 @@ public class SummaryDetailActivity extends ShareActivity
     {
         switch (item.getItemId())
         {
-            case android.R.id.home:
-                finish();
-                return true;
             case MENU_SHARE:
                 mViewModel.onShareClick();
                 return true;

@@ -35,7 +35,7 @@ import java.io.File;
 public class MineViewModel extends BaseViewModel<BaseFragment> implements IMineViewModel {
 
     private BaseFragment mFragment;
-    private UserInfoEntity mUserInfoEntity;
+    protected UserInfoEntity mUserInfoEntity;
     private IEditInfoLogic mEditInfoLogic;
     /**
      * Set by loadUserInfo(); while null, the navigation methods send the user to the account

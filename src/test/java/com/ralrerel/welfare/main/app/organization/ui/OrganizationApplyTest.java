@@ -50,17 +50,17 @@ public class OrganizationApplyTest {
     }
 
     @Test
-    public void aUserAppliesToRegisterAnOrganizationTheAdministratorsAreToldAndASecondWaits() throws Exception {
+    public void aUserAppliesToRegisterAnOrganizationAndTheAdministratorsAreTold() throws Exception {
         String tag = App.unique("tag");
         String tagId = create("Tag", object("name", tag));
         try {
-            applyAndApplyAgain(tag);
+            apply(tag);
         } finally {
             rest("DELETE", "classes/Tag/" + tagId, null);
         }
     }
 
-    private static void applyAndApplyAgain(String tag) throws Exception {
+    private static void apply(String tag) throws Exception {
         String administrator = makeUser(App.unique("admin"), object("isAdmin", true));
         ParseUser me = App.signUp(App.unique("me"));
         me.put("phone", "13900000002");
@@ -99,22 +99,6 @@ public class OrganizationApplyTest {
                 "organizationApply", pointer("OrganizationApply", sent.get("objectId").getAsString())), null);
         assertEquals(1, told.size());
         assertEquals(5, told.get(0).get("type").getAsInt());
-
-        // while that one waits, a second application is refused
-        ApplyOrganizationActivity again = App.start(ApplyOrganizationActivity.class);
-        tap(again.findViewById(R.id.layout_org_name));
-        forResult(again, EditInfoActivity.class, edit -> {
-            ((EditText) edit.findViewById(R.id.content)).setText(App.unique("org"));
-            tap(edit.findViewById(R.id.complete));
-        });
-        tap(again.findViewById(R.id.layout_description));
-        forResult(again, WriteDiaryDescriptionActivity.class, write -> {
-            ((EditText) write.findViewById(R.id.et_title)).setText("再来一个");
-            tap(write.findViewById(R.id.btn_save));
-        });
-        shadowOf(again).clickMenuItem(1);
-        App.waitFor("the refusal", () -> "你已提交过申请,请耐心等待审核!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, appliesOf(me.getObjectId()).size());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
 
     @Override
     public void setChooseSingleItem(CampaignReviewItemEntity entity, boolean isChecked) {
-        if (entity == null || !isSelectable(entity)) {
+        if (!isSelectable(entity)) {
             return;
         }
         entity.setSelected(isChecked);
@@ -610,7 +610,7 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
      * Refused sign-ups (status 3) can no longer be ticked.
      */
     private boolean isSelectable(CampaignReviewItemEntity entity) {
-        return entity != null && entity.getStatus() != CampaignUser.SIGNUP_STATUS_FAIL;
+        return entity.getStatus() != CampaignUser.SIGNUP_STATUS_FAIL;
     }
 
     private String getCampaignTitle() {
