@@ -134,6 +134,7 @@ public class RankingTest {
                 ((TextView) header(fresh).findViewById(R.id.tv_description)).getText()));
         assertEquals(View.INVISIBLE, header(fresh).findViewById(R.id.tv_ranking).getVisibility());
 
+        Rig.restUser("nick", App.unique("领队"), "isLeader", true, "publishtimes", 1);
         RecyclerView leaders = rankingList(2);
         App.waitFor("the leader ranking", () -> ((BaseQuickAdapter) leaders.getAdapter()).getData().size() > 0);
         assertNull("no header for a non-leader", header(leaders));
