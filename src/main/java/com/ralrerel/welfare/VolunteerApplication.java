@@ -44,6 +44,7 @@ import com.talletia.core.application.BaseApplication;
 import com.talletia.core.common.config.CfgIni;
 import com.talletia.core.common.config.Config;
 import com.talletia.core.common.utils.ParseUtils;
+import com.talletia.core.net.ParseInterceptor;
 import com.talletia.settings.SettingsApplication;
 import com.talletia.settings.SettingsConfig;
 
@@ -81,8 +82,8 @@ public class VolunteerApplication extends BaseApplication{
         builder.server(CfgIni.getInstance().getValue("Parse", "url", ""))
                 .applicationId(CfgIni.getInstance()
                         .getValue("Parse", "appId", ParseUtils.getInstance().getApplicationId()));
-        // No network interceptor (ParseInterceptor, request logging): with one set, Parse 1.13.1
-        // over OkHttp 3 fails every delete (its DELETE body is cast to Parse's own body class).
+        // ParseInterceptor (request logging) is installed below instead of as a network
+        // interceptor: with one set, Parse 1.13.1 over OkHttp 3 fails every delete.
 
         String clientKey = CfgIni.getInstance().getValue("Parse", "clientKey", ParseUtils.getInstance().getClientKey());
         // clientKey is optional; a null value leaves the builder without one rather than setting
@@ -92,7 +93,7 @@ public class VolunteerApplication extends BaseApplication{
         }
         Parse.initialize(builder.build());
         // uploads of picture files need this with the Parse SDK built here (see the class)
-        ParseOkHttpShim.install();
+        ParseOkHttpShim.install(new ParseInterceptor());
 
         Realm.init(this);
 

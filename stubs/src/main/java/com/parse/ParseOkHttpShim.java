@@ -3,7 +3,7 @@
  * version that has network interceptors): its OkHttp client sends only in-memory bodies and posts
  * nothing for a ParseFile made from a File ("method POST must have a request body"), so every
  * upload of a picture file fails. Installed on Parse's client, this reads such a body into memory
- * before the request reaches OkHttp.
+ * before the request reaches OkHttp. The app's own interceptor goes on the same internal chain.
  */
 package com.parse;
 
@@ -18,8 +18,9 @@ import java.io.IOException;
 public class ParseOkHttpShim implements ParseNetworkInterceptor {
 
     /** Call once, right after Parse.initialize and before the first request. */
-    public static void install() {
+    public static void install(ParseNetworkInterceptor appInterceptor) {
         ParsePlugins.get().restClient().addInternalInterceptor(new ParseOkHttpShim());
+        ParsePlugins.get().restClient().addInternalInterceptor(appInterceptor);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -14,24 +13,12 @@ import android.widget.TextView;
  */
 public class DrawableCenterTextView extends TextView {
 
-    public DrawableCenterTextView(Context context) {
-        super(context);
-        init();
-    }
-
+    /**
+     * The layouts set its gravity to center_vertical: laid out from the left, onDraw moves the
+     * block to the middle.
+     */
     public DrawableCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DrawableCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        // Laid out from the left; onDraw moves the whole block to the middle.
-        setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     }
 
     @Override

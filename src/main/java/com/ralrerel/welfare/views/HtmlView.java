@@ -8,8 +8,7 @@ import android.webkit.WebView;
 
 /**
  * Shows rich text (the HTML that campaign, organization and featured contents are written in)
- * fitted to the width of the view: pictures are scaled down to the width, long words wrap. It is a
- * WebView, so it can also show a whole page with loadUrl.
+ * fitted to the width of the view: pictures are scaled down to the width, long words wrap.
  */
 public class HtmlView extends WebView {
 

@@ -4,30 +4,24 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Divider line of a given thickness and colour between the rows of a linear list: below each row
- * of a vertical list, right of each column of a horizontal one. The last row gets none.
+ * Divider line of a given thickness and colour below each row of a vertical list. The last row
+ * gets none.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
-    private final int mOrientation;
     private final int mDividerHeight;
     private final Paint mPaint;
 
     /**
-     * @param orientation   LinearLayoutManager.VERTICAL or HORIZONTAL, as the list scrolls
+     * @param orientation   LinearLayoutManager.VERTICAL, the only one the lists use
      * @param dividerHeight thickness in pixels
      * @param dividerColor  colour as an ARGB int
      */
     public RecyclerViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
-            throw new IllegalArgumentException("orientation must be VERTICAL or HORIZONTAL");
-        }
-        this.mOrientation = orientation;
         this.mDividerHeight = dividerHeight;
         this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setColor(dividerColor);
@@ -38,10 +32,8 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (isLast(view, parent, state)) {
             outRect.set(0, 0, 0, 0);
-        } else if (mOrientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, mDividerHeight);
         } else {
-            outRect.set(0, 0, mDividerHeight, 0);
+            outRect.set(0, 0, 0, mDividerHeight);
         }
     }
 
@@ -54,17 +46,10 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == LinearLayoutManager.VERTICAL) {
-                int left = parent.getPaddingLeft();
-                int right = parent.getWidth() - parent.getPaddingRight();
-                int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
-                c.drawRect(left, top, right, top + mDividerHeight, mPaint);
-            } else {
-                int top = parent.getPaddingTop();
-                int bottom = parent.getHeight() - parent.getPaddingBottom();
-                int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
-                c.drawRect(left, top, left + mDividerHeight, bottom, mPaint);
-            }
+            int left = parent.getPaddingLeft();
+            int right = parent.getWidth() - parent.getPaddingRight();
+            int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
+            c.drawRect(left, top, right, top + mDividerHeight, mPaint);
         }
     }
 

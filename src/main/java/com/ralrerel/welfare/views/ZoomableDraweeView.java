@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralrerel.welfare.views.photoview.ZoomGestureHelper;
 
@@ -18,23 +17,8 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 
     private final ZoomGestureHelper mZoom;
 
-    public ZoomableDraweeView(Context context, GenericDraweeHierarchy hierarchy) {
-        super(context, hierarchy);
-        mZoom = new ZoomGestureHelper(this);
-    }
-
-    public ZoomableDraweeView(Context context) {
-        super(context);
-        mZoom = new ZoomGestureHelper(this);
-    }
-
     public ZoomableDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mZoom = new ZoomGestureHelper(this);
-    }
-
-    public ZoomableDraweeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         mZoom = new ZoomGestureHelper(this);
     }
 

@@ -3,6 +3,7 @@ package com.ralrerel.welfare.views.datedialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -56,7 +57,7 @@ public class WheelView extends View {
                 doScroll(delta);
             }
             if (running && !mScroller.isFinished()) {
-                postOnAnimation(this);
+                ViewCompat.postOnAnimation(WheelView.this, this);
             } else if (mScrollingOffset != 0 && !mJustifying) {
                 justify();
             } else {
@@ -112,7 +113,7 @@ public class WheelView extends View {
                 mLastScrollY = 0;
                 mScroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
                 mJustifying = false;
-                postOnAnimation(mScrollStep);
+                ViewCompat.postOnAnimation(WheelView.this, mScrollStep);
                 return true;
             }
         });
@@ -308,7 +309,7 @@ public class WheelView extends View {
         mJustifying = true;
         mLastScrollY = 0;
         mScroller.startScroll(0, 0, 0, mScrollingOffset, JUSTIFY_DURATION);
-        postOnAnimation(mScrollStep);
+        ViewCompat.postOnAnimation(WheelView.this, mScrollStep);
     }
 
     private void startScrolling() {

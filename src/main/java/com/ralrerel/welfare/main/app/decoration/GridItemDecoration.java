@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 /**
@@ -31,7 +30,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int spanCount = getSpanCount(parent);
-        int column = getSpanIndex(parent, view, position, spanCount);
+        int column = getSpanIndex(parent, position, spanCount);
         // Column c gets c*s/n on its left and s-(c+1)*s/n on its right: the gaps between
         // neighbours add up to s and the outer edges stay at 0.
         int left = column * mSpace / spanCount;
@@ -72,22 +71,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private static int getSpanCount(RecyclerView parent) {
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) manager).getSpanCount();
-        } else if (manager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) manager).getSpanCount();
-        }
-        return 1;
+        return ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
     }
 
-    private static int getSpanIndex(RecyclerView parent, View view, int position, int spanCount) {
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) manager).getSpanSizeLookup().getSpanIndex(position, spanCount);
-        } else if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-            return ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
-        }
-        return position % spanCount;
+    private static int getSpanIndex(RecyclerView parent, int position, int spanCount) {
+        return ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup().getSpanIndex(position, spanCount);
     }
 }

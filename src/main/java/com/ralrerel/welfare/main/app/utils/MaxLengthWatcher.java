@@ -2,18 +2,18 @@ package com.ralrerel.welfare.main.app.utils;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralrerel.welfare.R;
+import com.talletia.core.mvvm.event.edittext.SimpleTextWatcher;
 
 /**
  * Keeps the text of an EditText between minLength and maxLength characters: typing beyond
  * maxLength is cut back (with a toast saying the limit), and text shorter than minLength marks
  * the field with an error until it is long enough.
  */
-public class MaxLengthWatcher implements TextWatcher {
+public class MaxLengthWatcher extends SimpleTextWatcher {
 
     private final int mMinLength;
     private final int mMaxLength;
@@ -25,14 +25,6 @@ public class MaxLengthWatcher implements TextWatcher {
         this.mMaxLength = maxLength;
         this.mEditText = editText;
         this.mContext = context;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -89,12 +89,8 @@ public class Campaign extends ParseObject {
      * give 640. Other types leave the field null.
      */
     public ImageInfo getCover() {
-        // A query with selected keys leaves out the keys a row has no value for; reading one of
-        // those throws, so an absent cover reads as none.
-        if (!has("cover")) {
-            return null;
-        }
-        Map<String, Object> map = (Map<String, Object>) get("cover");
+        // has() first: get() throws for a key missing from a query that selects keys
+        Map<String, Object> map = has("cover") ? (Map<String, Object>) get("cover") : null;
         cover = null;
         if (map != null) {
             cover = new ImageInfo();
@@ -275,13 +271,10 @@ public class Campaign extends ParseObject {
     }
 
     /**
-     * Unlike getAddress, this returns null when the key is absent.
+     * Unlike getAddress, this always reads the stored map and returns null when the key is absent.
      */
     public AddressInfo getGatherAddress() {
-        if (!has("gatheraddress")) {
-            return null;
-        }
-        Map<String, String> map = (Map<String, String>) get("gatheraddress");
+        Map<String, String> map = has("gatheraddress") ? (Map<String, String>) get("gatheraddress") : null;
         gatherAddress = null;
         if (map != null) {
             gatherAddress = new AddressInfo();
@@ -352,10 +345,6 @@ public class Campaign extends ParseObject {
     }
 
     public List<String> getTagList() {
-        // A campaign published without tags has no tagList.
-        if (!has("tagList")) {
-            return null;
-        }
         tagList = getList("tagList");
         return tagList;
     }

@@ -79,12 +79,8 @@ public class CampaignSummary extends ParseObject {
      * logged and leave later fields null.
      */
     public ImageInfo getCover() {
-        // A query with selected keys leaves out the keys a row has no value for; reading one of
-        // those throws, so an absent cover reads as none.
-        if (!has("cover")) {
-            return null;
-        }
-        Map<String, Object> map = (Map<String, Object>) get("cover");
+        // has() first: get() throws for a key missing from a query that selects keys
+        Map<String, Object> map = has("cover") ? (Map<String, Object>) get("cover") : null;
         cover = null;
         if (map != null) {
             cover = new ImageInfo();

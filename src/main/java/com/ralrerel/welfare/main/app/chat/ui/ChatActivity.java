@@ -8,11 +8,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
@@ -24,7 +22,6 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.LayoutCommonTitleBinding;
-import com.ralrerel.welfare.main.app.chat.UserProfileProvider;
 import com.talletia.core.common.utils.HXUserIdUtils;
 import com.talletia.core.component.activity.BaseActivity;
 import com.talletia.core.mvvm.event.edittext.SimpleTextWatcher;
@@ -52,21 +49,9 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The screen has its own title bar.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mUserId = getIntent().getStringExtra("userId");
-        ParseUser me = ParseUser.getCurrentUser();
-        if (TextUtils.isEmpty(mUserId)) {
-            finish();
-            return;
-        }
-        if (me == null || me.getObjectId() == null) {
-            Toast.makeText(this, R.string.chat_sign_in_first, Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
-        mMyId = HXUserIdUtils.parseUser2HXUser(me.getObjectId());
+        mMyId = HXUserIdUtils.parseUser2HXUser(ParseUser.getCurrentUser().getObjectId());
 
         setContentView(R.layout.activity_chat);
         initView();
@@ -140,11 +125,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private static EaseUser profile(String chatId) {
-        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
-        if (provider == null) {
-            provider = UserProfileProvider.getInstance();
-        }
-        return provider.getUser(chatId);
+        return EaseUI.getInstance().getUserProfileProvider().getUser(chatId);
     }
 
     private static final int TYPE_SENT = 1;
@@ -162,8 +143,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public int getItemViewType(int position) {
             EMMessage message = mMessages.get(position);
-            return message.direct() == EMMessage.Direct.SEND || mMyId.equals(message.getFrom())
-                    ? TYPE_SENT : TYPE_RECEIVED;
+            return message.direct() == EMMessage.Direct.SEND ? TYPE_SENT : TYPE_RECEIVED;
         }
 
         @Override
@@ -175,8 +155,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(MessageHolder holder, int position) {
             EMMessage message = mMessages.get(position);
-            String sender = message.getFrom() != null ? message.getFrom() : mMyId;
-            EaseUser user = profile(sender);
+            EaseUser user = profile(message.getFrom());
             String nick = user != null ? user.getNickname() : null;
             holder.mNick.setText(TextUtils.isEmpty(nick) ? getString(R.string.chat_unknown_user) : nick);
             holder.mAvatar.setImageURI(user != null ? user.getAvatar() : null);

@@ -25,15 +25,19 @@ public class MineViewModel extends com.talletia.settings.app.me.viewmodel.impl.M
     }
 
     /**
-     * 加载用户信息: shows the cached current user at once, then refreshes it from the server, since
-     * leader mark and campaign times are changed by others.
+     * 加载用户信息: shows the cached current user at once, then refreshes the leader mark and
+     * campaign times from the server, since those are changed by others.
      */
     @Override
     public void loadUserInfo() {
+        super.loadUserInfo();
         ParseUser parseUser = ParseUser.getCurrentUser();
-        showUserInfo();
+        if (parseUser == null) {
+            return;
+        }
+        showExtras(parseUser);
         // A user not yet saved (no object id) has nothing on the server to fetch.
-        if (parseUser != null && parseUser.getObjectId() != null) {
+        if (parseUser.getObjectId() != null) {
             parseUser.fetchInBackground(new GetCallback<ParseObject>() {
                 @Override
                 public void done(ParseObject object, ParseException e) {
@@ -43,19 +47,14 @@ public class MineViewModel extends com.talletia.settings.app.me.viewmodel.impl.M
                     }
                     // The fragment may have been detached while the fetch ran.
                     if (getContainer().isAdded()) {
-                        showUserInfo();
+                        showExtras((ParseUser) object);
                     }
                 }
             });
         }
     }
 
-    private void showUserInfo() {
-        super.loadUserInfo();
-        ParseUser parseUser = ParseUser.getCurrentUser();
-        if (parseUser == null) {
-            return;
-        }
+    private void showExtras(ParseUser parseUser) {
         User user = new User(parseUser);
         mUserInfoEntity.setIcon(user.getIcon());
         mUserInfoEntity.setGender(user.getGender());
