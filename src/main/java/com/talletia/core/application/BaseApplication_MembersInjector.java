@@ -26,9 +26,4 @@ public final class BaseApplication_MembersInjector implements MembersInjector<Ba
     }
     instance.mOkHttpClient = mOkHttpClientProvider.get();
   }
-
-  public static void injectMOkHttpClient(
-      BaseApplication instance, Provider<OkHttpClient> mOkHttpClientProvider) {
-    instance.mOkHttpClient = mOkHttpClientProvider.get();
-  }
 }

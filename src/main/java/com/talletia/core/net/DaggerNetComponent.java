@@ -5,7 +5,6 @@ import com.talletia.core.application.BaseApplication_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -69,11 +68,6 @@ public final class DaggerNetComponent implements NetComponent {
         this.netModule = new NetModule();
       }
       return new DaggerNetComponent(this);
-    }
-
-    public Builder netModule(NetModule netModule) {
-      this.netModule = Preconditions.checkNotNull(netModule);
-      return this;
     }
   }
 }

@@ -23,8 +23,7 @@ public class NetModule {
     @Singleton
     OkHttpClient provideOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        Interceptor interceptor = InitApplication.application() == null
-                ? null : InitApplication.application().getInterceptor();
+        Interceptor interceptor = InitApplication.application().getInterceptor();
         if (interceptor != null) {
             builder.addInterceptor(interceptor);
         }

@@ -2,7 +2,6 @@ package com.talletia.auth.domain.ui;
 
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
-import android.text.TextUtils;
 
 /**
  * Holds the new-password step of a phone reset. area, phone and verifyCode come from the previous
@@ -39,19 +38,15 @@ public class ResetPasswordEntity extends BaseObservable {
         this.verifyCode = verifyCode;
     }
 
-    @Bindable
     public String getPassword() {
         return password;
     }
 
     /**
-     * Set from the password field as the user types, so it does not notify: notifying would push
-     * the text back into the field.
+     * Set from the password field as the user types; nothing observes it.
      */
     public void setPassword(String password) {
-        if (!TextUtils.equals(this.password, password)) {
-            this.password = password;
-        }
+        this.password = password;
     }
 
     @Bindable

@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import com.talletia.core.application.BaseApplication;
 
-import java.io.File;
 
 public class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -41,7 +40,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
         if (DownloadManager.STATUS_SUCCESSFUL == status && localUri != null) {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
-            installIntent.setDataAndType(Uri.fromFile(new File(Uri.parse(localUri).getPath())),
+            installIntent.setDataAndType(Uri.parse(localUri),
                     "application/vnd.android.package-archive");
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(installIntent);

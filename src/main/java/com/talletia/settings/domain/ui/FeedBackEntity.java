@@ -18,7 +18,6 @@ public class FeedBackEntity extends BaseObservable
 
     private boolean buttonEnabled;
 
-    @Bindable
     public String getContent()
     {
         return content;
@@ -26,12 +25,7 @@ public class FeedBackEntity extends BaseObservable
 
     public void setContent(String content)
     {
-        // Only a change is announced, so text typed into the field does not echo back into it.
-        if (!TextUtils.equals(this.content, content))
-        {
-            this.content = content;
-            notifyPropertyChanged(BR.content);
-        }
+        this.content = content;
     }
 
     @Bindable

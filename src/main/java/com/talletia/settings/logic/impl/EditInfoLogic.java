@@ -14,7 +14,6 @@ import com.talletia.settings.logic.IEditInfoLogic;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import rx.Observable;
@@ -100,23 +99,7 @@ public class EditInfoLogic implements IEditInfoLogic
             {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d", Locale.CHINA);
                 format.setLenient(false);
-                Date date = null;
-                if (birthday != null)
-                {
-                    try
-                    {
-                        date = format.parse(birthday);
-                    }
-                    catch (java.text.ParseException e)
-                    {
-                        date = null;
-                    }
-                }
-                if (date == null)
-                {
-                    throw new IllegalArgumentException("日期格式不正确：" + birthday);
-                }
-                user.put(KEY_BIRTHDAY, date);
+                user.put(KEY_BIRTHDAY, format.parse(birthday));
             }
         }, logicCallBack);
     }

@@ -38,13 +38,8 @@ public class Auth4ThirdPartyFragment extends BaseFragment {
         // Bind must come first: the view layer registers the callback that fills the buttons when
         // the list is set.
         mViewModel.bind();
-        List<ThirdPartyAuthEntity.AuthEntity> thirdPartyList = null;
-        if (getArguments() != null) {
-            thirdPartyList = (List<ThirdPartyAuthEntity.AuthEntity>)
-                    getArguments().getSerializable(ARG_THIRD_PARTY_LIST);
-        }
-        mViewModel.setThirdParty(thirdPartyList != null
-                ? thirdPartyList : new ArrayList<ThirdPartyAuthEntity.AuthEntity>());
+        mViewModel.setThirdParty((List<ThirdPartyAuthEntity.AuthEntity>)
+                getArguments().getSerializable(ARG_THIRD_PARTY_LIST));
         return getRootView();
     }
 
