@@ -1,11 +1,10 @@
 // Stand-in for an e-mail service (none is reachable from here): each mail parse-server would
 // send, such as the password-reset link, is appended as one JSON line to run/mails.log.
 const fs = require('fs');
-const path = require('path');
 
 class RecordingMailAdapter {
   constructor(options) {
-    this.file = (options && options.file) || path.join(__dirname, '..', 'run', 'mails.log');
+    this.file = options.file;
   }
 
   sendMail({ to, subject, text }) {

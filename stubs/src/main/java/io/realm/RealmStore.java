@@ -4,9 +4,9 @@
  * the managed model objects themselves and written to the file, as JSON, at each commit; the file
  * is read back when the store is first opened, so the data outlives the process.
  *
- * File format: {"<model class name>": [ {"<field>": value, ...}, ... ], ...}. Stored field types:
- * String, boolean, byte, short, int, long, float, double (and their boxed forms) and Date (as
- * milliseconds). Static and transient fields are not stored; a null value is left out.
+ * File format: {"<model class name>": [ {"<field>": "value", ...}, ... ], ...}. The app's one model
+ * has String fields only, so that is the one field type stored. Static and transient fields are
+ * not stored; a null value is left out.
  */
 package io.realm;
 
@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -97,7 +96,7 @@ final class RealmStore {
                     throw new IllegalArgumentException("Field '" + field.getName() + "' of "
                             + clazz.getSimpleName() + " is required and cannot be null");
                 }
-                field.set(copy, value instanceof Date ? new Date(((Date) value).getTime()) : value);
+                field.set(copy, value);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -219,7 +218,7 @@ final class RealmStore {
                     continue;
                 }
                 try {
-                    field.set(row, fromJson(field.getType(), json.get(field.getName())));
+                    field.set(row, json.getString(field.getName()));
                 } catch (Exception e) {
                     Log.w(TAG, "skipping field " + field.getName() + " of " + clazz.getName(), e);
                 }
@@ -243,7 +242,7 @@ final class RealmStore {
                     for (Field field : fields) {
                         Object value = field.get(row);
                         if (value != null) {
-                            json.put(field.getName(), value instanceof Date ? ((Date) value).getTime() : value);
+                            json.put(field.getName(), value);
                         }
                     }
                     rows.put(json);
@@ -267,33 +266,6 @@ final class RealmStore {
         } catch (IOException | JSONException | IllegalAccessException e) {
             throw new IllegalStateException("cannot write " + file, e);
         }
-    }
-
-    private static Object fromJson(Class<?> type, Object value) {
-        if (type == String.class) {
-            return String.valueOf(value);
-        }
-        if (type == Date.class) {
-            return new Date(((Number) value).longValue());
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            return value instanceof Boolean ? value : Boolean.valueOf(String.valueOf(value));
-        }
-        Number number = value instanceof Number ? (Number) value : Double.valueOf(String.valueOf(value));
-        if (type == int.class || type == Integer.class) {
-            return number.intValue();
-        } else if (type == long.class || type == Long.class) {
-            return number.longValue();
-        } else if (type == double.class || type == Double.class) {
-            return number.doubleValue();
-        } else if (type == float.class || type == Float.class) {
-            return number.floatValue();
-        } else if (type == short.class || type == Short.class) {
-            return number.shortValue();
-        } else if (type == byte.class || type == Byte.class) {
-            return number.byteValue();
-        }
-        throw new IllegalArgumentException("unsupported field type " + type.getName());
     }
 
     private static String readText(File file) throws IOException {

@@ -16,12 +16,10 @@ package com.baidu.location;
 public class BDLocation {
     private final double latitude;
     private final double longitude;
-    private final long time;
 
     BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.time = System.currentTimeMillis();
     }
 
     public double getLatitude() {
@@ -30,10 +28,5 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "BDLocation{latitude=" + latitude + ", longitude=" + longitude + ", time=" + time + "}";
     }
 }

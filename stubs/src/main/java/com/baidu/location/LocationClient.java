@@ -90,11 +90,8 @@ public class LocationClient {
         handler.removeCallbacks(request);
     }
 
-    /** The last fix reported in this process, or null (also when the option disables the cache). */
+    /** The last fix reported in this process, or null. */
     public BDLocation getLastKnownLocation() {
-        if (option.cacheDisabled) {
-            return null;
-        }
         synchronized (LocationClient.class) {
             return sLastLocation;
         }

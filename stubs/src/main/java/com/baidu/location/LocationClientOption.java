@@ -19,7 +19,6 @@ package com.baidu.location;
 public class LocationClientOption {
     /** Milliseconds between requests; below 1000 the client reports once per start(). */
     int scanSpan;
-    boolean cacheDisabled;
 
     public void setOpenGps(boolean openGps) {
     }
@@ -34,9 +33,8 @@ public class LocationClientOption {
     public void setTimeOut(int timeOut) {
     }
 
-    /** With true, getLastKnownLocation returns null instead of the last fix. */
+    /** The app keeps the cache (false), so getLastKnownLocation returns the last fix. */
     public void disableCache(boolean disable) {
-        this.cacheDisabled = disable;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

@@ -14,13 +14,11 @@ import android.widget.FrameLayout;
 
 public class SwipeLayout extends FrameLayout {
 
-    /** LayDown: the bottom view lies still under the surface; PullOut: it slides in with it. */
+    /** PullOut (the one mode the app uses): the bottom view slides in with the surface. */
     public enum ShowMode {
-        LayDown,
         PullOut
     }
 
-    private ShowMode mShowMode = ShowMode.PullOut;
     private boolean mClickToClose;
     private final int mTouchSlop;
 
@@ -45,8 +43,6 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void setShowMode(ShowMode mode) {
-        mShowMode = mode;
-        applyOffset();
     }
 
     public void setClickToClose(boolean clickToClose) {
@@ -101,7 +97,7 @@ public class SwipeLayout extends FrameLayout {
             surface.setTranslationX(mOffset);
         }
         if (bottomView != null) {
-            bottomView.setTranslationX(mShowMode == ShowMode.PullOut ? getBottomWidth() + mOffset : 0);
+            bottomView.setTranslationX(getBottomWidth() + mOffset);
         }
     }
 

@@ -7,17 +7,13 @@
 package com.hyphenate.chat;
 
 import android.content.Context;
-import android.util.Log;
 
 /** The chat client (one per process). */
 public class EMClient {
 
-    private static final String TAG = "EMClient";
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
-    private EMOptions options;
-    private boolean debugMode;
 
     private EMClient() {
     }
@@ -26,15 +22,11 @@ public class EMClient {
         return INSTANCE;
     }
 
-    public synchronized void init(Context context, EMOptions options) {
-        this.options = options != null ? options : new EMOptions();
-        if (debugMode) {
-            Log.d(TAG, "init, autoLogin=" + this.options.getAutoLogin());
-        }
+    /** Nothing connects anywhere, so there is nothing to set up. */
+    public void init(Context context, EMOptions options) {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public EMChatManager chatManager() {

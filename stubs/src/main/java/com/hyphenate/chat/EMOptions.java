@@ -6,15 +6,9 @@
  */
 package com.hyphenate.chat;
 
-/** Chat client settings, read by EMClient.init. */
+/** Chat client settings, passed to EMClient.init. */
 public class EMOptions {
-    private boolean autoLogin = true;
-
+    /** Nothing logs in anywhere, so the choice is not kept. */
     public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
-    }
-
-    public boolean getAutoLogin() {
-        return autoLogin;
     }
 }

@@ -9,15 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class Tencent {
     /** Request code of QQ's login screen. */
     public static final int REQUEST_LOGIN = 5101;
-
-    /** Extra of the login screen's result: the JSON answer (openid, access_token, expires_in). */
-    public static final String KEY_RESPONSE = "qq_login_response";
 
     private final String appId;
 
@@ -60,24 +55,15 @@ public class Tencent {
     }
 
     /**
-     * Hands the result of QQ's login screen to the listener: its JSON answer on RESULT_OK, a
-     * cancel otherwise. Results of other requests are not QQ's and are left alone.
+     * A result of QQ's login screen (which never opens here) reaches the listener as a cancel.
+     * Results of other requests are not QQ's and are left alone.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
                                                IUiListener listener) {
         if (requestCode != REQUEST_LOGIN || listener == null) {
             return false;
         }
-        String response = data == null ? null : data.getStringExtra(KEY_RESPONSE);
-        if (resultCode != Activity.RESULT_OK || response == null) {
-            listener.onCancel();
-            return true;
-        }
-        try {
-            listener.onComplete(new JSONObject(response));
-        } catch (JSONException e) {
-            listener.onError(new UiError(-4, "bad login response", e.getMessage()));
-        }
+        listener.onCancel();
         return true;
     }
 }

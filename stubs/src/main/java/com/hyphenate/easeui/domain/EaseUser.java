@@ -8,12 +8,10 @@ package com.hyphenate.easeui.domain;
 
 /** How a chat user is shown: nickname and avatar URL, by chat user id. */
 public class EaseUser {
-    private final String username;
     private String nickname;
     private String avatar;
 
     public EaseUser(String username) {
-        this.username = username;
     }
 
     public String getNickname() {

@@ -10,7 +10,6 @@ package com.xiaomi.mipush.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -26,7 +25,6 @@ public class MiPushClient {
     static final String EXTRA_PAYLOAD = "mipush_payload";
     static final int TYPE_REGISTER_RESULT = 1;
 
-    private static final String TAG = "MiPushClient";
     private static final String PREFS = "mipush_stand_in";
     private static final String KEY_REG_ID = "reg_id";
 
@@ -36,18 +34,12 @@ public class MiPushClient {
     /**
      * Registers this installation for push with the app's id and key; the result (with the
      * registration id as the command's first argument) reaches the PushMessageReceiver's
-     * onReceiveRegisterResult. A missing app id or key gives a failed result (code 1).
+     * onReceiveRegisterResult.
      */
     public static void registerPush(Context context, String appId, String appKey) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        MiPushCommandMessage result;
-        if (appId == null || appId.trim().isEmpty() || appKey == null || appKey.trim().isEmpty()) {
-            result = new MiPushCommandMessage(COMMAND_REGISTER, null, 1L, "missing app id or app key");
-        } else {
-            result = new MiPushCommandMessage(COMMAND_REGISTER,
-                    Collections.singletonList(registrationId(appContext)), 0L, null);
-        }
-        Log.d(TAG, "registerPush: " + result);
+        MiPushCommandMessage result = new MiPushCommandMessage(COMMAND_REGISTER,
+                Collections.singletonList(registrationId(appContext)), 0L);
         Intent intent = new Intent(ACTION_RECEIVE_MESSAGE);
         intent.setPackage(appContext.getPackageName());
         intent.putExtra(EXTRA_TYPE, TYPE_REGISTER_RESULT);

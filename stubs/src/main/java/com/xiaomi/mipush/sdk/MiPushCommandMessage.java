@@ -18,13 +18,11 @@ public class MiPushCommandMessage implements Serializable {
     private final String command;
     private final List<String> commandArguments;
     private final long resultCode;
-    private final String reason;
 
-    MiPushCommandMessage(String command, List<String> commandArguments, long resultCode, String reason) {
+    MiPushCommandMessage(String command, List<String> commandArguments, long resultCode) {
         this.command = command;
-        this.commandArguments = commandArguments == null ? null : new ArrayList<>(commandArguments);
+        this.commandArguments = new ArrayList<>(commandArguments);
         this.resultCode = resultCode;
-        this.reason = reason;
     }
 
     public String getCommand() {
@@ -37,11 +35,5 @@ public class MiPushCommandMessage implements Serializable {
 
     public long getResultCode() {
         return resultCode;
-    }
-
-    @Override
-    public String toString() {
-        return "MiPushCommandMessage{command=" + command + ", commandArguments=" + commandArguments
-                + ", resultCode=" + resultCode + ", reason=" + reason + "}";
     }
 }

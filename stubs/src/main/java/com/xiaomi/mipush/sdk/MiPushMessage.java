@@ -12,15 +12,4 @@ import java.io.Serializable;
 /** A pushed message (pass-through or notification). */
 public class MiPushMessage implements Serializable {
     private static final long serialVersionUID = 1L;
-
-    private String messageId;
-    private String title;
-    private String description;
-    private String content;
-
-    @Override
-    public String toString() {
-        return "MiPushMessage{messageId=" + messageId + ", title=" + title + ", description=" + description
-                + ", content=" + content + "}";
-    }
 }

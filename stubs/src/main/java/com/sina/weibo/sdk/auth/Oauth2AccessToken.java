@@ -5,51 +5,27 @@
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
-/** A Weibo token read from the fields of a login answer. */
+/** A Weibo token; as no login answers here, it is always empty. */
 public class Oauth2AccessToken {
-    public static final String KEY_UID = "uid";
-    public static final String KEY_ACCESS_TOKEN = "access_token";
-    /** Seconds the token stays valid, as text. */
-    public static final String KEY_EXPIRES_IN = "expires_in";
-
-    private String uid = "";
-    private String token = "";
-    private long expiresTime;
-
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
-        Oauth2AccessToken accessToken = new Oauth2AccessToken();
-        if (values != null) {
-            accessToken.uid = values.getString(KEY_UID, "");
-            accessToken.token = values.getString(KEY_ACCESS_TOKEN, "");
-            String expiresIn = values.getString(KEY_EXPIRES_IN);
-            if (!TextUtils.isEmpty(expiresIn)) {
-                try {
-                    accessToken.expiresTime =
-                            System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
-                } catch (NumberFormatException e) {
-                    accessToken.expiresTime = 0L;
-                }
-            }
-        }
-        return accessToken;
+        return new Oauth2AccessToken();
     }
 
     public boolean isSessionValid() {
-        return !TextUtils.isEmpty(token) && expiresTime > System.currentTimeMillis();
+        return false;
     }
 
     public String getUid() {
-        return uid;
+        return "";
     }
 
     public String getToken() {
-        return token;
+        return "";
     }
 
     /** When the token runs out, in milliseconds since the epoch. */
     public long getExpiresTime() {
-        return expiresTime;
+        return 0L;
     }
 }

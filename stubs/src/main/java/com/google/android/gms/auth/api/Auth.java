@@ -1,14 +1,11 @@
 /*
  * Stand-in for Google Sign-In (Play services auth, which is not pulled in: it needs the Play
- * services app). There is no Google account on this device: a sign-in fails unless the app is
- * handed a sign-in result.
+ * services app). There is no Google account on this device: a sign-in always fails.
  */
 package com.google.android.gms.auth.api;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -33,15 +30,10 @@ public final class Auth {
                     new Status(Status.SIGN_IN_REQUIRED, "no Google account on this device")));
         }
 
+        /** No account can be chosen here either. */
         @Override
         public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-            String id = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT_ID);
-            String idToken = data == null ? null : data.getStringExtra(EXTRA_ID_TOKEN);
-            if (TextUtils.isEmpty(id) || TextUtils.isEmpty(idToken)) {
-                return new GoogleSignInResult(null, new Status(Status.SIGN_IN_REQUIRED, "no account chosen"));
-            }
-            return new GoogleSignInResult(new GoogleSignInAccount(id, idToken),
-                    new Status(Status.SUCCESS, null));
+            return new GoogleSignInResult(null, new Status(Status.SIGN_IN_REQUIRED, "no account chosen"));
         }
     };
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Sign-In (Play services auth, which is not pulled in: it needs the Play
- * services app). There is no Google account on this device: a sign-in fails unless the app is
- * handed a sign-in result.
+ * services app). There is no Google account on this device: a sign-in always fails.
  */
 package com.google.android.gms.common.api;
 

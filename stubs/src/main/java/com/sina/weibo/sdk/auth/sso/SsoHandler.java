@@ -31,16 +31,11 @@ public class SsoHandler {
     }
 
     /**
-     * Hands the result of Weibo's login screen to the listener: its token fields on RESULT_OK,
-     * a cancel otherwise. Results of other requests are left alone.
+     * A result of Weibo's login screen (which never opens here) reaches the listener as a cancel.
+     * Results of other requests are left alone.
      */
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE_SSO_AUTH || listener == null) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
-            listener.onComplete(data.getExtras());
-        } else {
+        if (requestCode == REQUEST_CODE_SSO_AUTH && listener != null) {
             listener.onCancel();
         }
     }

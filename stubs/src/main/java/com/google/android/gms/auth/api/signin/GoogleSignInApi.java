@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Sign-In (Play services auth, which is not pulled in: it needs the Play
- * services app). There is no Google account on this device: a sign-in fails unless the app is
- * handed a sign-in result.
+ * services app). There is no Google account on this device: a sign-in always fails.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -11,10 +10,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OptionalPendingResult;
 
 public interface GoogleSignInApi {
-    /** Extras of a sign-in screen's result intent (the stand-in's own keys). */
-    String EXTRA_ACCOUNT_ID = "google_sign_in_account_id";
-    String EXTRA_ID_TOKEN = "google_sign_in_id_token";
-
     /** The screen where the user picks an account; its result goes to getSignInResultFromIntent. */
     Intent getSignInIntent(GoogleApiClient client);
 

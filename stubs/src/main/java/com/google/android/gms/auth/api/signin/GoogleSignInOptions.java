@@ -1,48 +1,28 @@
 /*
  * Stand-in for Google Sign-In (Play services auth, which is not pulled in: it needs the Play
- * services app). There is no Google account on this device: a sign-in fails unless the app is
- * handed a sign-in result.
+ * services app). There is no Google account on this device: a sign-in always fails.
  */
 package com.google.android.gms.auth.api.signin;
 
 /** What a Google sign-in asks for. */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    private final String serverClientId;
-    private final boolean email;
-
-    private GoogleSignInOptions(String serverClientId, boolean email) {
-        this.serverClientId = serverClientId;
-        this.email = email;
-    }
-
-    @Override
-    public String toString() {
-        return "GoogleSignInOptions{idToken for " + serverClientId + ", email=" + email + "}";
-    }
-
+    /** What the app asks of the sign-in; nothing signs in here, so nothing of it is kept. */
     public static final class Builder {
-        private String serverClientId;
-        private boolean email;
-
         public Builder(GoogleSignInOptions options) {
-            serverClientId = options.serverClientId;
-            email = options.email;
         }
 
         public Builder requestIdToken(String serverClientId) {
-            this.serverClientId = serverClientId;
             return this;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(serverClientId, email);
+            return new GoogleSignInOptions();
         }
     }
 }
