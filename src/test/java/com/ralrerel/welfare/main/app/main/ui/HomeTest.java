@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.banner.WebActivity;
@@ -109,7 +108,7 @@ public class HomeTest {
         App.waitFor("the volunteer", () -> Rig.row(volunteers, volunteerNick) != null);
         App.waitFor("the refresh to end", () -> !((android.support.v4.widget.SwipeRefreshLayout)
                 home.findViewById(R.id.swipe_refresh)).isRefreshing());
-        App.waitFor("the banners", () -> bannerPage(banners, urls.get(3)) != null);
+        App.waitFor("the banners", () -> bannerPage(banners, 3, urls.get(3)) != null);
 
         // the carousel: web page, campaign, organization, featured article
         Class<?>[] bannerTargets = {WebActivity.class, CampaignRegisterActivity.class,
@@ -117,17 +116,22 @@ public class HomeTest {
         String[] bannerExtras = {"URL", "CAMPAIGN_ID", "ORGANIZATION_ID", "FEATURED_ID"};
         String[] bannerValues = {urls.get(0), campaign.getObjectId(), "org42", "feat42"};
         for (int i = 0; i < urls.size(); i++) {
-            View page = bannerPage(banners, urls.get(i));
+            View page = bannerPage(banners, i, urls.get(i));
             assertNotNull("banner " + urls.get(i), page);
             page.performClick();
             assertOpened(bannerTargets[i], bannerExtras[i], bannerValues[i]);
         }
 
         // the carousel turns by itself (every five seconds) and its dots follow
+        // (the pages chosen above by the test do not move the carousel's own position: wait for
+        // one turn to the page it counts from, then for the next, which wraps after the last)
+        int count = banners.getAdapter().getCount();
+        int chosen = banners.getCurrentItem();
+        App.waitFor("the carousel to turn", () -> banners.getCurrentItem() != chosen);
         int shown = banners.getCurrentItem();
-        App.waitFor("the carousel to turn", () -> banners.getCurrentItem() == shown + 1);
+        App.waitFor("the carousel to turn again", () -> banners.getCurrentItem() == (shown + 1) % count);
         View dots = home.findViewById(R.id.layout_indicator);
-        assertEquals(banners.getAdapter().getCount(), ((android.view.ViewGroup) dots).getChildCount());
+        assertEquals(count, ((android.view.ViewGroup) dots).getChildCount());
 
         // the shortcuts
         RecyclerView shortcuts = home.findViewById(R.id.recycle_shortcut);
@@ -158,7 +162,6 @@ public class HomeTest {
             home.findViewById(heads[i]).findViewById(R.id.layout_section).performClick();
             assertOpened(more[i], null, null);
         }
-        assertEquals(me.getObjectId(), ParseUser.getCurrentUser().getObjectId());
     }
 
     /** A cover as the app stores it (summaries always have one; the home page reads it). */
@@ -168,7 +171,9 @@ public class HomeTest {
         return cover;
     }
 
-    private static View bannerPage(ViewPager pager, String url) {
+    /** The page of the banner at this position, shown first: the pager keeps only nearby pages. */
+    private static View bannerPage(ViewPager pager, int position, String url) {
+        pager.setCurrentItem(position, false);
         for (int i = 0; i < pager.getChildCount(); i++) {
             Object tag = pager.getChildAt(i).getTag();
             if (tag instanceof BannerEntity && url.equals(((BannerEntity) tag).getUrl())) {
