@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * itself cannot make (what other users or an operator did, rows of any user, deletes).
  */
 public final class Rest {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
+    public static final String SERVER = "http://127.0.0.1:1337/parse/";
     private static String masterKey;
 
     private Rest() {

@@ -27,8 +27,6 @@ import java.util.function.Predicate;
  * and click views, and read or prepare backend data with the master key.
  */
 public final class Screens {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
-
     private Screens() {
     }
 
@@ -181,27 +179,21 @@ public final class Screens {
      */
     public static View feedRow(Activity feed, String title) {
         RecyclerView list = feed.findViewById(com.ralrerel.welfare.R.id.recycle_diary_list);
-        long end = System.currentTimeMillis() + 30000;
-        int loaded = 0;
-        while (System.currentTimeMillis() < end) {
-            idle();
+        int[] loaded = {0};
+        App.waitFor("the diary " + title + " in the feed", () -> {
             layout(list);
             if (shows(list, title)) {
-                return rowOf(text(list, title));
+                return true;
             }
             int count = list.getAdapter().getItemCount();
-            if (count > loaded) {
+            if (count > loaded[0]) {
                 // a page arrived without the diary: on to the next
-                loaded = count;
+                loaded[0] = count;
                 scrollToEnd(list);
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the diary " + title + " in the feed");
+            return false;
+        });
+        return rowOf(text(list, title));
     }
 
     /** Ends a drag of the list at its bottom: the scroll state goes to dragging and back to idle. */
@@ -276,12 +268,12 @@ public final class Screens {
         try {
             JSONObject d = new JSONObject().put("title", title)
                     .put("author", pointer("_User", authorId))
-                    .put("cover", new JSONObject().put("coverUrl", SERVER + "files/welfareApp/cover.jpg")
+                    .put("cover", new JSONObject().put("coverUrl", Rest.SERVER + "files/welfareApp/cover.jpg")
                             .put("width", 400).put("height", 300))
                     .put("publishdatetime", date(0));
             org.json.JSONArray pics = new org.json.JSONArray();
             for (String caption : captions) {
-                pics.put(new JSONObject().put("url", SERVER + "files/welfareApp/" + caption + ".jpg")
+                pics.put(new JSONObject().put("url", Rest.SERVER + "files/welfareApp/" + caption + ".jpg")
                         .put("title", caption).put("width", 400).put("height", 300));
             }
             d.put("contentPics", pics);
