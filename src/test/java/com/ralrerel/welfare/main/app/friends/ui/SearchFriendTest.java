@@ -1,9 +1,7 @@
 package com.ralrerel.welfare.main.app.friends.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -76,7 +74,6 @@ public class SearchFriendTest {
         editor.setText(phone.substring(2, 9));
         editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.waitFor("the user found by phone", () -> ids(adapter).contains(byPhone));
-        assertTrue(Rig.rowAt(list, ids(adapter).indexOf(byPhone)) != null);
         Rig.rowAt(list, ids(adapter).indexOf(byPhone)).performClick();
         Intent person = App.nextStarted();
         assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());

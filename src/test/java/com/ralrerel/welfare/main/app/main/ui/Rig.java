@@ -231,14 +231,6 @@ public final class Rig {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Lays out the window of the activity again (lists bind the rows that changed). */
-    public static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-    }
-
     /**
      * A date after the dates other data use, later on each run (so this run's objects come first in
      * a newest-first list): 9990-01-01 plus the seconds since 2023-11-14, plus the offset in seconds.
