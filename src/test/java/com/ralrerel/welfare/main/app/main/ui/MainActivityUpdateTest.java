@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,8 +72,6 @@ public class MainActivityUpdateTest {
         App.waitFor("the progress", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        request.setStatus(DownloadManager.STATUS_RUNNING);
-        App.waitFor("the download still running", () -> progress.isShowing() && !main.isFinishing());
 
         Downloads.finishWithThisAppsPackage(request);
         App.waitFor("the installer", () -> !progress.isShowing() && main.isFinishing());

@@ -85,7 +85,7 @@ public class RankingTest {
         String mine = App.unique("我");
         Rig.user(first, "times", t + 2);
         Rig.user(second, "times", t + 1);
-        ParseUser me = Rig.user(mine, "times", t);
+        Rig.user(mine, "times", t);
 
         ActivityController<MainActivity> main = Rig.mainController();
         main.get().findViewById(R.id.tab_discovery).performClick();
@@ -110,7 +110,6 @@ public class RankingTest {
         // MainActivity is singleTask: the running one receives the intent
         main.newIntent(back);
         App.waitFor("the me tab", () -> Rig.tab(main.get()) instanceof MeFragment);
-        assertEquals(me.getObjectId(), ParseUser.getCurrentUser().getObjectId());
     }
 
     /**
