@@ -69,16 +69,20 @@ public final class Screens {
 
     /**
      * The system's crop screen: the picker asked it to crop a photo into EXTRA_OUTPUT; it writes
-     * the cropped picture there and answers OK.
+     * the cropped picture there and answers OK. Returns the picker's crop request.
      */
-    public static File playCrop(Activity picker) {
+    public static Intent playCrop(Activity picker) {
         Intent crop = App.nextStarted();
         assertTrue("crop started", crop != null);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(out.getPath());
-        Gallery.writeImage(file, "jpg", crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
+        Gallery.writeImage(cropped(crop), "jpg", crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        return file;
+        return crop;
+    }
+
+    /** The file a crop request asks the cropped picture to be written to. */
+    public static File cropped(Intent crop) {
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        return new File(out.getPath());
     }
 }

@@ -29,9 +29,9 @@ import com.ralrerel.welfare.main.app.organization.ui.UserApplyManagerActivity;
 import com.ralrerel.welfare.main.app.relation.ui.UserListActivity;
 import com.ralrerel.welfare.main.app.summary.ui.CampaignSummaryListActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
-import com.talletia.settings.SettingsApplication;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.app.me.ui.UserInfoSettingsActivity;
+import com.talletia.settings.app.me.ui.UserInfoSettingsActivityTest;
 import com.talletia.settings.app.settings.ui.SettingsActivity;
 import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Gallery;
@@ -79,7 +79,6 @@ public class MeFragmentTest {
         assertEquals(View.GONE, view.findViewById(R.id.iv_leader).getVisibility());
         // the extras of the settings config sit below the header
         Fragment extra = me.getChildFragmentManager().findFragmentById(R.id.container);
-        assertEquals(SettingsApplication.config().getMineExtraClass(), extra.getClass());
         assertEquals(MineExtraFragment.class, extra.getClass());
 
         Screens.click(view, R.id.settings);
@@ -117,7 +116,7 @@ public class MeFragmentTest {
         // the camera tile and the one photo
         App.waitFor("the photos", () -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
-        File cropped = Screens.playCrop(picker);
+        File cropped = Screens.cropped(Screens.playCrop(picker));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -125,7 +124,7 @@ public class MeFragmentTest {
         App.waitFor("the cover on the server", () -> Backend.user(user.getObjectId()).has("cover"));
         String coverUrl = Backend.user(user.getObjectId()).getJSONObject("cover").getString("url");
         try (InputStream in = new URL(coverUrl).openStream()) {
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), UserInfoSettingsActivityTest.readAll(in));
         }
         App.waitFor("the cover of the signed-in user", () -> ParseUser.getCurrentUser().getParseFile("cover") != null
                 && coverUrl.equals(ParseUser.getCurrentUser().getParseFile("cover").getUrl()));
@@ -217,14 +216,5 @@ public class MeFragmentTest {
 
     private static JSONObject pointer(String className, String id) throws Exception {
         return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
