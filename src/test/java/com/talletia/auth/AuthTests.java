@@ -135,11 +135,17 @@ public final class AuthTests {
                 .getJSONArray("results");
     }
 
-    /** The newest code sent to this phone. */
+    /** The newest code sent to this phone, once one is there (as the user waits for the SMS). */
     public static String sentCode(String phone) throws IOException, JSONException {
-        JSONArray codes = sentCodes(phone);
-        assertEquals("codes sent to " + phone, true, codes.length() > 0);
-        return codes.getJSONObject(0).getString("code");
+        JSONArray[] codes = {null};
+        App.waitFor("the SMS to " + phone, () -> {
+            try {
+                return (codes[0] = sentCodes(phone)).length() > 0;
+            } catch (IOException | JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return codes[0].getJSONObject(0).getString("code");
     }
 
     /** Lets every code sent to this phone run out. */

@@ -1,7 +1,6 @@
 package com.ralrerel.welfare.main.app.bindphone;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
@@ -16,13 +15,13 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.bindphone.ui.BindPhoneActivity;
 import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
+import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 
 import org.junit.After;
@@ -61,7 +60,7 @@ public class BindPhoneTest {
         TextView send = (TextView) bind.findViewById(R.id.btn_send_verifycode);
         send.performClick();
         App.waitFor("the resend countdown", () -> !send.isEnabled() && send.getText().toString().endsWith("秒后重新获取"));
-        String code = sentCode(phone);
+        String code = AuthTests.sentCode(phone);
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(code);
         assertTrue(bind.findViewById(R.id.btn_compelte).isEnabled());
         bind.findViewById(R.id.btn_compelte).performClick();
@@ -95,20 +94,13 @@ public class BindPhoneTest {
         String phone = CampaignTestKit.phone();
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         send.performClick();
-        String code = sentCode(phone);
+        String code = AuthTests.sentCode(phone);
         String wrong = code.equals("111111") ? "222222" : "111111";
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(wrong);
         bind.findViewById(R.id.btn_compelte).performClick();
-        App.waitFor("the server's answer", () -> bind.isFinishing()
-                || "验证码不正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        App.waitFor("the refusal", () -> "验证码不正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
         assertFalse(get("_User", me.getObjectId()).has("phone"));
         assertFalse(phone.equals(ParseUser.getCurrentUser().getString("phone")));
-    }
-
-    /** The code the server sent to this phone, read where the SMS stand-in keeps it (as the user reads the SMS). */
-    private static String sentCode(String phone) {
-        JsonArray[] sent = {null};
-        App.waitFor("the SMS to " + phone, () -> (sent[0] = find("VerifyCode", "{\"phone\":\"" + phone + "\"}")).size() > 0);
-        return sent[0].get(0).getAsJsonObject().get("code").getAsString();
     }
 }
