@@ -3,7 +3,6 @@ package com.ralrerel.welfare.main.app.relation.ui;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.profile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.picturepreview.PicturePreviewActivity;
@@ -28,6 +26,8 @@ import com.talletia.volunteer.tools.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,9 +101,10 @@ public class PersonInfoDetailTest {
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the birthday shown", () -> "1990-03-05".equals(shown(detail, R.id.birthday)));
-        JsonObject birthday = get("_User", me.getObjectId()).getAsJsonObject("birthday");
-        assertNotNull(birthday);
-
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(iso.format(new SimpleDateFormat("yyyy-MM-dd").parse("1990-03-05")),
+                get("_User", me.getObjectId()).getAsJsonObject("birthday").get("iso").getAsString());
     }
 
     @Test
