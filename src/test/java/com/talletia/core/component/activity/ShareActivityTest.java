@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
+import android.content.Intent;
 
 import com.parse.ParseUser;
 import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.domain.net.Featured;
 import com.talletia.core.common.config.CfgIni;
-import com.talletia.volunteer.misc.Screens;
 import com.talletia.volunteer.tools.App;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShareActivityTest {
 
     /**
-     * X4: a featured article opened from its home banner is shared with its link (the configured
+     * X4: a featured article is shared with its link (the configured
      * faqDetailPath and its id) and the configured default picture, to WeChat, Moments, QQ and
      * QZone; config.ini configures no WeChat or QQ key, and the share panel still opens.
      */
@@ -47,10 +47,9 @@ public class ShareActivityTest {
         featured.put("author", author);
         featured.save();
 
-        Screens.clickBanner("volunteer://featured/" + featured.getObjectId());
-        FeaturedDetailActivity detail = (FeaturedDetailActivity) App.follow();
-        App.waitFor("the article", () -> Screens.find(detail.getWindow().getDecorView(), TextView.class,
-                t -> title.equals(t.getText().toString())) != null);
+        FeaturedDetailActivity detail = App.start(FeaturedDetailActivity.class,
+                new Intent().putExtra("FEATURED_ID", featured.getObjectId()));
+        App.waitFor("the article", () -> Rig.text(detail.getWindow().getDecorView(), title) != null);
         shadowOf(detail).clickMenuItem(1);
 
         String link = CfgIni.getInstance().getValue("UmengShare", "faqDetailPath", "") + featured.getObjectId();

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.ralrerel.welfare.R;
 import com.talletia.core.common.config.CfgIni;
-import com.talletia.volunteer.misc.Screens;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
@@ -27,7 +26,7 @@ public class ShareFragmentTest {
     @Test
     public void friendsPageInvitesThroughOnePlatform() throws Exception {
         App.signUp(App.unique("invite"));
-        Activity main = Screens.launch();
+        Activity main = Launcher.launch();
         main.findViewById(R.id.tab_discovery).performClick();
         App.waitFor("the friends page", () -> main.findViewById(R.id.layout_weixin) != null);
         String link = CfgIni.getInstance().getValue("UmengShare", "downloadPath", "");

@@ -3,11 +3,11 @@ package com.ralrerel.welfare.main.app.banner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.ralrerel.welfare.R;
 import com.sun.net.httpserver.HttpServer;
-import com.talletia.volunteer.misc.Screens;
 import com.talletia.volunteer.tools.App;
 
 import java.io.OutputStream;
@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** X1: a home banner whose URL is a web page opens that page in the in-app browser. */
+    /**
+     * X1: a home banner whose URL is a web page opens that page in the in-app browser (the banner's
+     * click: HomeTest), served here from this machine.
+     */
     @Test
     public void bannerOpensItsWebPage() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -37,9 +40,7 @@ public class WebActivityTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
-            Screens.clickBanner(url);
-
-            WebActivity web = (WebActivity) App.follow();
+            WebActivity web = App.start(WebActivity.class, new Intent().putExtra("URL", url));
             WebView webView = (WebView) web.findViewById(R.id.html_view);
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
             assertEquals("做义工", web.getSupportActionBar().getTitle());

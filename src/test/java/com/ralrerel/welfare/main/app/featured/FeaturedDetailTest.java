@@ -7,7 +7,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
-import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class FeaturedDetailTest {
 
     /**
      * F1: Discovery → 精选 → an article: its content, comments and other articles to read; the
-     * reader likes it and shares it.
+     * reader likes it (its share from the menu: ShareActivityTest).
      */
     @Test
     public void readLikeAndShareAFeaturedArticle() throws Exception {
@@ -84,11 +82,6 @@ public class FeaturedDetailTest {
         assertEquals(article.getObjectId(), praise.get(0).getAsJsonObject().getAsJsonObject("featured").get("objectId").getAsString());
         assertTrue(get("Featured", article.getObjectId()).get("praiseList").toString()
                 .contains(praise.get(0).getAsJsonObject().get("objectId").getAsString()));
-
-        int shares = UMSocialService.SHARES.size();
-        assertTrue(shadowOf(detail).clickMenuItem(1));
-        assertEquals(shares + 1, UMSocialService.SHARES.size());
-        assertTrue(UMSocialService.SHARES.get(shares).content.endsWith(article.getObjectId()));
     }
 
     /** Liking twice: the article opened again shows it liked; a second like is refused and adds nothing. */

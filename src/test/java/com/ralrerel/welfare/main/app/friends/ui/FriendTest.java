@@ -21,8 +21,6 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +54,7 @@ public class FriendTest {
 
     /**
      * M8: the friends page recommends users, follows one (stored as my relation), turns to other
-     * users, opens a profile and the search, and invites through WeChat and QQ.
+     * users, opens a profile and the search (its WeChat and QQ invitations: ShareFragmentTest).
      */
     @Test
     public void friendsPageRecommendsFollowsInvitesAndSearches() throws Exception {
@@ -82,15 +80,6 @@ public class FriendTest {
 
         page.getView().findViewById(R.id.et_search).performClick();
         assertEquals(SearchFriendActivity.class.getName(), App.nextStarted().getComponent().getClassName());
-
-        int shares = UMSocialService.SHARES.size();
-        page.getView().findViewById(R.id.layout_weixin).performClick();
-        page.getView().findViewById(R.id.layout_qq).performClick();
-        assertEquals(shares + 2, UMSocialService.SHARES.size());
-        UMSocialService.Share weixin = UMSocialService.SHARES.get(shares);
-        assertEquals(SHARE_MEDIA.WEIXIN, weixin.platforms.get(0));
-        assertTrue(weixin.content, weixin.content.startsWith(page.getString(R.string.download_share_tip)));
-        assertEquals(SHARE_MEDIA.QQ, UMSocialService.SHARES.get(shares + 1).platforms.get(0));
 
         page.getView().findViewById(R.id.tv_friend_turn).performClick();
         App.waitFor("other users", () -> !ids(adapter.getData()).equals(firstTurn));
