@@ -35,8 +35,7 @@ public final class Backend {
     /** The rows of a class that match the where clause. */
     public static JSONArray find(String className, JSONObject where) {
         try {
-            String path = ("_User".equals(className) ? "users" : "classes/" + className)
-                    + "?where=" + URLEncoder.encode(where.toString(), "UTF-8");
+            String path = "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8");
             return call("GET", path, null).getJSONArray("results");
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
