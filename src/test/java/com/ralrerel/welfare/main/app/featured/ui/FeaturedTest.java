@@ -1,12 +1,12 @@
 package com.ralrerel.welfare.main.app.featured.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.parse.ParseObject;
@@ -85,23 +85,17 @@ public class FeaturedTest {
         assertEquals(adapter.getData().get(at).getObjectId(), detail.getStringExtra("FEATURED_ID"));
     }
 
-    /** M7: the featured list as its own screen (opened from an article's "more" header). */
+    /**
+     * M7: the featured list as its own screen (opened from an article's "more" header): it hosts the
+     * featured page (its list and rows: M6).
+     */
     @Test
     public void featuredListScreenListsTheArticles() throws Exception {
         Rig.made(App.signUp(App.unique("精选")));
-        String title = publish(Rig.rising(), 1).get(0);
         Intent intent = new Intent().setClassName("com.talletia.volunteer", FeaturedListActivity.class.getName());
-        Activity screen = Rig.open(intent).get();
-        assertEquals("义工精选", ((android.support.v7.app.AppCompatActivity) screen).getSupportActionBar().getTitle());
-        RecyclerView list = screen.findViewById(R.id.list);
-        FeaturedListAdapter adapter = (FeaturedListAdapter) list.getAdapter();
-        // articles without "betop" (others' data) may come before the pinned one
-        App.waitFor("the article", () -> titles(adapter.getData()).contains(title));
-        int at = titles(adapter.getData()).indexOf(title);
-        Rig.rowAt(list, at).performClick();
-        Intent detail = App.nextStarted();
-        assertEquals(FeaturedDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(adapter.getData().get(at).getObjectId(), detail.getStringExtra("FEATURED_ID"));
+        AppCompatActivity screen = (AppCompatActivity) Rig.open(intent).get();
+        assertEquals("义工精选", screen.getSupportActionBar().getTitle());
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeaturedFragment);
     }
 
     /** Saves n articles pinned at top, top-1, ...; returns their titles in list order. */
