@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +15,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
 
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 public class OrganizationDetailTest {
 
     private static final long DAY = 24L * 3600 * 1000;
+
+    @After
+    public void removeCreated() {
+        CampaignTestKit.removeCreated();
+    }
 
     private static OrganizationDetailActivity openDetail(String organizationId) {
         Intent intent = new Intent();
@@ -63,15 +69,8 @@ public class OrganizationDetailTest {
         create("CampaignSummary", object("title", summaryTitle, "cover", cover, "campaign", pointer("Campaign", campaign),
                 "createtime", date(new Date())));
 
-        String tagId = create("Tag", object("name", tag));
-        Activity main = startSignedIn(App.unique("me"));
-        String me = ParseUser.getCurrentUser().getObjectId();
-        OrganizationDetailActivity detail;
-        try {
-            detail = OrganizationListTest.openFromList(main, tag, org);
-        } finally {
-            rest("DELETE", "classes/Tag/" + tagId, null);
-        }
+        String me = App.signUp(App.unique("me")).getObjectId();
+        OrganizationDetailActivity detail = openDetail(org);
 
         waitText(detail, name);
         waitText(detail, tag);

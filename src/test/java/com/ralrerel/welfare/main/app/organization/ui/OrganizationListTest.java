@@ -17,12 +17,15 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.parse.ParseObject;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.organization.entity.OrganizationListItemEntity;
 import com.talletia.volunteer.tools.App;
 
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +40,22 @@ public class OrganizationListTest {
 
     private static final long DAY = 24L * 3600 * 1000;
 
-    /** An organization as the review screen creates it; far in the future so it heads the list. */
+    @After
+    public void removeCreated() {
+        CampaignTestKit.removeCreated();
+    }
+
+    /**
+     * An organization as the review screen creates it; far in the future so it heads the list, and
+     * so removed after the test (CampaignTestKit.removeCreated).
+     */
     static String organization(String name, String adminId, int category, String tag) {
         JsonObject o = object("name", name, "content", "<p>" + name + "</p>", "category", category,
                 "admin", pointer("_User", adminId), "tagList", strings(tag), "readnumber", 0,
                 "publishDateTime", date(new Date(System.currentTimeMillis() + 3650 * DAY)));
-        return create("Organization", o);
+        String id = create("Organization", o);
+        CampaignTestKit.track(ParseObject.createWithoutData("Organization", id));
+        return id;
     }
 
     private static View orgRow(RecyclerView list, String id) {
@@ -60,7 +73,7 @@ public class OrganizationListTest {
      * From the main screen: the shortcut "公益团体", then the filter narrowed to the tag (the shared
      * database holds others' organizations too).
      */
-    static OrganizationActivity openFiltered(Activity main, String tag) {
+    private static OrganizationActivity openFiltered(Activity main, String tag) {
         tapText(main, "公益团体");
         OrganizationActivity list = follow(OrganizationActivity.class);
         tap(list.findViewById(R.id.layout_filter));
@@ -71,14 +84,6 @@ public class OrganizationListTest {
         tap(content.findViewById(R.id.btn_ok));
         assertFalse(popup.isShowing());
         return list;
-    }
-
-    /** Opens an organization of a list narrowed to its tag. */
-    static OrganizationDetailActivity openFromList(Activity main, String tag, String organization) {
-        OrganizationActivity list = openFiltered(main, tag);
-        tap(waitRow(shownList(list), "the organization in the list", t -> t instanceof OrganizationListItemEntity
-                && organization.equals(((OrganizationListItemEntity) t).getId())));
-        return follow(OrganizationDetailActivity.class);
     }
 
     @Test

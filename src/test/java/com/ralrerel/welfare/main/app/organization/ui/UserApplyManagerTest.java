@@ -15,11 +15,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserApplyManagerTest {
+
+    @After
+    public void removeCreated() {
+        CampaignTestKit.removeCreated();
+    }
 
     private static String applyOf(String user, String org) {
         return create("UserApply", object("user", pointer("_User", user), "organization", pointer("Organization", org),
@@ -98,7 +105,10 @@ public class UserApplyManagerTest {
                 toRefused.get(0).get("content").getAsString());
     }
 
-    /** A plain volunteer sees neither the leader's entries nor the review ones; an app administrator the registrations'. */
+    /**
+     * A plain volunteer sees neither the leader's entries nor the review ones (an app administrator's
+     * "团体注册审核": OrganizationApplyTest).
+     */
     @Test
     public void aUserWhoAdministersNothingSeesNoManageEntries() throws Exception {
         ParseUser me = App.signUp(App.unique("me"));
@@ -109,12 +119,5 @@ public class UserApplyManagerTest {
         assertFalse("a leader's summaries", main.findViewById(R.id.layout_summary).isShown());
         assertNull(text(root(main), "团体成员审核"));
         assertNull(text(root(main), "团体注册审核"));
-
-        // an administrator of the app sees the review of registrations
-        update("users/" + me.getObjectId(), object("isAdmin", true));
-        MainActivity again = launch();
-        openMeTab(again);
-        waitText(again, "团体注册审核");
-        assertNull(text(root(again), "团体成员审核"));
     }
 }
