@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralrerel.welfare.R;
-import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
 
 import org.junit.After;
@@ -37,14 +37,8 @@ public class CampaignShowTest {
     @Test
     public void checkedInAndNotCheckedInInTwoTabs() throws Exception {
         Campaigns c = new Campaigns(-2, 2, 1, 3);
-        MainActivity main = Screens.launch();
-        Screens.meTab(main);
-        App.waitFor("the entry of a leader's campaigns", () -> main.findViewById(R.id.layout_public).isShown());
-        Screens.click(main.findViewById(R.id.layout_public));
-        Activity published = Screens.follow();
-        Screens.click(Screens.row(published, c.title).findViewById(R.id.tv_campaign_show_sign));
-        Activity show = Screens.follow();
-        assertTrue(show instanceof CampaignShowActivity);
+        // the published campaign's button opens it (CampaignReviewTest)
+        Activity show = Screens.start(CampaignShowActivity.class, new Intent().putExtra("CAMPAIGN_ID", c.id));
         ViewPager pager = show.findViewById(R.id.vp_show);
         TextView title = show.findViewById(R.id.title_bar_text);
 

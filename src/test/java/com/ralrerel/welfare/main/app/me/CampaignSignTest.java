@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ralrerel.welfare.R;
-import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
 
 import org.junit.After;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C12: checking in the approved participants on the day; a check-in shows in C9. */
+/** C12: checking in the approved participants on the day (a checked-in campaign in C9: MyParticipateCampaignTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CampaignSignTest {
@@ -42,14 +41,8 @@ public class CampaignSignTest {
     @Test
     public void checkInFromThePublishedCampaignsShowsInTheParticipantsList() throws Exception {
         Campaigns c = new Campaigns(2, 2, 1);
-        MainActivity main = Screens.launch();
-        Screens.meTab(main);
-        App.waitFor("the entry of a leader's campaigns", () -> main.findViewById(R.id.layout_public).isShown());
-        Screens.click(main.findViewById(R.id.layout_public));
-        Activity published = Screens.follow();
-        Screens.click(Screens.row(published, c.title).findViewById(R.id.tv_campaign_sign));
-        Activity sign = Screens.follow();
-        assertTrue(sign instanceof CampaignSignActivity);
+        // the published campaign's button opens it (CampaignReviewTest)
+        Activity sign = Screens.start(CampaignSignActivity.class, new Intent().putExtra("CAMPAIGN_ID", c.id));
         Screens.waitText(sign, c.nick(0) + "(0)");
         assertTrue(Screens.shows(sign.getWindow().getDecorView(), c.nick(1) + "(0)"));
 
@@ -68,16 +61,6 @@ public class CampaignSignTest {
         Screens.click(checkInButton(sign, c.nick(1) + "(0)"));
         App.waitFor("the second check-in", () -> checkedIn(c, 1));
         assertFalse(checkedIn(c, 2));
-
-        // the participant now finds the campaign among those taken part in
-        Screens.closeAll();
-        Screens.signIn(c.people[0]);
-        MainActivity theirs = Screens.launch();
-        Screens.meTab(theirs);
-        Screens.click(theirs.findViewById(R.id.layout_participate));
-        Activity takenPart = Screens.follow();
-        assertTrue(takenPart instanceof MyParticipateCampaignActivity);
-        Screens.waitText(takenPart, c.title);
     }
 
     @Test
