@@ -32,8 +32,6 @@ import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.domain.CampaignEntity;
-import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignPublishActivity;
-import com.ralrerel.welfare.main.domain.campaigndetail.CampaignDetailEntity;
 import com.ralrerel.welfare.main.domain.campaigndetail.CampaignSignUpListItemEntity;
 import com.talletia.volunteer.tools.App;
 import com.umeng.socialize.controller.UMSocialService;
@@ -107,7 +105,10 @@ public class CampaignRegisterTest {
         assertEquals("volunteer报名了你发布的活动，请尽快审核", notice.get("content").getAsString());
     }
 
-    /** C4: from the detail the user calls the contact, shares the campaign, and (a leader) edits it. */
+    /**
+     * C4: from the detail the user calls the contact and shares the campaign (a leader's edit from
+     * it: CampaignPublishTest).
+     */
     @Test
     public void callShareAndEditFromTheDetail() throws Exception {
         String phone = CampaignTestKit.phone();
@@ -133,13 +134,6 @@ public class CampaignRegisterTest {
         WeiXinShareContent weixin = (WeiXinShareContent) share.medias.stream()
                 .filter(m -> m instanceof WeiXinShareContent).findFirst().get();
         assertEquals(c.getString("title"), weixin.getTitle());
-
-        View edit = detail.findViewById(R.id.ic_editor);
-        assertEquals(View.VISIBLE, edit.getVisibility());
-        edit.performClick();
-        Intent publish = App.nextStarted();
-        assertEquals(CampaignPublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(c.getString("title"), ((CampaignDetailEntity) publish.getSerializableExtra("DATA")).getTitle());
     }
 
     /** C7: 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
@@ -201,5 +195,4 @@ public class CampaignRegisterTest {
         assertEquals(enabled, signUp.isEnabled());
         return detail;
     }
-
 }

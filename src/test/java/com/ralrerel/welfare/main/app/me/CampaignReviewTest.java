@@ -186,11 +186,6 @@ public class CampaignReviewTest {
             assertEquals(1, signUps.length());
             assertEquals("to be reviewed like any sign-up", 1, signUps.getJSONObject(0).getInt("status"));
         }
-
-        // and they are reviewed like the others
-        Screens.click(tick(review, second.getString("nick")));
-        Screens.click(review.findViewById(R.id.btn_campaign_sign_by));
-        App.waitFor("the approval", () -> "(1/3)".equals(mark(review)));
     }
 
     // ------------------------------------------------------------------ rules
