@@ -25,7 +25,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.parse.ParseUser;
-import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.R;
 import com.talletia.volunteer.tools.App;
 
@@ -155,13 +154,8 @@ public class ForgetPasswordTest {
         assertTrue(confirm.isFinishing());
         assertTrue(forget.isFinishing());
         assertFalse(canSignIn("86-" + phone, "secret1"));
-
-        Activity account = launchToAccount();
-        type(account.findViewById(R.id.user_name), "+86-" + phone);
-        type(account.findViewById(R.id.password), "newpass1");
-        account.findViewById(R.id.sign_in).performClick();
-        started(MainActivity.class);
-        assertEquals("86-" + phone, ParseUser.getCurrentUser().getUsername());
+        // the new one works (signing in through the account screen: SignInTest)
+        assertTrue(canSignIn("86-" + phone, "newpass1"));
     }
 
     @Test

@@ -87,27 +87,15 @@ public class SignInTest {
         TextView userName = account.findViewById(R.id.user_name);
         TextView password = account.findViewById(R.id.password);
         View signIn = account.findViewById(R.id.sign_in);
+        // the rules of each field: CheckUtilTest; here the form's use of them
         assertFalse("empty fields", signIn.isEnabled());
         type(password, "secret1");
-        assertFalse("no user name", signIn.isEnabled());
-        type(userName, "abc");
-        assertFalse("user name under 6", signIn.isEnabled());
-        type(userName, "abcdef");
-        assertTrue("user name", signIn.isEnabled());
         type(userName, "1abcdef");
         assertFalse("user name starting with a digit", signIn.isEnabled());
-        type(userName, "some.one@example.org");
-        assertTrue("e-mail", signIn.isEnabled());
-        type(userName, "+86-139");
-        assertFalse("phone under 6 digits", signIn.isEnabled());
-        type(userName, "+123456789-13900001111");
-        assertFalse("area over 8 digits", signIn.isEnabled());
-        type(userName, "+86-13900001111");
-        assertTrue("area and phone", signIn.isEnabled());
+        type(userName, "abcdef");
+        assertTrue("user name", signIn.isEnabled());
         type(password, "12345");
         assertFalse("password under 6", signIn.isEnabled());
-        type(password, "");
-        assertFalse("no password", signIn.isEnabled());
 
         // a bare number gets the device's area code when the field loses focus
         type(password, "secret1");

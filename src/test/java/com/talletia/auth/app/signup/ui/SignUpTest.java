@@ -139,11 +139,6 @@ public class SignUpTest {
         waitForToast("验证码已发送");
         assertEquals(2, sentCodes(phone).length());
         assertFalse("counting down again", resend.isEnabled());
-
-        type(confirm.findViewById(R.id.verify_code), sentCode(phone));
-        complete.performClick();
-        started(MainActivity.class);
-        assertEquals("86-" + phone, ParseUser.getCurrentUser().getUsername());
     }
 
     @Test
@@ -198,19 +193,15 @@ public class SignUpTest {
         TextView phone = shown(account, R.id.user_name);
         TextView password = shown(account, R.id.password);
         View getCode = shown(account, R.id.sign_up);
+        // the rules of each field: CheckUtilTest; here the form's use of them
         assertFalse("empty fields", getCode.isEnabled());
         type(phone, "13900001111");
-        assertFalse("no password", getCode.isEnabled());
         type(password, "12345");
         assertFalse("password under 6", getCode.isEnabled());
         type(password, "123456");
         assertTrue(getCode.isEnabled());
-        type(phone, "12345");
-        assertFalse("phone under 6 digits", getCode.isEnabled());
         type(phone, "+86-139-0000");
         assertFalse("two dashes", getCode.isEnabled());
-        type(phone, "+86-13900001111");
-        assertTrue(getCode.isEnabled());
 
         // a bare number gets the device's area code when the field loses focus
         type(phone, "13900001111");
@@ -226,8 +217,6 @@ public class SignUpTest {
         type(shown(account, R.id.password), "secret1");
         type(email, "someone@example");
         assertFalse("no domain dot", register.isEnabled());
-        type(email, "13900001111");
-        assertFalse("a phone is no e-mail", register.isEnabled());
         type(email, "some.one@example.org");
         assertTrue(register.isEnabled());
     }
