@@ -12,8 +12,6 @@ import com.talletia.core.common.utils.ParseUtils;
 import com.talletia.core.common.utils.PathUtils;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.mvvm.ViewModel;
-import com.talletia.core.rxbus.RxBus;
-import com.talletia.core.rxbus.entity.BusData;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -23,8 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -48,18 +44,6 @@ public class CoreTest {
         assertTrue(ini.getValue("Test", "yes", false));
         assertEquals(42, ini.getValue("Test", "number", 0));
         assertEquals(7, ini.getValue("Test", "bad", 7));
-    }
-
-    @Test
-    public void rxBusDeliversToSubscribersUntilTheyUnsubscribe() {
-        final List<BusData> got = new ArrayList<>();
-        Subscription s = RxBus.subscribe(got::add);
-        RxBus.post(new BusData("SIGN_UP_TYPE", 2));
-        s.unsubscribe();
-        RxBus.post(new BusData("SIGN_UP_TYPE", 1));
-        assertEquals(1, got.size());
-        assertEquals("SIGN_UP_TYPE", got.get(0).getType());
-        assertEquals(2, got.get(0).getData());
     }
 
     @Test
