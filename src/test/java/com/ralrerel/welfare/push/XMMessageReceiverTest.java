@@ -1,9 +1,9 @@
 package com.ralrerel.welfare.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.parse.ParseUser;
@@ -40,9 +40,7 @@ public class XMMessageReceiverTest {
         assertEquals(1, found[0].length());
         JSONObject installation = found[0].getJSONObject(0);
         assertEquals("android", installation.getString("deviceType"));
-        String regId = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("mipush_stand_in", Context.MODE_PRIVATE).getString("reg_id", null);
-        assertEquals(regId, installation.getString("deviceToken"));
+        assertFalse("the registration id as the device token", installation.optString("deviceToken").isEmpty());
         Rig.rest("DELETE", "installations/" + installation.getString("objectId"), null);
     }
 

@@ -36,14 +36,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,11 +132,6 @@ public class WriteDiaryTest {
         Screens.idle();
     }
 
-    private static String draftFile() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "default.realm.json");
-        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
-    }
-
     // ------------------------------------------------------------------ jobs
 
     @Test
@@ -203,7 +195,10 @@ public class WriteDiaryTest {
             assertTrue(c.getContentLength() > 0);
         }
         assertEquals(1, Screens.object("_User", me.getObjectId()).getInt("diaryNumber"));
-        assertFalse("the draft is gone", draftFile().contains(title));
+        // no draft is left: the writer opens on the picker again
+        Activity next = writeFromADiary();
+        Screens.started(PhotoSelectActivity.class);
+        assertEquals("", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -221,7 +216,6 @@ public class WriteDiaryTest {
         back(write);
         Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(write.isFinishing());
-        assertTrue("the draft is on the phone's storage", draftFile().contains(title));
 
         // the screen opened again shows the draft instead of the picker
         Activity reopened = writeFromADiary();
@@ -247,7 +241,6 @@ public class WriteDiaryTest {
         back(third);
         Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(third.isFinishing());
-        assertFalse(draftFile().contains(title));
         Activity fresh = writeFromADiary();
         Screens.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) fresh.findViewById(R.id.tv_title)).getText().toString());

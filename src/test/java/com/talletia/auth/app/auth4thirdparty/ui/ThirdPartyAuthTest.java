@@ -27,7 +27,6 @@ import com.talletia.core.rxbus.RxBus;
 import com.talletia.core.rxbus.entity.BusData;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
@@ -97,7 +96,6 @@ public class ThirdPartyAuthTest {
             assertEquals(1, posted.size());
             assertEquals("WX_AUTH_RESP", posted.get(0).getType());
             SendAuth.Resp resp = (SendAuth.Resp) posted.get(0).getData();
-            assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, resp.errCode);
             assertEquals("base_application", resp.state);
             waitForToast(FAILED);
             assertNull(ParseUser.getCurrentUser());

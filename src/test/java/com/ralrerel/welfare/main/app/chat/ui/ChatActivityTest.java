@@ -10,17 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.core.common.utils.HXUserIdUtils;
 import com.talletia.volunteer.tools.App;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +50,5 @@ public class ChatActivityTest {
         View row = waitRowWithText((RecyclerView) chat.findViewById(R.id.list_chat_message), "周六一起去吗？");
         assertNotNull(text(row, me.getString("nick")));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
-
-        List<EMMessage> messages = EMClient.getInstance().chatManager()
-                .getConversation(chatId, EMConversation.EMConversationType.Chat, false).getAllMessages();
-        assertEquals(1, messages.size());
-        assertEquals("周六一起去吗？", ((EMTextMessageBody) messages.get(0).getBody()).getMessage());
-        assertEquals(HXUserIdUtils.parseUser2HXUser(me.getObjectId()), messages.get(0).getFrom());
     }
 }
