@@ -102,7 +102,8 @@ public final class CampaignTestKit {
         return found;
     }
 
-    private static View shownRow(RecyclerView list, Predicate<Object> tag) {
+    /** The item view whose tag matches among the rows the list shows now (no scrolling), or null. */
+    public static View shownRow(RecyclerView list, Predicate<Object> tag) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
@@ -177,6 +178,14 @@ public final class CampaignTestKit {
         CREATED.clear();
     }
 
+    /** A campaign tag as an operator adds it (the publish screen offers the saved tags). */
+    public static void saveTag(String name) throws ParseException {
+        ParseObject t = ParseObject.create("Tag");
+        t.put("name", name);
+        t.save();
+        track(t);
+    }
+
     /** A campaign as the app publishes it, contact = the current user. */
     public static ParseObject campaign(String title, Date signUpEnd, ParseObject organization, String... tags)
             throws ParseException {
@@ -184,8 +193,8 @@ public final class CampaignTestKit {
         c.put("title", title);
         c.put("content", "<p>" + title + " content</p>");
         c.put("cover", new java.util.HashMap<String, Object>());
-        JsonAddress.put(c, "address", title + " place");
-        JsonAddress.put(c, "gatheraddress", title + " gathering");
+        c.put("address", java.util.Collections.singletonMap("address", title + " place"));
+        c.put("gatheraddress", java.util.Collections.singletonMap("address", title + " gathering"));
         c.put("signupendtime", signUpEnd);
         c.put("endtime", signUpEnd);
         c.put("collectionDateTime", signUpEnd);
@@ -287,15 +296,18 @@ public final class CampaignTestKit {
     /** The item of a list showing this text (scrolled to, as a user would). */
     public static View item(RecyclerView list, String text) {
         View[] found = {null};
-        App.waitFor("\"" + text + "\" in the list", () -> {
-            found[0] = shownItem(list, text);
-            for (int p = 0; found[0] == null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
-                list.scrollToPosition(p);
-                found[0] = shownItem(list, text);
-            }
-            return found[0] != null;
-        });
+        App.waitFor("\"" + text + "\" in the list", () -> (found[0] = itemNow(list, text)) != null);
         return found[0];
+    }
+
+    /** The item of a list showing this text, scrolling through the list to it; null if none. */
+    public static View itemNow(RecyclerView list, String text) {
+        View found = shownItem(list, text);
+        for (int p = 0; found == null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            found = shownItem(list, text);
+        }
+        return found;
     }
 
     private static View shownItem(RecyclerView list, String text) {
@@ -306,12 +318,6 @@ public final class CampaignTestKit {
             }
         }
         return null;
-    }
-
-    /** The section head (layout_section_head include) whose title is this text: its "more" area. */
-    public static View section(Activity a, String title) {
-        TextView head = waitText(a, title);
-        return ((View) head.getParent()).findViewById(com.ralrerel.welfare.R.id.layout_section);
     }
 
     /** A phone number no other test uses. */
@@ -328,14 +334,6 @@ public final class CampaignTestKit {
         o.put("admin", ParseUser.getCurrentUser());
         o.save();
         return track(o);
-    }
-
-    private static final class JsonAddress {
-        static void put(ParseObject o, String key, String address) {
-            java.util.Map<String, String> map = new java.util.HashMap<>();
-            map.put("address", address);
-            o.put(key, map);
-        }
     }
 
     // ---- REST with the master key ----

@@ -71,8 +71,8 @@ public class CampaignPublishTest {
         admin.save();
         String tagA = App.unique("tagA");
         String tagB = App.unique("tagB");
-        saveTag(tagA);
-        saveTag(tagB);
+        CampaignTestKit.saveTag(tagA);
+        CampaignTestKit.saveTag(tagB);
         String phone = CampaignTestKit.phone();
         ParseUser leader = user("leader", phone);
         leader.put("isLeader", true);
@@ -163,7 +163,7 @@ public class CampaignPublishTest {
     public void requiredFieldsRealDatesAndAtMostFourTags() throws Exception {
         String[] tags = new String[5];
         for (int i = 0; i < tags.length; i++) {
-            saveTag(tags[i] = App.unique("t" + i));
+            CampaignTestKit.saveTag(tags[i] = App.unique("t" + i));
         }
         ParseUser leader = user("leader", CampaignTestKit.phone());
         CampaignTestKit.launch();
@@ -223,13 +223,6 @@ public class CampaignPublishTest {
     }
 
     // ---- helpers ----
-
-    private static void saveTag(String name) throws Exception {
-        ParseObject t = ParseObject.create("Tag");
-        t.put("name", name);
-        t.save();
-        CampaignTestKit.track(t);
-    }
 
     private static java.util.function.Predicate<Object> tag(String name) {
         return t -> t instanceof CampaignTagEntity && name.equals(((CampaignTagEntity) t).getTag());

@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.tools.Rest;
 
@@ -91,21 +91,7 @@ public final class Screens {
 
     /** All views under root (root included) that match. */
     public static List<View> all(View root, Predicate<View> test) {
-        List<View> out = new ArrayList<>();
-        collect(root, test, out);
-        return out;
-    }
-
-    private static void collect(View v, Predicate<View> test, List<View> out) {
-        if (test.test(v)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), test, out);
-            }
-        }
+        return Rig.views(root, test);
     }
 
     /** The first view under root that shows exactly this text. */
@@ -300,7 +286,7 @@ public final class Screens {
 
     public static JSONObject pointer(String className, String id) {
         try {
-            return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+            return new JSONObject(com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer(className, id));
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }

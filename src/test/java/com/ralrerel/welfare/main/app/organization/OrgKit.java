@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
@@ -18,11 +17,11 @@ import com.google.gson.JsonObject;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.me.MineExtraFragment;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.tools.Launcher;
-import com.talletia.volunteer.tools.Rest;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -50,8 +49,7 @@ public final class OrgKit {
 
     /** Signs up a new user and starts the app from its launcher: lands on the main screen. */
     public static MainActivity startSignedIn(String nick) throws ParseException {
-        App.signUp(nick);
-        return launch();
+        return CampaignTestKit.startSignedIn(nick);
     }
 
     /** Starts the app from its launcher for the user signed in now. */
@@ -108,24 +106,7 @@ public final class OrgKit {
 
     /** The views under root (the root included) that are shown and match. */
     public static List<View> views(View root, Predicate<View> match) {
-        List<View> found = new ArrayList<>();
-        collect(root, match, found);
-        return found;
-    }
-
-    private static void collect(View v, Predicate<View> match, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (match.test(v)) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), match, found);
-            }
-        }
+        return CampaignTestKit.views(root, match);
     }
 
     public static View root(Activity a) {
@@ -134,8 +115,7 @@ public final class OrgKit {
 
     /** The shown text view with exactly this text, or null. */
     public static TextView text(View root, String text) {
-        List<View> found = views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-        return found.isEmpty() ? null : (TextView) found.get(0);
+        return CampaignTestKit.text(root, text);
     }
 
     /** Waits for a shown text view with exactly this text. */
@@ -182,25 +162,13 @@ public final class OrgKit {
     /** The row view of a list whose tag (the adapters put their row entity there) matches. */
     public static View row(RecyclerView list, Predicate<Object> tag) {
         layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            List<View> tagged = views(child, v -> v.getTag() != null && tag.test(v.getTag()));
-            if (!tagged.isEmpty()) {
-                return tagged.get(0);
-            }
-        }
-        return null;
+        return CampaignTestKit.shownRow(list, tag);
     }
 
     /** Scrolls through the list, as a user would, to the row whose tag matches; null if none. */
     public static View scrollTo(RecyclerView list, Predicate<Object> tag) {
-        View found = row(list, tag);
-        int count = list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
-        for (int i = 0; found == null && i < count; i++) {
-            list.scrollToPosition(i);
-            found = row(list, tag);
-        }
-        return found;
+        layout(list);
+        return CampaignTestKit.row(list, tag);
     }
 
     /** Waits for the row whose tag matches, scrolling the list to it. */
@@ -212,19 +180,8 @@ public final class OrgKit {
 
     /** The row (a child of the list) that shows this text, scrolling to it; null if none. */
     public static View rowWithText(RecyclerView list, String text) {
-        int count = list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
-        for (int i = -1; i < count; i++) {
-            if (i >= 0) {
-                list.scrollToPosition(i);
-            }
-            layout(list);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (text(list.getChildAt(c), text) != null) {
-                    return list.getChildAt(c);
-                }
-            }
-        }
-        return null;
+        layout(list);
+        return CampaignTestKit.itemNow(list, text);
     }
 
     /** Waits for the row that shows this text. */
@@ -266,11 +223,7 @@ public final class OrgKit {
     }
 
     public static JsonObject pointer(String className, String objectId) {
-        JsonObject p = new JsonObject();
-        p.addProperty("__type", "Pointer");
-        p.addProperty("className", className);
-        p.addProperty("objectId", objectId);
-        return p;
+        return new Gson().fromJson(CampaignTestKit.pointer(className, objectId), JsonObject.class);
     }
 
     public static JsonObject date(Date d) {
@@ -321,7 +274,7 @@ public final class OrgKit {
     }
 
     public static JsonObject get(String className, String objectId) {
-        return rest("GET", "classes/" + className + "/" + objectId, null);
+        return CampaignTestKit.get(className, objectId);
     }
 
     public static void update(String path, JsonObject fields) {
@@ -346,6 +299,6 @@ public final class OrgKit {
 
     /** A REST call with the master key. */
     public static JsonObject rest(String method, String path, JsonObject body) {
-        return new Gson().fromJson(Rest.call(method, path, body == null ? null : body.toString()), JsonObject.class);
+        return CampaignTestKit.rest(method, path, body == null ? null : body.toString());
     }
 }

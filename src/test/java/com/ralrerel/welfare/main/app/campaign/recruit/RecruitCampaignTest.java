@@ -45,7 +45,7 @@ public class RecruitCampaignTest {
     public void recruitingCampaignsFromTheHomeShortcutLoadMoreAndRefresh() throws Exception {
         MainActivity main = CampaignTestKit.startSignedIn("recruiter");
         String tag = App.unique("tag");
-        saveTag(tag);
+        CampaignTestKit.saveTag(tag);
         List<ParseObject> all = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             // newest sign-up end first: campaign 0 ends last
@@ -84,7 +84,7 @@ public class RecruitCampaignTest {
     public void filterCombinesOrganizationTypeAndTag() throws Exception {
         CampaignTestKit.startSignedIn("filterer");
         String tag = App.unique("tag");
-        saveTag(tag);
+        CampaignTestKit.saveTag(tag);
         ParseObject official = organization(App.unique("official"), 1);
         ParseObject others = organization(App.unique("others"), 2);
         ParseObject a = campaignObject(App.unique("a"), top(0), official, tag);
@@ -183,13 +183,6 @@ public class RecruitCampaignTest {
 
     // ---- helpers ----
 
-    static void saveTag(String name) throws Exception {
-        ParseObject t = ParseObject.create("Tag");
-        t.put("name", name);
-        t.save();
-        CampaignTestKit.track(t);
-    }
-
     static ParseObject campaignObject(String title, java.util.Date signUpEnd, ParseObject org, String... tags) {
         ParseObject c = ParseObject.create("Campaign");
         c.put("title", title);
@@ -276,7 +269,7 @@ public class RecruitCampaignTest {
     /** The user scrolls to the end of the list and lets go. */
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        CampaignTestKit.row(list, t -> false); // lays the list out
+        CampaignTestKit.layOut(list);
         list.fling(0, 5000);
         list.stopScroll();
     }

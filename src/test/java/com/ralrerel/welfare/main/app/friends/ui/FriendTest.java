@@ -15,6 +15,7 @@ import android.view.View;
 import com.parse.ParseUser;
 import com.parse.RequestRecorder;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.friends.entity.FriendItemEntity;
 import com.ralrerel.welfare.main.app.friends.ui.adapter.RecommendFriendAdapter;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
@@ -147,8 +148,7 @@ public class FriendTest {
 
     /** The UserRelation rows from this user (master key). */
     private static JSONArray relationsOf(ParseUser user) throws Exception {
-        JSONObject from = new JSONObject().put("__type", "Pointer").put("className", "_User")
-                .put("objectId", user.getObjectId());
+        JSONObject from = new JSONObject(CampaignTestKit.pointer("_User", user.getObjectId()));
         return Rig.query("UserRelation", new JSONObject().put("from", from)).getJSONArray("results");
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.grade.entity.GradeEntity;
 import com.ralrerel.welfare.main.app.grade.ui.UserGradeActivity;
 import com.ralrerel.welfare.main.app.me.MineExtraFragment;
@@ -215,6 +216,6 @@ public class MeFragmentTest {
     }
 
     private static JSONObject pointer(String className, String id) throws Exception {
-        return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+        return new JSONObject(CampaignTestKit.pointer(className, id));
     }
 }
