@@ -80,10 +80,7 @@ public class DiaryDetailTest {
         Screens.click(detail.findViewById(R.id.layout_praise));
         TextView praise = Screens.waitText(detail, detail.getString(R.string.write_diary_praise, 1));
         assertTrue(praise.isSelected());
-        JSONObject liked = Screens.get("classes/Diary?include=praiseList&where="
-                + java.net.URLEncoder.encode("{\"objectId\":\"" + diaryId + "\"}", "UTF-8"))
-                .getJSONArray("results").getJSONObject(0);
-        assertEquals(me.getObjectId(), liked.getJSONArray("praiseList").getJSONObject(0)
+        assertEquals(me.getObjectId(), DiaryListTest.praisesOf(diaryId).getJSONObject(0)
                 .getJSONObject("owner").getString("objectId"));
 
         // share (the share service records what would be shared)

@@ -45,7 +45,8 @@ public class DiaryListTest {
         return feed;
     }
 
-    private static JSONArray praisesOf(String diaryId) throws Exception {
+    /** The praises of a diary as the server holds them (owners included). */
+    static JSONArray praisesOf(String diaryId) throws Exception {
         JSONObject d = Screens.get("classes/Diary?include=praiseList&where="
                 + java.net.URLEncoder.encode("{\"objectId\":\"" + diaryId + "\"}", "UTF-8"))
                 .getJSONArray("results").getJSONObject(0);
