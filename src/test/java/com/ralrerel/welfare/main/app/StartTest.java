@@ -8,22 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.VolunteerApplication;
 import com.ralrerel.welfare.main.app.chat.UserProfileProvider;
-import com.ralrerel.welfare.main.app.chat.ui.ChatActivity;
 import com.ralrerel.welfare.main.app.main.ui.DiscoveryFragment;
 import com.ralrerel.welfare.main.app.main.ui.HomeFragment;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;

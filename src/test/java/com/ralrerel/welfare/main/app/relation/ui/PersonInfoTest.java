@@ -2,7 +2,6 @@ package com.ralrerel.welfare.main.app.relation.ui;
 
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
