@@ -1,5 +1,6 @@
 package com.talletia.volunteer.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,11 +46,23 @@ public final class App {
     public static Activity follow() {
         final Intent[] next = {null};
         waitFor("a screen to be started", () -> (next[0] = nextStarted()) != null);
+        return open(next[0]);
+    }
+
+    /** Waits until the app starts a screen and checks that it is of this class; returns its intent. */
+    public static Intent started(Class<? extends Activity> expected) {
+        final Intent[] next = {null};
+        waitFor(expected.getSimpleName() + " to be started", () -> (next[0] = nextStarted()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Creates, starts and resumes the screen that an intent the app sent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next[0]).setup().get();
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -79,14 +92,20 @@ public final class App {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     }
 
-    /** Signs up a new e-mail user on the backend and leaves it signed in, as the app would. */
-    public static ParseUser signUp(String nick) throws ParseException {
+    /**
+     * Signs up a new e-mail user on the backend and leaves it signed in, as the app would; fields:
+     * more of the user's fields, name then value (as the app stores them).
+     */
+    public static ParseUser signUp(String nick, Object... fields) throws ParseException {
         String email = unique("u") + "@example.org";
         ParseUser user = new ParseUser();
         user.setUsername(email);
         user.setEmail(email);
         user.setPassword("secret1");
         user.put("nick", nick);
+        for (int i = 0; i < fields.length; i += 2) {
+            user.put((String) fields[i], fields[i + 1]);
+        }
         user.signUp();
         return user;
     }

@@ -80,18 +80,7 @@ public final class Rig {
 
     /** Signs up a user with these fields set (values as the app stores them) and leaves it signed in. */
     public static ParseUser user(String nick, Object... fields) throws ParseException {
-        String email = App.unique("u") + "@example.org";
-        ParseUser user = new ParseUser();
-        user.setUsername(email);
-        user.setEmail(email);
-        user.setPassword("secret1");
-        user.put("nick", nick);
-        for (int i = 0; i < fields.length; i += 2) {
-            user.put((String) fields[i], fields[i + 1]);
-        }
-        user.signUp();
-        CREATED.add(user);
-        return user;
+        return made(App.signUp(nick, fields));
     }
 
     /** Creates a user over REST (master key) without signing in; returns its id. */
