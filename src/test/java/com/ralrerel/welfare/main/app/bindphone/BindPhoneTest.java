@@ -41,7 +41,7 @@ public class BindPhoneTest {
     /** C8: a volunteer without a phone is sent to bind one (SMS code), then signs up. */
     @Test
     public void bindAPhoneBeforeSigningUp() throws Exception {
-        user("organiser", CampaignTestKit.phone());
+        user("organiser", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("forest"), top(0), null);
         ParseUser me = user("nophone", null);
         CampaignTestKit.launch();
@@ -55,7 +55,7 @@ public class BindPhoneTest {
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
         BindPhoneActivity bind = App.start(BindPhoneActivity.class, request.intent);
 
-        String phone = CampaignTestKit.phone();
+        String phone = AuthTests.uniquePhone();
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         TextView send = (TextView) bind.findViewById(R.id.btn_send_verifycode);
         send.performClick();
@@ -91,7 +91,7 @@ public class BindPhoneTest {
         assertEquals(bind.getString(R.string.phone_is_not_correct), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue("no code sent for a bad number", send.isEnabled());
 
-        String phone = CampaignTestKit.phone();
+        String phone = AuthTests.uniquePhone();
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         send.performClick();
         String code = AuthTests.sentCode(phone);

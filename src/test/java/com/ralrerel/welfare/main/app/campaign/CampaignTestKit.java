@@ -320,11 +320,6 @@ public final class CampaignTestKit {
         return null;
     }
 
-    /** A phone number no other test uses. */
-    public static String phone() {
-        return "139" + String.format("%08d", new java.util.Random().nextInt(100_000_000));
-    }
-
     /** An organization of a type (1 = official). */
     public static ParseObject organization(String name, int type) throws ParseException {
         ParseObject o = ParseObject.create("Organization");

@@ -22,6 +22,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignOfflineActivity;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
+import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ public class CampaignOfflineTest {
         ParseUser admin = user("admin", null);
         admin.put("isAdmin", true);
         admin.save();
-        user("leader", CampaignTestKit.phone());
+        user("leader", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("dubious"), top(0), null);
         ParseUser.logIn(admin.getUsername(), "secret1");
 

@@ -32,6 +32,7 @@ import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignPublishActivity
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.views.datedialog.WheelView;
+import com.talletia.auth.AuthTests;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.domain.ui.PhotoSelectItemEntity;
 import com.talletia.settings.tools.Gallery;
@@ -73,7 +74,7 @@ public class CampaignPublishTest {
         String tagB = App.unique("tagB");
         CampaignTestKit.saveTag(tagA);
         CampaignTestKit.saveTag(tagB);
-        String phone = CampaignTestKit.phone();
+        String phone = AuthTests.uniquePhone();
         ParseUser leader = user("leader", phone);
         leader.put("isLeader", true);
         leader.save();
@@ -165,7 +166,7 @@ public class CampaignPublishTest {
         for (int i = 0; i < tags.length; i++) {
             CampaignTestKit.saveTag(tags[i] = App.unique("t" + i));
         }
-        ParseUser leader = user("leader", CampaignTestKit.phone());
+        ParseUser leader = user("leader", AuthTests.uniquePhone());
         CampaignTestKit.launch();
         // the screen as the detail starts it, for a campaign with nothing filled in yet
         Intent intent = new Intent();

@@ -33,6 +33,7 @@ import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivit
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.domain.CampaignEntity;
 import com.ralrerel.welfare.main.domain.campaigndetail.CampaignSignUpListItemEntity;
+import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
@@ -56,14 +57,14 @@ public class CampaignRegisterTest {
      */
     @Test
     public void signUpForACampaignFromHome() throws Exception {
-        String organiserPhone = CampaignTestKit.phone();
+        String organiserPhone = AuthTests.uniquePhone();
         ParseUser organiser = user("organiser", organiserPhone);
         ParseObject c = campaign(App.unique("beach"), top(0), null, "环保");
         campaign(App.unique("park"), top(1), null);
         ParseUser helper = user("helper", null);
         registration(c, helper, 2);
         comment(c, helper, "great day", 4);
-        ParseUser me = user("volunteer", CampaignTestKit.phone());
+        ParseUser me = user("volunteer", AuthTests.uniquePhone());
 
         MainActivity main = CampaignTestKit.launch();
         View item = waitRow((RecyclerView) main.findViewById(R.id.recycle_campaign), "the campaign on Home",
@@ -111,7 +112,7 @@ public class CampaignRegisterTest {
      */
     @Test
     public void callShareAndEditFromTheDetail() throws Exception {
-        String phone = CampaignTestKit.phone();
+        String phone = AuthTests.uniquePhone();
         ParseUser organiser = user("organiser", phone);
         ParseObject c = campaign(App.unique("park"), top(0), null);
         organiser.put("isLeader", true);
@@ -139,11 +140,11 @@ public class CampaignRegisterTest {
     /** C7: 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
     @Test
     public void peopleWhoSignedUp() throws Exception {
-        user("organiser", CampaignTestKit.phone());
+        user("organiser", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("river"), top(0), null);
-        ParseUser approved = user(App.unique("approved"), CampaignTestKit.phone());
+        ParseUser approved = user(App.unique("approved"), AuthTests.uniquePhone());
         registration(c, approved, 2);
-        ParseUser waiting = user(App.unique("waiting"), CampaignTestKit.phone());
+        ParseUser waiting = user(App.unique("waiting"), AuthTests.uniquePhone());
         registration(c, waiting, 1);
         // a leader sees the volunteers' phone numbers
         ParseUser leader = user("leader", null);
@@ -169,12 +170,12 @@ public class CampaignRegisterTest {
      */
     @Test
     public void signUpIsClosedAfterTheDeadlineAndOncePerVolunteer() throws Exception {
-        user("organiser", CampaignTestKit.phone());
+        user("organiser", AuthTests.uniquePhone());
         ParseObject closed = campaign(App.unique("closed"), CampaignTestKit.days(-1), null);
         ParseObject applied = campaign(App.unique("applied"), top(0), null);
         ParseObject accepted = campaign(App.unique("accepted"), top(0), null);
         ParseObject refused = campaign(App.unique("refused"), top(0), null);
-        ParseUser me = user("me", CampaignTestKit.phone());
+        ParseUser me = user("me", AuthTests.uniquePhone());
         registration(closed, me, 1);
         registration(applied, me, 1);
         registration(accepted, me, 2);

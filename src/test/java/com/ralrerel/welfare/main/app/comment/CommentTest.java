@@ -35,6 +35,7 @@ import com.ralrerel.welfare.main.app.diary.ui.DiaryDetailActivity;
 import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
 import com.ralrerel.welfare.main.app.summary.ui.SummaryDetailActivity;
 import com.ralrerel.welfare.views.CommentStars;
+import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 
 import org.junit.After;
@@ -55,7 +56,7 @@ public class CommentTest {
     /** K1: the campaign's comment section → all its comments, newest first; a head opens that person. */
     @Test
     public void allCommentsOfACampaign() throws Exception {
-        ParseUser organiser = user("organiser", CampaignTestKit.phone());
+        ParseUser organiser = user("organiser", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("hill"), top(0), null);
         ParseUser first = user(App.unique("first"), null);
         comment(c, first, "first words", 3);
@@ -89,7 +90,7 @@ public class CommentTest {
      */
     @Test
     public void writeACommentOnACampaign() throws Exception {
-        ParseUser organiser = user("organiser", CampaignTestKit.phone());
+        ParseUser organiser = user("organiser", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("lake"), top(0), null);
         ParseUser me = user("commenter", null);
         CampaignTestKit.launch();
@@ -125,7 +126,7 @@ public class CommentTest {
     /** Writing: an empty comment is refused; the stars go from one to five, five to begin with. */
     @Test
     public void anEmptyCommentIsRefusedAndStarsAreOneToFive() throws Exception {
-        user("organiser", CampaignTestKit.phone());
+        user("organiser", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("dune"), top(0), null);
         user("commenter", null);
         CampaignTestKit.launch();

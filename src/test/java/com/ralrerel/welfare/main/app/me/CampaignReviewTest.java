@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 
 import org.json.JSONArray;
@@ -154,8 +155,8 @@ public class CampaignReviewTest {
     public void walkInsFoundByPhoneJoinTheSignUps() throws Exception {
         com.parse.ParseUser first = App.signUp(App.unique("walkin"));
         com.parse.ParseUser second = App.signUp(App.unique("walkin"));
-        String firstPhone = Campaigns.phone();
-        String secondPhone = Campaigns.phone();
+        String firstPhone = AuthTests.uniquePhone();
+        String secondPhone = AuthTests.uniquePhone();
         Screens.put("_User", first.getObjectId(), new JSONObject().put("phone", firstPhone));
         Screens.put("_User", second.getObjectId(), new JSONObject().put("phone", secondPhone));
         Campaigns c = new Campaigns(1);
@@ -274,11 +275,11 @@ public class CampaignReviewTest {
         Screens.click(add.findViewById(R.id.tv_confirm));
         assertEquals(review.getString(R.string.phone_is_not_null), Screens.toast());
         assertTrue(add.isShowing());
-        typeIn(add, "", Campaigns.phone());
+        typeIn(add, "", AuthTests.uniquePhone());
         Screens.click(add.findViewById(R.id.tv_continue_add));
         assertEquals(review.getString(R.string.name_is_not_null), Screens.toast());
 
-        String nobodys = Campaigns.phone();
+        String nobodys = AuthTests.uniquePhone();
         typeIn(add, "王小明", nobodys);
         Screens.click(add.findViewById(R.id.tv_confirm));
         App.waitFor("the answer", () -> ("手机号" + nobodys + "尚未注册").equals(Screens.toast()));

@@ -1,6 +1,7 @@
 package com.ralrerel.welfare.main.app.me;
 
 import com.parse.ParseUser;
+import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 
 import org.json.JSONArray;
@@ -30,7 +31,7 @@ final class Campaigns {
             phones = new String[statuses.length];
             for (int i = 0; i < statuses.length; i++) {
                 people[i] = App.signUp(App.unique("person" + i + "_"));
-                phones[i] = phone();
+                phones[i] = AuthTests.uniquePhone();
                 Screens.put("_User", people[i].getObjectId(), new JSONObject().put("phone", phones[i]));
             }
             organiser = App.signUp(App.unique("organiser"));
@@ -66,11 +67,6 @@ final class Campaigns {
 
     static final long HOUR = 3600_000L;
     static final long DAY = 24 * HOUR;
-
-    /** A mobile number no other test uses (almost surely). */
-    static String phone() {
-        return "13" + String.format("%09d", (long) (Math.random() * 1_000_000_000L));
-    }
 
     String nick(int i) {
         return people[i].getString("nick");
