@@ -25,7 +25,6 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,15 +45,12 @@ public final class AuthTests {
 
     /** Waits until the app starts a screen and checks that it is the expected one. */
     public static Intent started(Class<? extends Activity> expected) {
-        final Intent[] next = {null};
-        App.waitFor(expected.getSimpleName() + " to be started", () -> (next[0] = App.nextStarted()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return App.started(expected);
     }
 
     /** Opens the screen for an intent the app started. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return App.start(cls, intent);
     }
 
     /** Waits for a toast with this text; it is then gone, so the next one can be waited for. */

@@ -18,7 +18,6 @@ import com.talletia.volunteer.tools.Launcher;
 
 import java.io.File;
 
-import org.robolectric.Robolectric;
 
 /** The ways into the screens of the Me tab that the tests share. */
 public final class Screens {
@@ -43,21 +42,12 @@ public final class Screens {
 
     /** The next screen the app started, checked to be of the given class. */
     public static Intent started(Class<? extends Activity> cls) {
-        Intent next = App.nextStarted();
-        assertTrue("a started screen", next != null);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+        return App.started(cls);
     }
 
     /** Opens the screen an intent the app sent names, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return App.open(intent);
     }
 
     /** Clicks a view of a screen or fragment, found by id. */

@@ -293,11 +293,8 @@ public final class Screens {
     }
 
     /** Processes the started screen in the same test: the next started intent, checked. */
-    public static Intent started(Class<?> cls) {
-        Intent next = App.nextStarted();
-        assertNotNull("a screen was started", next);
-        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+    public static Intent started(Class<? extends Activity> cls) {
+        return App.started(cls);
     }
 
     /** The user comes back to a screen (it is paused and resumed, as when the screen on top closes). */
