@@ -18,7 +18,6 @@ import com.talletia.volunteer.tools.Launcher;
 
 import java.io.File;
 
-import org.robolectric.Robolectric;
 
 /** The ways into the screens of the Me tab that the tests share. */
 public final class Screens {
@@ -43,21 +42,12 @@ public final class Screens {
 
     /** The next screen the app started, checked to be of the given class. */
     public static Intent started(Class<? extends Activity> cls) {
-        Intent next = App.nextStarted();
-        assertTrue("a started screen", next != null);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+        return App.started(cls);
     }
 
     /** Opens the screen an intent the app sent names, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return App.open(intent);
     }
 
     /** Clicks a view of a screen or fragment, found by id. */
@@ -69,16 +59,20 @@ public final class Screens {
 
     /**
      * The system's crop screen: the picker asked it to crop a photo into EXTRA_OUTPUT; it writes
-     * the cropped picture there and answers OK.
+     * the cropped picture there and answers OK. Returns the picker's crop request.
      */
-    public static File playCrop(Activity picker) {
+    public static Intent playCrop(Activity picker) {
         Intent crop = App.nextStarted();
         assertTrue("crop started", crop != null);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(out.getPath());
-        Gallery.writeImage(file, "jpg", crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
+        Gallery.writeImage(cropped(crop), "jpg", crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0));
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        return file;
+        return crop;
+    }
+
+    /** The file a crop request asks the cropped picture to be written to. */
+    public static File cropped(Intent crop) {
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        return new File(out.getPath());
     }
 }

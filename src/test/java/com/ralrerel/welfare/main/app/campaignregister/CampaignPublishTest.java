@@ -32,6 +32,7 @@ import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignPublishActivity
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.views.datedialog.WheelView;
+import com.talletia.auth.AuthTests;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.domain.ui.PhotoSelectItemEntity;
 import com.talletia.settings.tools.Gallery;
@@ -71,9 +72,9 @@ public class CampaignPublishTest {
         admin.save();
         String tagA = App.unique("tagA");
         String tagB = App.unique("tagB");
-        saveTag(tagA);
-        saveTag(tagB);
-        String phone = CampaignTestKit.phone();
+        CampaignTestKit.saveTag(tagA);
+        CampaignTestKit.saveTag(tagB);
+        String phone = AuthTests.uniquePhone();
         ParseUser leader = user("leader", phone);
         leader.put("isLeader", true);
         leader.save();
@@ -163,9 +164,9 @@ public class CampaignPublishTest {
     public void requiredFieldsRealDatesAndAtMostFourTags() throws Exception {
         String[] tags = new String[5];
         for (int i = 0; i < tags.length; i++) {
-            saveTag(tags[i] = App.unique("t" + i));
+            CampaignTestKit.saveTag(tags[i] = App.unique("t" + i));
         }
-        ParseUser leader = user("leader", CampaignTestKit.phone());
+        ParseUser leader = user("leader", AuthTests.uniquePhone());
         CampaignTestKit.launch();
         // the screen as the detail starts it, for a campaign with nothing filled in yet
         Intent intent = new Intent();
@@ -223,13 +224,6 @@ public class CampaignPublishTest {
     }
 
     // ---- helpers ----
-
-    private static void saveTag(String name) throws Exception {
-        ParseObject t = ParseObject.create("Tag");
-        t.put("name", name);
-        t.save();
-        CampaignTestKit.track(t);
-    }
 
     private static java.util.function.Predicate<Object> tag(String name) {
         return t -> t instanceof CampaignTagEntity && name.equals(((CampaignTagEntity) t).getTag());

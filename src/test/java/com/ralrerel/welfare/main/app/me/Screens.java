@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.tools.Rest;
 
@@ -27,8 +27,6 @@ import java.util.function.Predicate;
  * and click views, and read or prepare backend data with the master key.
  */
 public final class Screens {
-    private static final String SERVER = "http://127.0.0.1:1337/parse/";
-
     private Screens() {
     }
 
@@ -93,21 +91,7 @@ public final class Screens {
 
     /** All views under root (root included) that match. */
     public static List<View> all(View root, Predicate<View> test) {
-        List<View> out = new ArrayList<>();
-        collect(root, test, out);
-        return out;
-    }
-
-    private static void collect(View v, Predicate<View> test, List<View> out) {
-        if (test.test(v)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), test, out);
-            }
-        }
+        return Rig.views(root, test);
     }
 
     /** The first view under root that shows exactly this text. */
@@ -181,27 +165,21 @@ public final class Screens {
      */
     public static View feedRow(Activity feed, String title) {
         RecyclerView list = feed.findViewById(com.ralrerel.welfare.R.id.recycle_diary_list);
-        long end = System.currentTimeMillis() + 30000;
-        int loaded = 0;
-        while (System.currentTimeMillis() < end) {
-            idle();
+        int[] loaded = {0};
+        App.waitFor("the diary " + title + " in the feed", () -> {
             layout(list);
             if (shows(list, title)) {
-                return rowOf(text(list, title));
+                return true;
             }
             int count = list.getAdapter().getItemCount();
-            if (count > loaded) {
+            if (count > loaded[0]) {
                 // a page arrived without the diary: on to the next
-                loaded = count;
+                loaded[0] = count;
                 scrollToEnd(list);
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the diary " + title + " in the feed");
+            return false;
+        });
+        return rowOf(text(list, title));
     }
 
     /** Ends a drag of the list at its bottom: the scroll state goes to dragging and back to idle. */
@@ -276,12 +254,12 @@ public final class Screens {
         try {
             JSONObject d = new JSONObject().put("title", title)
                     .put("author", pointer("_User", authorId))
-                    .put("cover", new JSONObject().put("coverUrl", SERVER + "files/welfareApp/cover.jpg")
+                    .put("cover", new JSONObject().put("coverUrl", Rest.SERVER + "files/welfareApp/cover.jpg")
                             .put("width", 400).put("height", 300))
                     .put("publishdatetime", date(0));
             org.json.JSONArray pics = new org.json.JSONArray();
             for (String caption : captions) {
-                pics.put(new JSONObject().put("url", SERVER + "files/welfareApp/" + caption + ".jpg")
+                pics.put(new JSONObject().put("url", Rest.SERVER + "files/welfareApp/" + caption + ".jpg")
                         .put("title", caption).put("width", 400).put("height", 300));
             }
             d.put("contentPics", pics);
@@ -308,18 +286,15 @@ public final class Screens {
 
     public static JSONObject pointer(String className, String id) {
         try {
-            return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", id);
+            return new JSONObject(com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer(className, id));
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }
 
     /** Processes the started screen in the same test: the next started intent, checked. */
-    public static Intent started(Class<?> cls) {
-        Intent next = App.nextStarted();
-        assertNotNull("a screen was started", next);
-        org.junit.Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+    public static Intent started(Class<? extends Activity> cls) {
+        return App.started(cls);
     }
 
     /** The user comes back to a screen (it is paused and resumed, as when the screen on top closes). */

@@ -80,18 +80,7 @@ public final class Rig {
 
     /** Signs up a user with these fields set (values as the app stores them) and leaves it signed in. */
     public static ParseUser user(String nick, Object... fields) throws ParseException {
-        String email = App.unique("u") + "@example.org";
-        ParseUser user = new ParseUser();
-        user.setUsername(email);
-        user.setEmail(email);
-        user.setPassword("secret1");
-        user.put("nick", nick);
-        for (int i = 0; i < fields.length; i += 2) {
-            user.put((String) fields[i], fields[i + 1]);
-        }
-        user.signUp();
-        CREATED.add(user);
-        return user;
+        return made(App.signUp(nick, fields));
     }
 
     /** Creates a user over REST (master key) without signing in; returns its id. */
@@ -229,14 +218,6 @@ public final class Rig {
         list.scrollToPosition(position);
         App.waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Lays out the window of the activity again (lists bind the rows that changed). */
-    public static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
     }
 
     /**
