@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.FragmentMineExtraBinding;
+import com.ralrerel.welfare.main.app.organization.ui.ApplyOrganizationActivity;
 import com.ralrerel.welfare.main.app.organization.ui.OrganizationApplyManagerActivity;
 import com.ralrerel.welfare.main.app.organization.ui.UserApplyManagerActivity;
 import com.ralrerel.welfare.main.app.relation.ui.UserListActivity;
@@ -54,6 +55,9 @@ public class MineExtraFragment extends BaseFragment
 
     private Subscription mOrgSub;
 
+    /** Whether the user administers an organization; if not, the organization entry applies to register one. */
+    private boolean mHasOrganization;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -73,6 +77,7 @@ public class MineExtraFragment extends BaseFragment
         mBinding.layoutDiary.setOnClickListener(mListener);
         mBinding.layoutSummary.setOnClickListener(mListener);
         mBinding.layoutOrganizationManage.setOnClickListener(mListener);
+        mBinding.layoutOrganizationManage.setVisibility(View.VISIBLE);
         mBinding.layoutOrganizationApplyManage.setOnClickListener(mListener);
     }
 
@@ -302,6 +307,7 @@ public class MineExtraFragment extends BaseFragment
                 @Override
                 public void onNext(Organization organization)
                 {
+                    mHasOrganization = organization != null;
                     if (organization != null)
                     {
                         mBinding.layoutOrganizationManage.setVisibility(View.VISIBLE);
@@ -475,7 +481,8 @@ public class MineExtraFragment extends BaseFragment
             }
             else if (v == mBinding.layoutOrganizationManage)
             {
-                Intent intent = new Intent(getActivity(), UserApplyManagerActivity.class);
+                Intent intent = new Intent(getActivity(),
+                    mHasOrganization ? UserApplyManagerActivity.class : ApplyOrganizationActivity.class);
                 startActivity(intent);
             }
         }

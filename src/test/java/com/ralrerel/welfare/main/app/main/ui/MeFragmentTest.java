@@ -26,7 +26,6 @@ import com.ralrerel.welfare.main.app.me.MyDiaryListActivity;
 import com.ralrerel.welfare.main.app.me.MyParticipateCampaignActivity;
 import com.ralrerel.welfare.main.app.me.MyPublishCampaignActivity;
 import com.ralrerel.welfare.main.app.organization.ui.OrganizationApplyManagerActivity;
-import com.ralrerel.welfare.main.app.organization.ui.UserApplyManagerActivity;
 import com.ralrerel.welfare.main.app.relation.ui.UserListActivity;
 import com.ralrerel.welfare.main.app.summary.ui.CampaignSummaryListActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
@@ -148,15 +147,11 @@ public class MeFragmentTest {
                 .put("isLeader", true)
                 .put("isAdmin", true)
                 .put("times", 4).put("publishtimes", 2).put("diaryNumber", 5).put("summaryNumber", 1));
-        Backend.call("POST", "classes/Organization", new JSONObject()
-                .put("name", App.unique("org"))
-                .put("admin", pointer("_User", me)));
 
         MainActivity main = Screens.launch();
         View view = Screens.openMeTab(main).getView();
         TextView friends = view.findViewById(R.id.tv_friends_count);
-        App.waitFor("the counts", () -> "1".equals(friends.getText().toString())
-                && view.findViewById(R.id.layout_organization_manage).isShown());
+        App.waitFor("the counts", () -> "1".equals(friends.getText().toString()));
         assertEquals("1", text(view, R.id.tv_attention_count));
         assertEquals("1", text(view, R.id.tv_fans_count));
         App.waitFor("the leader mark", () -> view.findViewById(R.id.iv_leader).isShown());
@@ -182,8 +177,6 @@ public class MeFragmentTest {
         assertEquals(me, Screens.started(CampaignSummaryListActivity.class).getStringExtra("USER_ID"));
         Screens.click(view, R.id.layout_organization_apply_manage);
         Screens.started(OrganizationApplyManagerActivity.class);
-        Screens.click(view, R.id.layout_organization_manage);
-        Screens.started(UserApplyManagerActivity.class);
     }
 
     @Test

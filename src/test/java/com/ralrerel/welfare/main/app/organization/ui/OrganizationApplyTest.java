@@ -64,11 +64,15 @@ public class OrganizationApplyTest {
         String administrator = makeUser(App.unique("admin"), object("isAdmin", true));
         ParseUser me = App.signUp(App.unique("me"));
         me.put("phone", "13900000002");
+        me.put("times", 3);
         me.save();
         String orgName = App.unique("org");
 
-        // nothing in the app opens this screen (see the report); it is started as its own
-        ApplyOrganizationActivity apply = App.start(ApplyOrganizationActivity.class);
+        // the Me tab's organization entry, for a user who administers none
+        MainActivity main = launch();
+        openMeTab(main);
+        tapText(main, "我的团体");
+        ApplyOrganizationActivity apply = follow(ApplyOrganizationActivity.class);
         tap(apply.findViewById(R.id.layout_org_name));
         forResult(apply, EditInfoActivity.class, edit -> {
             ((EditText) edit.findViewById(R.id.content)).setText(orgName);

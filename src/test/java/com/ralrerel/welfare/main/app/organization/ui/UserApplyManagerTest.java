@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * O4: the admin of an organization approves and refuses the users who asked to join it, from the
- * Me tab's "团体成员审核"; that entry and "团体注册审核" are shown to those who may use them only.
+ * Me tab's "我的团体"; the review entries are shown to those who may use them only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserApplyManagerTest {
@@ -74,7 +74,7 @@ public class UserApplyManagerTest {
         MainActivity main = launch();
         openMeTab(main);
         assertNull(text(root(main), "团体注册审核"));
-        tapText(main, "团体成员审核");
+        tapText(main, "我的团体");
         UserApplyManagerActivity manager = follow(UserApplyManagerActivity.class);
         RecyclerView rows = (RecyclerView) manager.findViewById(R.id.list);
         waitRowWithText(rows, refusedNick);
@@ -117,7 +117,6 @@ public class UserApplyManagerTest {
         openMeTab(main);
         assertFalse("a leader's campaigns", main.findViewById(R.id.layout_public).isShown());
         assertFalse("a leader's summaries", main.findViewById(R.id.layout_summary).isShown());
-        assertNull(text(root(main), "团体成员审核"));
         assertNull(text(root(main), "团体注册审核"));
     }
 }
