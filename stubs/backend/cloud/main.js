@@ -70,12 +70,12 @@ Parse.Cloud.define('validateVerifyCode', async (req) => {
 });
 
 Parse.Cloud.define('signUp', async (req) => {
-  const { username, area, phone, verifyCode, password } = req.params;
+  const { area, phone, verifyCode, password } = req.params;
   const code = await checkCode(area, phone, verifyCode);
   if (code) return fail(code);
   if (await findUser(area, phone)) return fail(USER_EXISTS);
   const user = new Parse.User();
-  user.set({ username: username || userNameOf(area, phone), password, phone });
+  user.set({ username: userNameOf(area, phone), password, phone });
   await user.signUp(null, master);
   await useUpCodes(phone);
   return ok(JSON.stringify({ objectId: user.id }));

@@ -18,18 +18,8 @@ public class HtmlView extends WebView {
             + "table{max-width:100%;}"
             + "</style>";
 
-    public HtmlView(Context context) {
-        super(context);
-        init();
-    }
-
     public HtmlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public HtmlView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -18,10 +18,6 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
     /** The current drag has been found to be sideways; it stays with the children until it ends. */
     private boolean mHorizontalDrag;
 
-    public VpSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public VpSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.talletia.auth.constant.AuthBusDataType;
 import com.talletia.auth.logic.thirdpartyauth.WeChatAuth;
 import com.talletia.core.rxbus.RxBus;
 import com.talletia.core.rxbus.entity.BusData;
@@ -49,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // WeChatAuth subscribed to this type when the login started and reads the BaseResp.
-        RxBus.post(new BusData("WX_AUTH_RESP", resp));
+        RxBus.post(new BusData(AuthBusDataType.WX_AUTH_RESP, resp));
         finish();
     }
 }

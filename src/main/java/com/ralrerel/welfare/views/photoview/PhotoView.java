@@ -1,7 +1,6 @@
 package com.ralrerel.welfare.views.photoview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -16,24 +15,9 @@ public class PhotoView extends ImageView {
 
     private final ZoomGestureHelper mZoom;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mZoom = new ZoomGestureHelper(this);
-        setScaleType(ScaleType.FIT_CENTER);
-    }
-
-    @Override
-    public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(bm);
-        resetZoom();
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import com.talletia.core.application.BaseApplication;
 
-
 public class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override

@@ -36,7 +36,7 @@ public class FeedBackEntity extends BaseObservable
 
     public void setEmail(String email)
     {
-        // Same rule as the content: the view writes the field back on every keystroke.
+        // Notifying only on a real change keeps the view's setText from looping back here.
         if (!TextUtils.equals(this.email, email))
         {
             this.email = email;

@@ -32,7 +32,6 @@ public class UMSocialService {
     public static final List<Share> SHARES = Collections.synchronizedList(new ArrayList<Share>());
 
     private final SocializeConfig config = new SocializeConfig();
-    private final List<SocializeListeners.SnsPostListener> listeners = new ArrayList<>();
     private final List<Object> medias = new ArrayList<>();
     private String content;
 
@@ -40,12 +39,11 @@ public class UMSocialService {
         return config;
     }
 
+    /** The share panel reports to no listener here: openShare only records. */
     public void registerListener(SocializeListeners.SnsPostListener listener) {
-        listeners.add(listener);
     }
 
     public void unregisterListener(SocializeListeners.SnsPostListener listener) {
-        listeners.remove(listener);
     }
 
     public void setShareContent(String content) {

@@ -300,6 +300,10 @@ public class MineExtraFragment extends BaseFragment
                     {
                         Logger.e(e,"");
                     }
+                    else if (e instanceof ParseException)
+                    {
+                        mHasOrganization = false;
+                    }
 
                     doParseError(e);
                 }

@@ -87,34 +87,31 @@ public class CommentListItemEntity {
         return rate;
     }
 
-    /**
-     * The Parse column may be missing, so null is kept as 0 (no stars).
-     */
-    public void setRate(Integer rate) {
-        this.rate = rate == null ? 0 : rate;
+    public void setRate(int rate) {
+        this.rate = rate;
     }
 
     public int getGender() {
         return gender;
     }
 
-    public void setGender(Integer gender) {
-        this.gender = gender == null ? 0 : gender;
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
     public boolean isLeader() {
         return leader;
     }
 
-    public void setLeader(Boolean leader) {
-        this.leader = leader != null && leader;
+    public void setLeader(boolean leader) {
+        this.leader = leader;
     }
 
     public int getTimes() {
         return times;
     }
 
-    public void setTimes(Integer times) {
-        this.times = times == null ? 0 : times;
+    public void setTimes(int times) {
+        this.times = times;
     }
 }

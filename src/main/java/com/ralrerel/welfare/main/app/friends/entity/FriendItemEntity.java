@@ -7,8 +7,7 @@ import com.ralrerel.welfare.BR;
 
 /**
  * One user in the recommended-friend and friend-search lists; the variable of item_friend ("data")
- * and item_search_friend ("entity"). Null numbers and flags from the server are kept as 0 and
- * false.
+ * and item_search_friend ("entity").
  */
 public class FriendItemEntity extends BaseObservable {
     private String userid;
@@ -85,8 +84,8 @@ public class FriendItemEntity extends BaseObservable {
         return leader;
     }
 
-    public void setLeader(Boolean leader) {
-        this.leader = leader != null && leader;
+    public void setLeader(boolean leader) {
+        this.leader = leader;
         notifyPropertyChanged(BR.leader);
     }
 
@@ -95,8 +94,8 @@ public class FriendItemEntity extends BaseObservable {
         return gender;
     }
 
-    public void setGender(Integer gender) {
-        this.gender = gender == null ? 0 : gender;
+    public void setGender(int gender) {
+        this.gender = gender;
         notifyPropertyChanged(BR.gender);
     }
 
@@ -105,8 +104,8 @@ public class FriendItemEntity extends BaseObservable {
         return times;
     }
 
-    public void setTimes(Integer times) {
-        this.times = times == null ? 0 : times;
+    public void setTimes(int times) {
+        this.times = times;
         notifyPropertyChanged(BR.times);
     }
 

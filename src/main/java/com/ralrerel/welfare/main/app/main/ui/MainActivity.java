@@ -26,7 +26,6 @@ import com.talletia.core.component.activity.BaseActivity;
 import com.talletia.settings.logic.impl.ForceUpdateApp;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.util.Arrays;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -216,13 +215,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // isRead is stored as 2 for read and 1 (or missing) for unread.
                     int count = ParseQuery.getQuery(Message.class)
                             .whereEqualTo("to", user)
-                            .whereContainedIn("type", Arrays.asList(
-                                    Message.MESSAGE_TYPE_SYSTEM,
-                                    Message.MESSAGE_TYPE_FOLLOW,
-                                    Message.MESSAGE_TYPE_LIKE,
-                                    Message.MESSAGE_TYPE_COMMENT,
-                                    Message.MESSAGE_TYPE_VERIFY,
-                                    Message.MESSAGE_TYPE_PUBLISH_CAMPAIGN))
+                            .whereContainedIn("type", MessageListFragment.TYPES)
                             .whereNotEqualTo("isRead", 2)
                             .count();
                     subscriber.onNext(count);

@@ -29,6 +29,7 @@ import com.talletia.core.component.fragment.BaseFragment;
 import com.talletia.core.mvvm.adapter.RecyclerViewAdapterChangedCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
@@ -48,14 +49,13 @@ public class MessageListFragment extends BaseFragment {
      * Message types in the order they are listed; each has its title, icon and list screen at the
      * same index below.
      */
-    private static final int[] TYPES = {
+    public static final List<Integer> TYPES = Arrays.asList(
             Message.MESSAGE_TYPE_SYSTEM,
             Message.MESSAGE_TYPE_FOLLOW,
             Message.MESSAGE_TYPE_LIKE,
             Message.MESSAGE_TYPE_COMMENT,
             Message.MESSAGE_TYPE_VERIFY,
-            Message.MESSAGE_TYPE_PUBLISH_CAMPAIGN
-    };
+            Message.MESSAGE_TYPE_PUBLISH_CAMPAIGN);
 
     private static final int[] TITLES = {
             R.string.system_notify,
@@ -164,8 +164,8 @@ public class MessageListFragment extends BaseFragment {
             if (entity == null) {
                 return;
             }
-            for (int i = 0; i < TYPES.length; i++) {
-                if (TYPES[i] == entity.getMessageType()) {
+            for (int i = 0; i < TYPES.size(); i++) {
+                if (TYPES.get(i) == entity.getMessageType()) {
                     startActivity(new Intent(getContext(), SCREENS[i]));
                     return;
                 }
@@ -193,7 +193,7 @@ public class MessageListFragment extends BaseFragment {
             public void call(Subscriber<? super List<MessageItemEntity>> subscriber) {
                 try {
                     List<MessageItemEntity> entities = new ArrayList<>();
-                    for (int i = 0; i < TYPES.length; i++) {
+                    for (int i = 0; i < TYPES.size(); i++) {
                         MessageItemEntity entity = loadCategory(user, i, titles[i]);
                         if (entity != null) {
                             entities.add(entity);
@@ -234,7 +234,7 @@ public class MessageListFragment extends BaseFragment {
      * runs on the io thread.
      */
     private MessageItemEntity loadCategory(ParseUser user, int index, String title) throws ParseException {
-        int type = TYPES[index];
+        int type = TYPES.get(index);
         List<Message> latest = ParseQuery.getQuery(Message.class)
                 .whereEqualTo("to", user)
                 .whereEqualTo("type", type)
@@ -254,12 +254,10 @@ public class MessageListFragment extends BaseFragment {
 
         MessageItemEntity entity = new MessageItemEntity();
         entity.setMessageType(type);
-        entity.setMessageId(message.getObjectId());
         entity.setTitle(title);
         entity.setIconUrl(UriUtil.getUriForResourceId(ICONS[index]).toString());
         entity.setContent(message.getContent());
         entity.setDate(message.getCreatedAt());
-        entity.setRead(message.isRead());
         entity.setUnreadCount(unread);
         return entity;
     }

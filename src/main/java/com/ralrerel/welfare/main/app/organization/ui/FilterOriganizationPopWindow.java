@@ -19,6 +19,7 @@ import com.ralrerel.welfare.main.app.campaign.recruit.ui.adapter.CampaignTagList
 import com.ralrerel.welfare.main.app.decoration.GridItemDecoration;
 import com.ralrerel.welfare.main.app.utils.DisplayUtil;
 import com.ralrerel.welfare.main.domain.net.Tag;
+import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.talletia.core.common.logger.Logger;
 import com.talletia.core.mvvm.adapter.RecyclerViewAdapterChangedCallback;
@@ -111,6 +112,33 @@ public class FilterOriganizationPopWindow extends PopupWindow {
     }
 
     /**
+     * The tags from Parse (blocking), shared with the campaign filter and the organization
+     * application.
+     */
+    public static List<CampaignTagEntity> findTags() throws ParseException {
+        List<CampaignTagEntity> campaignTagEntities = new ArrayList<>();
+        ParseQuery<Tag> query = ParseQuery.getQuery(Tag.class);
+        List<Tag> tags = query.find();
+        if (tags != null && tags.size() > 0) {
+            for (Tag item : tags) {
+                // Both spellings of the catch-all tag are skipped here so that
+                // exactly one is appended at the end of the list. getName() is
+                // called before the null check below, so a null item throws
+                // and goes to onError.
+                if(item.getName().equals("其它") || item.getName().equals("其他"))
+                    continue;
+                if(item != null){
+                    CampaignTagEntity entity = new CampaignTagEntity(item.getName());
+                    campaignTagEntities.add(entity);
+                }
+            }
+            //增加其它类型
+            campaignTagEntities.add(new CampaignTagEntity("其它"));
+        }
+        return campaignTagEntities;
+    }
+
+    /**
      * Runs the blocking Parse query on the io scheduler and delivers to the main thread. On
      * failure a toast with the exception message is shown and the list keeps its old contents.
      */
@@ -120,26 +148,7 @@ public class FilterOriganizationPopWindow extends PopupWindow {
                     @Override
                     public void call(final Subscriber<? super List<CampaignTagEntity>> subscriber) {
                         try {
-                            List<CampaignTagEntity> campaignTagEntities = new ArrayList<>();
-                            ParseQuery<Tag> query = ParseQuery.getQuery(Tag.class);
-                            List<Tag> tags = query.find();
-                            if (tags != null && tags.size() > 0) {
-                                for (Tag item : tags) {
-                                    // Both spellings of the catch-all tag are skipped here so that
-                                    // exactly one is appended at the end of the list. getName() is
-                                    // called before the null check below, so a null item throws
-                                    // and goes to onError.
-                                    if(item.getName().equals("其它") || item.getName().equals("其他"))
-                                        continue;
-                                    if(item != null){
-                                        CampaignTagEntity entity = new CampaignTagEntity(item.getName());
-                                        campaignTagEntities.add(entity);
-                                    }
-                                }
-                                //增加其它类型
-                                campaignTagEntities.add(new CampaignTagEntity("其它"));
-                            }
-                            subscriber.onNext(campaignTagEntities);
+                            subscriber.onNext(findTags());
                             subscriber.onCompleted();
                         } catch (Exception e) {
                             subscriber.onError(e);

@@ -1,8 +1,7 @@
 package com.ralrerel.welfare.main.app.ranking.entity;
 
 /**
- * One row of a ranking list (and of an organization's member list). Null numbers and flags from
- * the server are kept as 0 and false.
+ * One row of a ranking list (and of an organization's member list).
  */
 public class RankingListItemEntity {
     private String userId;
@@ -74,32 +73,32 @@ public class RankingListItemEntity {
         return gender;
     }
 
-    public void setGender(Integer gender) {
-        this.gender = gender == null ? 0 : gender;
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
     public boolean isLeader() {
         return leader;
     }
 
-    public void setLeader(Boolean leader) {
-        this.leader = leader != null && leader;
+    public void setLeader(boolean leader) {
+        this.leader = leader;
     }
 
     public int getTimes() {
         return times;
     }
 
-    public void setTimes(Integer times) {
-        this.times = times == null ? 0 : times;
+    public void setTimes(int times) {
+        this.times = times;
     }
 
     public int getPublishTimes() {
         return publishTimes;
     }
 
-    public void setPublishTimes(Integer publishTimes) {
-        this.publishTimes = publishTimes == null ? 0 : publishTimes;
+    public void setPublishTimes(int publishTimes) {
+        this.publishTimes = publishTimes;
     }
 
     public int getRanking() {

@@ -40,30 +40,30 @@ public class NewUserListItemEntity {
     }
 
     /**
-     * 1 male, 2 female; a null gender is kept as 0, which shows no gender icon.
+     * 1 male, 2 female; 0 shows no gender icon.
      */
     public int getGender() {
         return gender;
     }
 
-    public void setGender(Integer gender) {
-        this.gender = gender != null ? gender : 0;
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
     public boolean isLeader() {
         return leader;
     }
 
-    public void setLeader(Boolean leader) {
-        this.leader = leader != null && leader;
+    public void setLeader(boolean leader) {
+        this.leader = leader;
     }
 
     public int getTimes() {
         return times;
     }
 
-    public void setTimes(Integer times) {
-        this.times = times != null ? times : 0;
+    public void setTimes(int times) {
+        this.times = times;
     }
 
     public String getCreateTime() {

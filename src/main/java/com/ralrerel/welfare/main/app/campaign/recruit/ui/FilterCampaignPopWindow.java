@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.parse.ParseQuery;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.constant.UmengEventConstant;
 import com.ralrerel.welfare.constant.VolunteerBusDataType;
@@ -22,8 +21,8 @@ import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignEntity;
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignTagEntity;
 import com.ralrerel.welfare.main.app.campaign.recruit.ui.adapter.CampaignTagListAdapter;
 import com.ralrerel.welfare.main.app.decoration.GridItemDecoration;
+import com.ralrerel.welfare.main.app.organization.ui.FilterOriganizationPopWindow;
 import com.ralrerel.welfare.main.app.utils.DisplayUtil;
-import com.ralrerel.welfare.main.domain.net.Tag;
 import com.talletia.core.common.logger.Logger;
 import com.talletia.core.mvvm.adapter.RecyclerViewAdapterChangedCallback;
 import com.talletia.core.mvvm.event.IEvent;
@@ -32,7 +31,6 @@ import com.talletia.core.rxbus.RxBus;
 import com.talletia.core.rxbus.entity.BusData;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -118,19 +116,7 @@ public class FilterCampaignPopWindow extends PopupWindow {
             @Override
             public void call(Subscriber<? super List<CampaignTagEntity>> subscriber) {
                 try {
-                    List<CampaignTagEntity> entities = new ArrayList<>();
-                    List<Tag> tags = ParseQuery.getQuery(Tag.class).find();
-                    if (tags != null && tags.size() > 0) {
-                        for (Tag tag : tags) {
-                            String name = tag.getName();
-                            if (name == null || name.equals("其它") || name.equals("其他")) {
-                                continue;
-                            }
-                            entities.add(new CampaignTagEntity(name));
-                        }
-                        entities.add(new CampaignTagEntity("其它"));
-                    }
-                    subscriber.onNext(entities);
+                    subscriber.onNext(FilterOriganizationPopWindow.findTags());
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

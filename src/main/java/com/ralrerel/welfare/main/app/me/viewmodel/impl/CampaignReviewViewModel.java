@@ -12,6 +12,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.ralrerel.welfare.main.app.main.logic.impl.GetDataLogic;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.ralrerel.welfare.main.app.me.viewmodel.ICampaignReviewViewModel;
 import com.ralrerel.welfare.main.domain.mine.CampaignReviewItemEntity;
@@ -433,24 +434,8 @@ public class CampaignReviewViewModel extends BaseViewModel<BaseActivity> impleme
             @Override
             public void call(Subscriber<? super List<CampaignReviewItemEntity>> subscriber) {
                 try {
-                    ParseQuery<Campaign> query = ParseQuery.getQuery(Campaign.class);
-                    Campaign campaign = query.whereEqualTo("objectId", mCampaignId)
-                            .<Campaign>selectKeys(Arrays.asList("title",
-                                    "registrationList",
-                                    "registrationList.status",
-                                    "registrationList.user",
-                                    "registrationList.user.icon",
-                                    "registrationList.user.headpicture",
-                                    "registrationList.user.bigheadpicture",
-                                    "registrationList.user.nick",
-                                    "registrationList.user.name",
-                                    "registrationList.user.phone",
-                                    "registrationList.user.email",
-                                    "registrationList.user.isLeader",
-                                    "registrationList.user.times"))
-                            .include("registrationList")
-                            .include("registrationList.user")
-                            .getFirst();
+                    // the campaign with its registrations and their users
+                    Campaign campaign = new GetDataLogic().getCampaignSignUpList(mCampaignId).get(0);
                     mCampaignTitle = campaign.getTitle();
                     List<CampaignReviewItemEntity> entities = convertCampaign(campaign);
                     countAbsence(entities);

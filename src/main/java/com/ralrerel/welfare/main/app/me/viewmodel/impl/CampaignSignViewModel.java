@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
+import com.ralrerel.welfare.main.app.main.logic.impl.GetDataLogic;
 import com.ralrerel.welfare.main.app.me.viewmodel.ICampaignSignViewModel;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.ralrerel.welfare.main.domain.mine.CampaignSignItemEntity;
@@ -228,24 +228,8 @@ public class CampaignSignViewModel extends BaseViewModel<BaseActivity> implement
             @Override
             public void call(Subscriber<? super List<CampaignSignItemEntity>> subscriber) {
                 try {
-                    ParseQuery<Campaign> query = ParseQuery.getQuery(Campaign.class);
-                    Campaign campaign = query.whereEqualTo("objectId", mCampaignId)
-                            .<Campaign>selectKeys(Arrays.asList("registrationList",
-                                    "registrationList.status",
-                                    "registrationList.checkIn",
-                                    "registrationList.user",
-                                    "registrationList.user.icon",
-                                    "registrationList.user.headpicture",
-                                    "registrationList.user.bigheadpicture",
-                                    "registrationList.user.nick",
-                                    "registrationList.user.name",
-                                    "registrationList.user.phone",
-                                    "registrationList.user.email",
-                                    "registrationList.user.isLeader",
-                                    "registrationList.user.times"))
-                            .include("registrationList")
-                            .include("registrationList.user")
-                            .getFirst();
+                    // the campaign with its registrations and their users
+                    Campaign campaign = new GetDataLogic().getCampaignSignUpList(mCampaignId).get(0);
                     subscriber.onNext(convertCampaign(campaign));
                     subscriber.onCompleted();
                 } catch (Exception e) {
