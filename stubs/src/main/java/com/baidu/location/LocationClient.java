@@ -47,9 +47,7 @@ public class LocationClient {
             }
             BDLocation location = readLocation();
             if (location != null) {
-                synchronized (LocationClient.class) {
-                    sLastLocation = location;
-                }
+                sLastLocation = location;
             }
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
@@ -92,12 +90,10 @@ public class LocationClient {
 
     /** The last fix reported in this process, or null. */
     public BDLocation getLastKnownLocation() {
-        synchronized (LocationClient.class) {
-            return sLastLocation;
-        }
+        return sLastLocation;
     }
 
-    /** The configured location, or null when [Location] latitude/longitude are missing or invalid. */
+    /** The configured location, or null when [Location] latitude/longitude are missing or not numbers. */
     static BDLocation readLocation() {
         CfgIni config = CfgIni.getInstance();
         String latitude = config.getValue(SECTION, KEY_LATITUDE, null);
@@ -108,9 +104,6 @@ public class LocationClient {
         try {
             double lat = Double.parseDouble(latitude.trim());
             double lng = Double.parseDouble(longitude.trim());
-            if (lat < -90 || lat > 90 || lng < -180 || lng > 180) {
-                return null;
-            }
             return new BDLocation(lat, lng);
         } catch (NumberFormatException e) {
             return null;

@@ -11,9 +11,6 @@ import android.support.v4.app.Fragment;
 
 
 public class Tencent {
-    /** Request code of QQ's login screen. */
-    public static final int REQUEST_LOGIN = 5101;
-
     private final String appId;
 
     private Tencent(String appId) {
@@ -54,16 +51,9 @@ public class Tencent {
         return -1;
     }
 
-    /**
-     * A result of QQ's login screen (which never opens here) reaches the listener as a cancel.
-     * Results of other requests are not QQ's and are left alone.
-     */
+    /** QQ's login screen never opens here, so no activity result is QQ's. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
                                                IUiListener listener) {
-        if (requestCode != REQUEST_LOGIN || listener == null) {
-            return false;
-        }
-        listener.onCancel();
-        return true;
+        return false;
     }
 }

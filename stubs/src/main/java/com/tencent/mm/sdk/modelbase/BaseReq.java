@@ -6,8 +6,6 @@ package com.tencent.mm.sdk.modelbase;
 
 /** A request the app sends to WeChat. */
 public abstract class BaseReq {
-    public String transaction;
-
     /** Command of this request (see {@link BaseResp#KEY_COMMAND_TYPE}). */
     public abstract int getType();
 }

@@ -10,9 +10,7 @@ import android.os.Bundle;
 public abstract class BaseResp {
     /** Bundle keys of a response (the stand-in's own). */
     public static final String KEY_COMMAND_TYPE = "wxapi_command_type";
-    public static final String KEY_TRANSACTION = "wxapi_transaction";
     public static final String KEY_ERR_CODE = "wxapi_err_code";
-    public static final String KEY_ERR_STR = "wxapi_err_str";
 
     public interface ErrCode {
         int ERR_OK = 0;
@@ -21,8 +19,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     /** Command this response answers (see {@link #KEY_COMMAND_TYPE}). */
     public abstract int getType();
@@ -30,13 +26,9 @@ public abstract class BaseResp {
     public void toBundle(Bundle bundle) {
         bundle.putInt(KEY_COMMAND_TYPE, getType());
         bundle.putInt(KEY_ERR_CODE, errCode);
-        bundle.putString(KEY_ERR_STR, errStr);
-        bundle.putString(KEY_TRANSACTION, transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt(KEY_ERR_CODE, ErrCode.ERR_COMM);
-        errStr = bundle.getString(KEY_ERR_STR);
-        transaction = bundle.getString(KEY_TRANSACTION);
     }
 }
