@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,11 +12,8 @@ import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.talletia.volunteer.tools.App;
-import com.talletia.volunteer.tools.Launcher;
 import com.talletia.volunteer.tools.Rest;
 
-import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -36,21 +32,6 @@ public final class AuthTests {
     private static final Random RANDOM = new Random();
 
     private AuthTests() {
-    }
-
-    /** A fresh install started from the launcher: the account screen it routes to. */
-    public static Activity launchToAccount() {
-        return Launcher.launch();
-    }
-
-    /** Waits until the app starts a screen and checks that it is the expected one. */
-    public static Intent started(Class<? extends Activity> expected) {
-        return App.started(expected);
-    }
-
-    /** Opens the screen for an intent the app started. */
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return App.start(cls, intent);
     }
 
     /** Waits for a toast with this text; it is then gone, so the next one can be waited for. */
@@ -125,19 +106,17 @@ public final class AuthTests {
     }
 
     /** The codes sent to this phone, newest first (what the user received by SMS). */
-    public static JSONArray sentCodes(String phone) throws IOException, JSONException {
-        String where = URLEncoder.encode(new JSONObject().put("phone", phone).toString(), "UTF-8");
-        return master("GET", "classes/VerifyCode?order=-createdAt&where=" + where, null)
-                .getJSONArray("results");
+    public static JSONArray sentCodes(String phone) throws JSONException {
+        return Rest.find("VerifyCode", new JSONObject().put("phone", phone), "order=-createdAt");
     }
 
     /** The newest code sent to this phone, once one is there (as the user waits for the SMS). */
-    public static String sentCode(String phone) throws IOException, JSONException {
+    public static String sentCode(String phone) throws JSONException {
         JSONArray[] codes = {null};
         App.waitFor("the SMS to " + phone, () -> {
             try {
                 return (codes[0] = sentCodes(phone)).length() > 0;
-            } catch (IOException | JSONException e) {
+            } catch (JSONException e) {
                 throw new AssertionError(e);
             }
         });
@@ -145,19 +124,18 @@ public final class AuthTests {
     }
 
     /** Lets every code sent to this phone run out. */
-    public static void expireCodes(String phone) throws IOException, JSONException {
+    public static void expireCodes(String phone) throws JSONException {
         JSONArray codes = sentCodes(phone);
         JSONObject past = new JSONObject().put("expiresAt",
                 new JSONObject().put("__type", "Date").put("iso", "2000-01-01T00:00:00.000Z"));
         for (int i = 0; i < codes.length(); i++) {
-            master("PUT", "classes/VerifyCode/" + codes.getJSONObject(i).getString("objectId"), past);
+            Rest.json("PUT", "classes/VerifyCode/" + codes.getJSONObject(i).getString("objectId"), past);
         }
     }
 
     /** The user with this user name as the backend holds it, or null. */
-    public static JSONObject user(String userName) throws IOException, JSONException {
-        String where = URLEncoder.encode(new JSONObject().put("username", userName).toString(), "UTF-8");
-        JSONArray users = master("GET", "users?where=" + where, null).getJSONArray("results");
+    public static JSONObject user(String userName) throws JSONException {
+        JSONArray users = Rest.find("_User", new JSONObject().put("username", userName), null);
         return users.length() == 0 ? null : users.getJSONObject(0);
     }
 
@@ -171,9 +149,5 @@ public final class AuthTests {
             assertEquals(ParseException.OBJECT_NOT_FOUND, e.getCode());
             return false;
         }
-    }
-
-    private static JSONObject master(String method, String path, JSONObject body) throws JSONException {
-        return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
     }
 }

@@ -11,6 +11,7 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.app.message.ui.MessageListFragment;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.json.JSONArray;
@@ -36,12 +37,12 @@ public class XMMessageReceiverTest {
         Rig.main();
         JSONObject where = new JSONObject().put("userId", me.getObjectId());
         JSONArray[] found = {null};
-        App.waitFor("the installation", () -> (found[0] = installations(where)).length() > 0);
+        App.waitFor("the installation", () -> (found[0] = Rest.find("_Installation", where, null)).length() > 0);
         assertEquals(1, found[0].length());
         JSONObject installation = found[0].getJSONObject(0);
         assertEquals("android", installation.getString("deviceType"));
         assertFalse("the registration id as the device token", installation.optString("deviceToken").isEmpty());
-        Rig.rest("DELETE", "installations/" + installation.getString("objectId"), null);
+        Rest.json("DELETE", "installations/" + installation.getString("objectId"), null);
     }
 
     /** H2: a click on a push notification opens the main screen on the messages tab. */
@@ -53,16 +54,7 @@ public class XMMessageReceiverTest {
         assertEquals(MainActivity.class.getName(), click.getComponent().getClassName());
         assertEquals(2, click.getIntExtra("CURRENT_INDEX", 0));
         assertTrue((click.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        MainActivity main = (MainActivity) Rig.open(click).get();
+        MainActivity main = App.open(click);
         App.waitFor("the messages tab", () -> Rig.tab(main) instanceof MessageListFragment);
-    }
-
-    private static JSONArray installations(JSONObject where) {
-        try {
-            return Rig.rest("GET", "installations?where=" + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null)
-                    .getJSONArray("results");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,8 +2,6 @@ package com.talletia.settings.tools;
 
 import com.talletia.volunteer.tools.Rest;
 
-import java.io.IOException;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -24,26 +22,8 @@ public final class Backend {
     private Backend() {
     }
 
-    public static JSONObject call(String method, String path, JSONObject body) {
-        try {
-            return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The rows of a class that match the where clause. */
-    public static JSONArray find(String className, JSONObject where) {
-        try {
-            String path = "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8");
-            return call("GET", path, null).getJSONArray("results");
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public static JSONObject user(String objectId) {
-        return call("GET", "users/" + objectId, null);
+        return Rest.json("GET", "users/" + objectId, null);
     }
 
     /** The AppInfo rows this run made. */
@@ -63,7 +43,7 @@ public final class Backend {
                     .put("apkSize", 1048576)
                     .put("downloadUrl", downloadUrl)
                     .put("updateContent", TEST_MARK + updateContent);
-            String id = call("POST", "classes/AppInfo", row).getString("objectId");
+            String id = Rest.json("POST", "classes/AppInfo", row).getString("objectId");
             MADE.add(id);
             return id;
         } catch (JSONException e) {
@@ -77,10 +57,10 @@ public final class Backend {
      */
     public static void deleteTestAppInfo() {
         try {
-            JSONArray stale = find("AppInfo", new JSONObject()
+            JSONArray stale = Rest.find("AppInfo", new JSONObject()
                     .put("updateContent", new JSONObject().put("$regex", "^" + TEST_MARK))
                     .put("createdAt", new JSONObject().put("$lt", new JSONObject().put("__type", "Date")
-                            .put("iso", Instant.now().minus(Duration.ofMinutes(10)).toString()))));
+                            .put("iso", Instant.now().minus(Duration.ofMinutes(10)).toString()))), null);
             for (int i = 0; i < stale.length(); i++) {
                 MADE.add(stale.getJSONObject(i).getString("objectId"));
             }
@@ -104,13 +84,11 @@ public final class Backend {
             throw new IllegalArgumentException("no session token");
         }
         try {
-            JSONArray rows = call("GET", "sessions?where="
-                    + URLEncoder.encode(new JSONObject().put("sessionToken", sessionToken).toString(), "UTF-8"),
-                    null).getJSONArray("results");
+            JSONArray rows = Rest.find("_Session", new JSONObject().put("sessionToken", sessionToken), null);
             for (int i = 0; i < rows.length(); i++) {
-                call("DELETE", "sessions/" + rows.getJSONObject(i).getString("objectId"), null);
+                Rest.json("DELETE", "sessions/" + rows.getJSONObject(i).getString("objectId"), null);
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
-import com.talletia.volunteer.tools.Launcher;
 
 import java.io.File;
 
@@ -24,13 +23,6 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The launcher, as the home screen starts it, routing a signed-in user to the main screen. */
-    public static MainActivity launch() {
-        Activity next = Launcher.launch();
-        assertTrue("main screen, not " + next, next instanceof MainActivity);
-        return (MainActivity) next;
-    }
-
     /** Taps the "me" tab and returns the tab's fragment once its view is there. */
     public static Fragment openMeTab(MainActivity main) {
         main.findViewById(R.id.tab_me).performClick();
@@ -38,16 +30,6 @@ public final class Screens {
         App.waitFor("the me tab", () -> (me[0] = main.getSupportFragmentManager().findFragmentByTag("tab_me")) != null
                 && me[0].getView() != null && me[0].isVisible());
         return me[0];
-    }
-
-    /** The next screen the app started, checked to be of the given class. */
-    public static Intent started(Class<? extends Activity> cls) {
-        return App.started(cls);
-    }
-
-    /** Opens the screen an intent the app sent names, as the system would. */
-    public static <T extends Activity> T open(Intent intent) {
-        return App.open(intent);
     }
 
     /** Clicks a view of a screen or fragment, found by id. */

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app under Robolectric as a user would: starts screens from their intents, follows
@@ -44,9 +45,14 @@ public final class App {
 
     /** Waits until the app starts another screen, then opens it. */
     public static Activity follow() {
+        return followController().get();
+    }
+
+    /** As follow; returns the screen's controller (to pause, resume, recreate or end it). */
+    public static ActivityController<? extends Activity> followController() {
         final Intent[] next = {null};
         waitFor("a screen to be started", () -> (next[0] = nextStarted()) != null);
-        return open(next[0]);
+        return openController(next[0]);
     }
 
     /** Waits until the app starts a screen and checks that it is of this class; returns its intent. */
@@ -58,11 +64,16 @@ public final class App {
     }
 
     /** Creates, starts and resumes the screen that an intent the app sent names, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
+        return App.<T>openController(intent).get();
+    }
+
+    /** As open; returns the screen's controller. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> openController(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity(cls, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

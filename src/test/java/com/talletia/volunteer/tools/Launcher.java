@@ -1,10 +1,9 @@
 package com.talletia.volunteer.tools;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as the home screen's icon does. */
 public final class Launcher {
@@ -16,16 +15,13 @@ public final class Launcher {
      * to (the sign-in screen on a fresh install, the main screen for a signed-in user).
      */
     public static Activity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Robolectric.buildActivity(cls, launch).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return App.follow();
+        return launchController().get();
+    }
+
+    /** As launch; returns the controller of the screen the launcher routes to. */
+    public static ActivityController<? extends Activity> launchController() {
+        App.open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return App.followController();
     }
 }

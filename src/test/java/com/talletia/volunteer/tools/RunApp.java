@@ -21,7 +21,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,7 +57,7 @@ public final class RunApp {
             }
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity a = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
+            Activity a = App.open(launch);
             System.out.println("Application: " + a.getApplication().getClass().getName());
             System.out.println("Launcher:    " + a.getClass().getName());
             // the launcher routes on to the screen for this user
@@ -81,15 +80,6 @@ public final class RunApp {
         private static void settle() {
             long end = System.currentTimeMillis() + 2000;
             App.waitFor("the screen's first loads", () -> System.currentTimeMillis() > end);
-        }
-
-        @SuppressWarnings("unchecked")
-        private static Class<? extends Activity> launcherClass(Intent launch) {
-            try {
-                return (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
         }
 
         private static void signIn(String user, String password) throws ParseException {

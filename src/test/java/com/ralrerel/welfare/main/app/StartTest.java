@@ -72,7 +72,7 @@ public class StartTest {
     public void signedInUserLandsOnHomeAndTheTabBarSwitchesAndKeepsTabs() throws Exception {
         App.signUp(App.unique("tabs"));
         Activity splash = launch();
-        ActivityController<? extends Activity> controller = followController();
+        ActivityController<? extends Activity> controller = App.followController();
         MainActivity main = (MainActivity) controller.get();
         assertTrue(splash.isFinishing());
         assertTab(main, 0);
@@ -120,15 +120,6 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-    }
-
-    /** Waits for the next screen the app starts and opens it, keeping its controller. */
-    @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> followController() throws ClassNotFoundException {
-        Intent[] next = {null};
-        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup();
     }
 
     private static Fragment tab(MainActivity main, int index) {

@@ -1,5 +1,7 @@
 package com.ralrerel.welfare.main.app.campaign;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 
 import android.support.v7.app.AlertDialog;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -47,7 +47,9 @@ public final class CampaignTestKit {
 
     /** Starts the app from its launcher for the user signed in now: lands on the main screen. */
     public static MainActivity launch() {
-        return (MainActivity) Launcher.launch();
+        Activity next = Launcher.launch();
+        assertTrue("main screen, not " + next, next instanceof MainActivity);
+        return (MainActivity) next;
     }
 
     /** The views under root (the root included) that are shown and match. */
@@ -170,7 +172,7 @@ public final class CampaignTestKit {
     public static void removeCreated() {
         for (String[] o : CREATED) {
             try {
-                rest("DELETE", "classes/" + o[0] + "/" + o[1], null);
+                Rest.gson("DELETE", "classes/" + o[0] + "/" + o[1], null);
             } catch (AssertionError e) {
                 // already gone
             }
@@ -333,24 +335,9 @@ public final class CampaignTestKit {
 
     // ---- REST with the master key ----
 
-    /** A REST call with the master key; returns the JSON answer. */
-    public static JsonObject rest(String method, String path, String body) {
-        return new Gson().fromJson(Rest.call(method, path, body), JsonObject.class);
-    }
-
     /** One object as the server holds it (master key: no ACL in the way). */
     public static JsonObject get(String className, String id) {
-        return rest("GET", "classes/" + className + "/" + id, null);
-    }
-
-    /** The objects of a class matching a where clause (JSON). */
-    public static com.google.gson.JsonArray find(String className, String where) {
-        try {
-            String q = "classes/" + className + "?where=" + java.net.URLEncoder.encode(where, "UTF-8");
-            return rest("GET", q, null).getAsJsonArray("results");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
+        return Rest.gson("GET", "classes/" + className + "/" + id, null);
     }
 
     // ---- screens and checks the tests share ----
@@ -360,13 +347,13 @@ public final class CampaignTestKit {
     }
 
     /** Waits for rows the app saves in the background. */
-    public static JsonArray waitFind(String cls, String where) {
-        JsonArray[] found = {null};
-        App.waitFor(cls + " " + where, () -> (found[0] = find(cls, where)).size() > 0);
-        for (int i = 0; i < found[0].size(); i++) {
-            track(ParseObject.createWithoutData(cls, found[0].get(i).getAsJsonObject().get("objectId").getAsString()));
+    public static List<JsonObject> waitFind(String cls, String where) {
+        List<JsonObject> found = new ArrayList<>();
+        App.waitFor(cls + " " + where, () -> found.addAll(Rest.findGson(cls, where, null)));
+        for (JsonObject row : found) {
+            track(ParseObject.createWithoutData(cls, row.get("objectId").getAsString()));
         }
-        return found[0];
+        return found;
     }
 
     public static AlertDialog waitAlert() {

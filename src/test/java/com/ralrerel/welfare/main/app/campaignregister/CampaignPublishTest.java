@@ -1,13 +1,13 @@
 package com.ralrerel.welfare.main.app.campaignregister;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -41,6 +40,7 @@ import com.talletia.volunteer.tools.App;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 
@@ -135,7 +135,7 @@ public class CampaignPublishTest {
         App.waitFor("the campaign to be published", publish::isFinishing);
         assertEquals("发布活动成功", ShadowToast.getTextOfLatestToast());
 
-        JsonArray published = waitFind("Campaign", "{\"title\":\"" + newTitle + "\"}");
+        List<JsonObject> published = waitFind("Campaign", "{\"title\":\"" + newTitle + "\"}");
         JsonObject c = published.get(0).getAsJsonObject();
         assertEquals(leader.getObjectId(), c.getAsJsonObject("contact").get("objectId").getAsString());
         assertEquals(old.getString("title") + " place", c.getAsJsonObject("address").get("address").getAsString());
@@ -145,13 +145,13 @@ public class CampaignPublishTest {
         assertEquals(minute(deadline), c.getAsJsonObject("signupendtime").get("iso").getAsString());
         assertEquals(minute(gathering), c.getAsJsonObject("collectionDateTime").get("iso").getAsString());
         assertEquals(minute(gathering), c.getAsJsonObject("begintime").get("iso").getAsString());
-        JsonArray first = find("CampaignUser", "{\"campaign\":" + pointer("Campaign", c.get("objectId").getAsString()) + "}");
+        List<JsonObject> first = findGson("CampaignUser", "{\"campaign\":" + pointer("Campaign", c.get("objectId").getAsString()) + "}", null);
         assertEquals(1, first.size());
         assertEquals(2, first.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(leader.getObjectId(), first.get(0).getAsJsonObject().getAsJsonObject("user").get("objectId").getAsString());
         CampaignTestKit.track(ParseObject.createWithoutData("CampaignUser", first.get(0).getAsJsonObject().get("objectId").getAsString()));
         assertEquals(1, get("_User", leader.getObjectId()).get("publishtimes").getAsInt());
-        JsonArray review = waitFind("Message", "{\"to\":" + pointer("_User", admin.getObjectId())
+        List<JsonObject> review = waitFind("Message", "{\"to\":" + pointer("_User", admin.getObjectId())
                 + ",\"type\":6,\"campaign\":" + pointer("Campaign", c.get("objectId").getAsString()) + "}");
         assertEquals("leader发布了新的活动，请尽快去审核", review.get(0).getAsJsonObject().get("content").getAsString());
     }
@@ -206,7 +206,7 @@ public class CampaignPublishTest {
         february.set(year, Calendar.FEBRUARY, 1);
         assertTrue(text(publish, R.id.tv_gather_datetime).startsWith(String.format(Locale.US, "%d-02-%02d ",
                 year, february.getActualMaximum(Calendar.DAY_OF_MONTH))));
-        assertTrue(find("Campaign", "{\"contact\":" + pointer("_User", leader.getObjectId()) + "}").size() == 0);
+        assertTrue(findGson("Campaign", "{\"contact\":" + pointer("_User", leader.getObjectId()) + "}", null).size() == 0);
 
         RecyclerView marks = (RecyclerView) publish.findViewById(R.id.recycle_marks);
         for (int i = 0; i < 4; i++) {

@@ -2,7 +2,6 @@ package com.ralrerel.welfare.main.app.campaignregister;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.comment;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.registration;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
@@ -10,6 +9,7 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -37,6 +36,8 @@ import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,14 +93,14 @@ public class CampaignRegisterTest {
         App.waitFor("审核中", () -> "审核中".contentEquals(signUp.getText()));
         assertFalse(signUp.isEnabled());
 
-        JsonArray mine = find("CampaignUser", "{\"user\":" + CampaignTestKit.pointer("_User", me.getObjectId()) + "}");
+        List<JsonObject> mine = findGson("CampaignUser", "{\"user\":" + CampaignTestKit.pointer("_User", me.getObjectId()) + "}", null);
         assertEquals(1, mine.size());
         JsonObject registration = mine.get(0).getAsJsonObject();
         assertEquals(1, registration.get("status").getAsInt());
         assertEquals(c.getObjectId(), registration.getAsJsonObject("campaign").get("objectId").getAsString());
         CampaignTestKit.track(ParseObject.createWithoutData("CampaignUser", registration.get("objectId").getAsString()));
         assertTrue(get("Campaign", c.getObjectId()).get("registrationList").toString().contains(registration.get("objectId").getAsString()));
-        JsonArray told = CampaignTestKit.waitFind("Message", "{\"to\":" + CampaignTestKit.pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
+        List<JsonObject> told = CampaignTestKit.waitFind("Message", "{\"to\":" + CampaignTestKit.pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
         JsonObject notice = told.get(0).getAsJsonObject();
         assertEquals(c.getObjectId(), notice.getAsJsonObject("campaign").get("objectId").getAsString());
         assertEquals(me.getObjectId(), notice.getAsJsonObject("from").get("objectId").getAsString());

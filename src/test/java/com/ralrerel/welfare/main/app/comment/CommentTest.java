@@ -2,7 +2,6 @@ package com.ralrerel.welfare.main.app.comment;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.comment;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
@@ -10,6 +9,7 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -37,6 +36,8 @@ import com.ralrerel.welfare.main.app.summary.ui.SummaryDetailActivity;
 import com.ralrerel.welfare.views.CommentStars;
 import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,9 +155,9 @@ public class CommentTest {
         star(write, 1);
         assertTrue(shadowOf(write).clickMenuItem(1));
         App.waitFor("the comment to be saved", write::isFinishing);
-        JsonArray saved = waitFind("CampaignComment", "{\"owner\":" + pointer("_User", ParseUser.getCurrentUser().getObjectId()) + "}");
+        List<JsonObject> saved = waitFind("CampaignComment", "{\"owner\":" + pointer("_User", ParseUser.getCurrentUser().getObjectId()) + "}");
         assertEquals(1, saved.get(0).getAsJsonObject().get("starnumber").getAsInt());
-        assertEquals(1, find("CampaignComment", "{\"owner\":" + pointer("_User", ParseUser.getCurrentUser().getObjectId()) + "}").size());
+        assertEquals(1, findGson("CampaignComment", "{\"owner\":" + pointer("_User", ParseUser.getCurrentUser().getObjectId()) + "}", null).size());
     }
 
     /**
@@ -196,7 +197,7 @@ public class CommentTest {
         writeFrom(featuredDetail, featuredDetail.findViewById(R.id.tv_bottom_bar_comment), "FeaturedComment",
                 "featured words", "starnum", featured, "Featured");
         assertEquals("no notice for a featured article", 2,
-                find("Message", "{\"to\":" + pointer("_User", author.getObjectId()) + ",\"type\":4}").size());
+                findGson("Message", "{\"to\":" + pointer("_User", author.getObjectId()) + ",\"type\":4}", null).size());
 
         // each parent's comment list
         assertListed(diaryDetail, R.id.layout_section_diary_comment, 2, "diary words");
@@ -225,7 +226,7 @@ public class CommentTest {
     }
 
     private static void assertTold(ParseUser author, ParseUser me, String key, ParseObject parent, String words) {
-        JsonArray told = waitFind("Message", "{\"to\":" + pointer("_User", author.getObjectId()) + ",\"type\":4,\""
+        List<JsonObject> told = waitFind("Message", "{\"to\":" + pointer("_User", author.getObjectId()) + ",\"type\":4,\""
                 + key + "\":" + pointer(parent.getClassName(), parent.getObjectId()) + "}");
         assertEquals(words, told.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(me.getObjectId(), told.get(0).getAsJsonObject().getAsJsonObject("from").get("objectId").getAsString());

@@ -92,20 +92,20 @@ public class DiaryDetailTest {
 
         // comment, all comments, write one's own, more diaries, a recommended one
         Screens.click(detail.findViewById(R.id.tv_bottom_bar_comment));
-        Intent write = Screens.started(WriteCommentActivity.class);
+        Intent write = App.started(WriteCommentActivity.class);
         assertEquals(2, write.getIntExtra("COMMENT_TYPE", 0));
         assertEquals(diaryId, write.getStringExtra("OBJECT_ID"));
         assertEquals(author.getObjectId(), write.getStringExtra("USER_ID"));
         Screens.click(detail.findViewById(R.id.layout_section_diary_comment).findViewById(R.id.layout_section));
-        Intent all = Screens.started(CommentListActivity.class);
+        Intent all = App.started(CommentListActivity.class);
         assertEquals(2, all.getIntExtra("TYPE", 0));
         assertEquals(diaryId, all.getStringExtra("OBJECT_ID"));
         Screens.click(detail.findViewById(R.id.tv_bottom_bar_writediary));
-        Screens.started(WriteDiaryActivity.class);
+        App.started(WriteDiaryActivity.class);
         Screens.click(detail.findViewById(R.id.layout_section_diary_recommend).findViewById(R.id.layout_section));
-        Screens.started(DiaryListActivity.class);
+        App.started(DiaryListActivity.class);
         Screens.click(Screens.rows(recommended).get(0));
-        String recommendedId = Screens.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID");
+        String recommendedId = App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID");
         assertTrue(!diaryId.equals(recommendedId));
     }
 }

@@ -18,6 +18,7 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.app.me.Screens;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,9 +48,8 @@ public class DiaryListTest {
 
     /** The praises of a diary as the server holds them (owners included). */
     static JSONArray praisesOf(String diaryId) throws Exception {
-        JSONObject d = Screens.get("classes/Diary?include=praiseList&where="
-                + java.net.URLEncoder.encode("{\"objectId\":\"" + diaryId + "\"}", "UTF-8"))
-                .getJSONArray("results").getJSONObject(0);
+        JSONObject d = Rest.find("Diary", "{\"objectId\":\"" + diaryId + "\"}", "include=praiseList")
+                .getJSONObject(0);
         return d.optJSONArray("praiseList") == null ? new JSONArray() : d.getJSONArray("praiseList");
     }
 
@@ -78,16 +78,16 @@ public class DiaryListTest {
         JSONArray praises = praisesOf(diaryId);
         assertEquals(1, praises.length());
         assertEquals(me.getObjectId(), praises.getJSONObject(0).getJSONObject("owner").getString("objectId"));
-        App.waitFor("the like message", () -> Screens.find("Message",
+        App.waitFor("the like message", () -> Rest.find("Message",
                 "{\"diary\":" + Screens.pointer("Diary", diaryId) + ",\"type\":3}", null).length() == 1);
-        JSONObject message = Screens.find("Message", "{\"diary\":" + Screens.pointer("Diary", diaryId) + "}", null)
+        JSONObject message = Rest.find("Message", "{\"diary\":" + Screens.pointer("Diary", diaryId) + "}", null)
                 .getJSONObject(0);
         assertEquals(author.getObjectId(), message.getJSONObject("to").getString("objectId"));
         assertEquals(me.getObjectId(), message.getJSONObject("from").getString("objectId"));
 
         // the cover opens the diary
         Screens.click(row.findViewById(R.id.drawee_diary_cover));
-        assertEquals(diaryId, Screens.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
+        assertEquals(diaryId, App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class DiaryListTest {
         assertEquals(detail.getString(R.string.diary_has_praise), Screens.toast());
 
         assertEquals(1, praisesOf(diaryId).length());
-        App.waitFor("one like message", () -> Screens.find("Message",
+        App.waitFor("one like message", () -> Rest.find("Message",
                 "{\"diary\":" + Screens.pointer("Diary", diaryId) + "}", null).length() == 1);
     }
 

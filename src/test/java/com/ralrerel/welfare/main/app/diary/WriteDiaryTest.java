@@ -29,6 +29,7 @@ import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.main.app.me.Screens;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,13 +59,7 @@ public class WriteDiaryTest {
 
     /** Opens someone's diary and taps "write a diary" there, as the reader does. */
     private static Activity writeFromADiary() {
-        String author;
-        try {
-            author = Screens.post("_User", new JSONObject().put("username", App.unique("author"))
-                    .put("password", "secret1").put("nick", App.unique("author")));
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
+        String author = Rest.user("nick", App.unique("author"));
         String diaryId = Screens.diary(author, App.unique("someone"), "block");
         Activity detail = Screens.start(DiaryDetailActivity.class, new Intent().putExtra("DIARY_ID", diaryId));
         Screens.click(detail.findViewById(R.id.tv_bottom_bar_writediary));
@@ -84,7 +79,7 @@ public class WriteDiaryTest {
 
     /** The photo picker the screen started hands back these pictures. */
     private static Intent pick(Activity write, int freeSlots, Uri... pictures) {
-        Intent picker = Screens.started(PhotoSelectActivity.class);
+        Intent picker = App.started(PhotoSelectActivity.class);
         assertEquals(2, picker.getIntExtra("SELECT_TYPE", 0));
         assertEquals(freeSlots, picker.getIntExtra("MAX_NUMBER", 0));
         ArrayList<Uri> uris = new ArrayList<>();
@@ -176,7 +171,7 @@ public class WriteDiaryTest {
         returnTo(write, preview);
         assertTrue("the writing screen closes", write.isFinishing());
 
-        JSONArray found = Screens.find("Diary", "{\"author\":" + Screens.pointer("_User", me.getObjectId()) + "}", null);
+        JSONArray found = Rest.find("Diary", "{\"author\":" + Screens.pointer("_User", me.getObjectId()) + "}", null);
         assertEquals(1, found.length());
         JSONObject diary = found.getJSONObject(0);
         assertEquals(title, diary.getString("title"));
@@ -197,7 +192,7 @@ public class WriteDiaryTest {
         assertEquals(1, Screens.object("_User", me.getObjectId()).getInt("diaryNumber"));
         // no draft is left: the writer opens on the picker again
         Activity next = writeFromADiary();
-        Screens.started(PhotoSelectActivity.class);
+        App.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -229,7 +224,7 @@ public class WriteDiaryTest {
         ParseUser.logOut();
         App.signUp(App.unique("other"));
         Activity others = writeFromADiary();
-        Screens.started(PhotoSelectActivity.class);
+        App.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) others.findViewById(R.id.tv_title)).getText().toString());
         others.finish();
         ParseUser.logOut();
@@ -242,7 +237,7 @@ public class WriteDiaryTest {
         Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(third.isFinishing());
         Activity fresh = writeFromADiary();
-        Screens.started(PhotoSelectActivity.class);
+        App.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) fresh.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, blocks(fresh).size());
 
@@ -255,7 +250,7 @@ public class WriteDiaryTest {
     public void previewNeedsATitleAndAPicture() throws Exception {
         App.signUp(App.unique("hasty"));
         Activity write = writeFromADiary();
-        Intent picker = Screens.started(PhotoSelectActivity.class);
+        Intent picker = App.started(PhotoSelectActivity.class);
         shadowOf(write).receiveResult(picker, Activity.RESULT_CANCELED, null);
 
         Screens.click(write.findViewById(R.id.btn_next));
@@ -280,7 +275,7 @@ public class WriteDiaryTest {
         Screens.click(write.findViewById(R.id.iv_add_tail));
         pick(write, 9, picture("again", 400, 300));
         Screens.click(write.findViewById(R.id.btn_next));
-        Screens.started(DiaryPreviewActivity.class);
+        App.started(DiaryPreviewActivity.class);
     }
 
     @Test
@@ -323,7 +318,7 @@ public class WriteDiaryTest {
         // the preview gets the blocks in this order
         edit(write, write.findViewById(R.id.tv_title), App.unique("ordered "));
         Screens.click(write.findViewById(R.id.btn_next));
-        WriteDiaryEntity sent = Screens.started(DiaryPreviewActivity.class).getParcelableExtra("DIARY_CONTENT");
+        WriteDiaryEntity sent = App.started(DiaryPreviewActivity.class).getParcelableExtra("DIARY_CONTENT");
         List<Uri> sentOrder = new ArrayList<>();
         for (WriteDiaryListEntity block : sent.getContentList()) {
             sentOrder.add(Uri.parse(block.getPhotoUri()));

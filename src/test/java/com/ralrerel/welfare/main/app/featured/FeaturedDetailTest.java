@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
@@ -21,6 +21,8 @@ import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,7 +80,7 @@ public class FeaturedDetailTest {
         detail.findViewById(R.id.layout_praise).performClick();
         App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
         assertTrue(likes.isSelected());
-        JsonArray praise = waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
+        List<JsonObject> praise = waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
         assertEquals(article.getObjectId(), praise.get(0).getAsJsonObject().getAsJsonObject("featured").get("objectId").getAsString());
         assertTrue(get("Featured", article.getObjectId()).get("praiseList").toString()
                 .contains(praise.get(0).getAsJsonObject().get("objectId").getAsString()));

@@ -17,6 +17,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,9 +96,9 @@ public class CampaignReviewTest {
         Activity published = Screens.follow();
         View row = Screens.row(published, c.title);
         Screens.click(row.findViewById(R.id.tv_campaign_sign));
-        assertEquals(c.id, Screens.started(CampaignSignActivity.class).getStringExtra("CAMPAIGN_ID"));
+        assertEquals(c.id, App.started(CampaignSignActivity.class).getStringExtra("CAMPAIGN_ID"));
         Screens.click(row.findViewById(R.id.tv_campaign_show_sign));
-        assertEquals(c.id, Screens.started(CampaignShowActivity.class).getStringExtra("CAMPAIGN_ID"));
+        assertEquals(c.id, App.started(CampaignShowActivity.class).getStringExtra("CAMPAIGN_ID"));
         Screens.click(row.findViewById(R.id.tv_campaign_check));
         Activity review = Screens.follow();
         assertTrue(review instanceof CampaignReviewActivity);
@@ -182,7 +183,7 @@ public class CampaignReviewTest {
         JSONArray registrations = Screens.object("Campaign", c.id).getJSONArray("registrationList");
         assertEquals(3, registrations.length());
         for (com.parse.ParseUser walkIn : new com.parse.ParseUser[]{first, second}) {
-            JSONArray signUps = Screens.find("CampaignUser", "{\"user\":" + Screens.pointer("_User", walkIn.getObjectId())
+            JSONArray signUps = Rest.find("CampaignUser", "{\"user\":" + Screens.pointer("_User", walkIn.getObjectId())
                     + ",\"campaign\":" + Screens.pointer("Campaign", c.id) + "}", null);
             assertEquals(1, signUps.length());
             assertEquals("to be reviewed like any sign-up", 1, signUps.getJSONObject(0).getInt("status"));

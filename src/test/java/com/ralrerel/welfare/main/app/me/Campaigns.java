@@ -3,6 +3,7 @@ package com.ralrerel.welfare.main.app.me;
 import com.parse.ParseUser;
 import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +79,7 @@ final class Campaigns {
 
     /** The messages sent to person i about this campaign. */
     JSONArray messagesTo(int i) {
-        return Screens.find("Message", "{\"to\":" + Screens.pointer("_User", people[i].getObjectId())
+        return Rest.find("Message", "{\"to\":" + Screens.pointer("_User", people[i].getObjectId())
                 + ",\"campaign\":" + Screens.pointer("Campaign", id) + "}", null);
     }
 }

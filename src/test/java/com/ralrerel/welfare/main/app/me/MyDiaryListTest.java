@@ -16,6 +16,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.diary.ui.DiaryDetailActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,7 +61,7 @@ public class MyDiaryListTest {
         assertTrue(Screens.shows(row, me.getString("nick")));
 
         Screens.click(row.findViewById(R.id.layout_content));
-        assertEquals(goneId, Screens.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
+        assertEquals(goneId, App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
 
         Screens.click(row.findViewById(R.id.layout_delete));
         Screens.answer(DialogInterface.BUTTON_POSITIVE);
@@ -71,9 +72,9 @@ public class MyDiaryListTest {
         });
         assertTrue(Screens.shows(list, kept));
 
-        assertEquals(0, Screens.find("Diary", "{\"objectId\":\"" + goneId + "\"}", null).length());
+        assertEquals(0, Rest.find("Diary", "{\"objectId\":\"" + goneId + "\"}", null).length());
         assertEquals("messages about it go too", 0,
-                Screens.find("Message", "{\"objectId\":\"" + likeId + "\"}", null).length());
+                Rest.find("Message", "{\"objectId\":\"" + likeId + "\"}", null).length());
         assertEquals(1, Screens.object("_User", me.getObjectId()).getInt("diaryNumber"));
 
         mine.finish();

@@ -59,7 +59,7 @@ public class MyParticipateCampaignTest {
         assertTrue(date.getText().toString(), date.getText().toString().matches("\\d{4}年\\d{1,2}月\\d{1,2}日"));
 
         Screens.click(row);
-        assertEquals(attended.id, Screens.started(CampaignRegisterActivity.class).getStringExtra("CAMPAIGN_ID"));
+        assertEquals(attended.id, App.started(CampaignRegisterActivity.class).getStringExtra("CAMPAIGN_ID"));
 
         // the certificate
         Screens.click(row.findViewById(R.id.tv_certification));

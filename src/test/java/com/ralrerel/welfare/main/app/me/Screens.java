@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * Helpers of the tests of the me and diary screens: start the app as the launcher does, find
@@ -43,18 +42,11 @@ public final class Screens {
         return c.get();
     }
 
-    /** Waits until the app starts another screen, then opens it (as App.follow does). */
+    /** Waits until the app starts another screen, then opens it (App.followController); closeAll ends it. */
     public static Activity follow() {
-        final Intent[] next = {null};
-        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return start(cls, next[0]);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = App.followController();
+        STARTED.add(c);
+        return c.get();
     }
 
     /**
@@ -74,29 +66,16 @@ public final class Screens {
 
     /** Starts the launcher for the signed-in user and returns the main screen it routes to. */
     public static MainActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            start(cls, launch);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        STARTED.add(App.openController(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())));
         Activity main = follow();
         assertTrue("the launcher routes a signed-in user to the main screen", main instanceof MainActivity);
         return (MainActivity) main;
     }
 
-    /** All views under root (root included) that match. */
-    public static List<View> all(View root, Predicate<View> test) {
-        return Rig.views(root, test);
-    }
-
     /** The first view under root that shows exactly this text. */
     public static TextView text(View root, String text) {
-        List<View> found = all(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        List<View> found = Rig.views(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         return found.isEmpty() ? null : (TextView) found.get(0);
     }
 
@@ -210,15 +189,6 @@ public final class Screens {
 
     // ------------------------------------------------------------------ backend (master key)
 
-    /** A REST call with the master key; returns the JSON answer. */
-    public static JSONObject rest(String method, String path, JSONObject body) {
-        try {
-            return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public static JSONObject date(long offsetMs) {
         try {
             return new JSONObject().put("__type", "Date")
@@ -230,20 +200,20 @@ public final class Screens {
 
     /** Sets fields of an object (of any user too) with the master key. */
     public static void put(String className, String id, JSONObject fields) {
-        rest("PUT", "classes/" + className + "/" + id, fields);
+        Rest.json("PUT", "classes/" + className + "/" + id, fields);
     }
 
     /** A new object made with the master key; returns its id. */
     public static String post(String className, JSONObject fields) {
         try {
-            return rest("POST", "classes/" + className, fields).getString("objectId");
+            return Rest.json("POST", "classes/" + className, fields).getString("objectId");
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
     }
 
     public static JSONObject object(String className, String id) {
-        return get("classes/" + className + "/" + id);
+        return Rest.json("GET", "classes/" + className + "/" + id, null);
     }
 
     /**
@@ -269,32 +239,12 @@ public final class Screens {
         }
     }
 
-    public static JSONObject get(String path) {
-        return rest("GET", path, null);
-    }
-
-    /** The objects of a class matching a where clause (JSON), as REST returns them. */
-    public static org.json.JSONArray find(String className, String where, String extra) {
-        try {
-            String q = "classes/" + className + "?where=" + java.net.URLEncoder.encode(where, "UTF-8")
-                    + (extra == null ? "" : "&" + extra);
-            return get(q).getJSONArray("results");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public static JSONObject pointer(String className, String id) {
         try {
             return new JSONObject(com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer(className, id));
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Processes the started screen in the same test: the next started intent, checked. */
-    public static Intent started(Class<? extends Activity> cls) {
-        return App.started(cls);
     }
 
     /** The user comes back to a screen (it is paused and resumed, as when the screen on top closes). */

@@ -21,13 +21,10 @@ import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.me.MineExtraFragment;
 import com.talletia.volunteer.tools.App;
-import com.talletia.volunteer.tools.Launcher;
+import com.talletia.volunteer.tools.Rest;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.Predicate;
@@ -46,16 +43,6 @@ public final class OrgKit {
     }
 
     // ---- start -------------------------------------------------------------------------------
-
-    /** Signs up a new user and starts the app from its launcher: lands on the main screen. */
-    public static MainActivity startSignedIn(String nick) throws ParseException {
-        return CampaignTestKit.startSignedIn(nick);
-    }
-
-    /** Starts the app from its launcher for the user signed in now. */
-    public static MainActivity launch() {
-        return (MainActivity) Launcher.launch();
-    }
 
     /** Follows the next screen the app starts and checks which one it is. */
     @SuppressWarnings("unchecked")
@@ -104,18 +91,8 @@ public final class OrgKit {
 
     // ---- views -------------------------------------------------------------------------------
 
-    /** The views under root (the root included) that are shown and match. */
-    public static List<View> views(View root, Predicate<View> match) {
-        return CampaignTestKit.views(root, match);
-    }
-
     public static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    /** The shown text view with exactly this text, or null. */
-    public static TextView text(View root, String text) {
-        return CampaignTestKit.text(root, text);
     }
 
     /** Waits for a shown text view with exactly this text. */
@@ -123,7 +100,7 @@ public final class OrgKit {
         TextView[] tv = {null};
         App.waitFor("\"" + text + "\"", () -> {
             layout(root);
-            return (tv[0] = text(root, text)) != null;
+            return (tv[0] = CampaignTestKit.text(root, text)) != null;
         });
         return tv[0];
     }
@@ -165,19 +142,6 @@ public final class OrgKit {
         return CampaignTestKit.shownRow(list, tag);
     }
 
-    /** Scrolls through the list, as a user would, to the row whose tag matches; null if none. */
-    public static View scrollTo(RecyclerView list, Predicate<Object> tag) {
-        layout(list);
-        return CampaignTestKit.row(list, tag);
-    }
-
-    /** Waits for the row whose tag matches, scrolling the list to it. */
-    public static View waitRow(RecyclerView list, String what, Predicate<Object> tag) {
-        View[] row = {null};
-        App.waitFor(what, () -> (row[0] = scrollTo(list, tag)) != null);
-        return row[0];
-    }
-
     /** The row (a child of the list) that shows this text, scrolling to it; null if none. */
     public static View rowWithText(RecyclerView list, String text) {
         layout(list);
@@ -200,25 +164,9 @@ public final class OrgKit {
 
     // ---- backend -----------------------------------------------------------------------------
 
-    /** Makes a user over REST (as if someone signed up elsewhere); returns its objectId. */
-    public static String makeUser(String nick, JsonObject extra) {
-        JsonObject u = new JsonObject();
-        String name = App.unique("u") + "@example.org";
-        u.addProperty("username", name);
-        u.addProperty("email", name);
-        u.addProperty("password", "secret1");
-        u.addProperty("nick", nick);
-        if (extra != null) {
-            for (java.util.Map.Entry<String, JsonElement> e : extra.entrySet()) {
-                u.add(e.getKey(), e.getValue());
-            }
-        }
-        return rest("POST", "users", u).get("objectId").getAsString();
-    }
-
     /** Signs this user in on the device (the other user of a two-user story). */
     public static ParseUser signIn(String objectId) throws ParseException {
-        String username = rest("GET", "users/" + objectId, null).get("username").getAsString();
+        String username = Rest.gson("GET", "users/" + objectId, null).get("username").getAsString();
         return ParseUser.logIn(username, "secret1");
     }
 
@@ -270,35 +218,11 @@ public final class OrgKit {
 
     /** Creates an object of the class; returns its objectId. */
     public static String create(String className, JsonObject fields) {
-        return rest("POST", "classes/" + className, fields).get("objectId").getAsString();
-    }
-
-    public static JsonObject get(String className, String objectId) {
-        return CampaignTestKit.get(className, objectId);
+        return Rest.gson("POST", "classes/" + className, fields).get("objectId").getAsString();
     }
 
     public static void update(String path, JsonObject fields) {
-        rest("PUT", path, fields);
+        Rest.gson("PUT", path, fields);
     }
 
-    /** The objects of the class matching the where-clause (and the include, may be null). */
-    public static List<JsonObject> find(String className, JsonObject where, String include) {
-        try {
-            String q = "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8")
-                    + (include != null ? "&include=" + include : "") + "&limit=1000";
-            JsonArray results = rest("GET", q, null).getAsJsonArray("results");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : results) {
-                list.add(e.getAsJsonObject());
-            }
-            return list;
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A REST call with the master key. */
-    public static JsonObject rest(String method, String path, JsonObject body) {
-        return CampaignTestKit.rest(method, path, body == null ? null : body.toString());
-    }
 }

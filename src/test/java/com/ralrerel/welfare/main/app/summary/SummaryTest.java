@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -82,7 +81,7 @@ public class SummaryTest {
         App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
         detail.findViewById(R.id.layout_praise).performClick();
         App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()) && likes.isSelected());
-        JsonArray praise = waitFind("SummaryPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
+        List<JsonObject> praise = waitFind("SummaryPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
         assertTrue(get("CampaignSummary", newer.getObjectId()).get("praiseList").toString()
                 .contains(praise.get(0).getAsJsonObject().get("objectId").getAsString()));
         JsonObject told = waitFind("Message", "{\"to\":" + pointer("_User", author.getObjectId()) + ",\"type\":3}")

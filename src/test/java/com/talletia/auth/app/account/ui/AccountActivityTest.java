@@ -1,7 +1,6 @@
 package com.talletia.auth.app.account.ui;
 
 import static com.talletia.auth.AuthTests.isShown;
-import static com.talletia.auth.AuthTests.launchToAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.talletia.auth.R;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class AccountActivityTest {
 
     @Test
     public void aNewInstallLandsOnSignInAndTheHeaderSwitchesToSignUpAndBack() {
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         assertEquals(AccountActivity.class, account.getClass());
         assertEquals(View.GONE, account.findViewById(R.id.back).getVisibility());
         TextView header = account.findViewById(R.id.sign_in_or_sign_up);

@@ -1,8 +1,5 @@
 package com.talletia.auth.app.auth4thirdparty.ui;
 
-import static com.talletia.auth.AuthTests.launchToAccount;
-import static com.talletia.auth.AuthTests.open;
-import static com.talletia.auth.AuthTests.started;
 import static com.talletia.auth.AuthTests.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +23,7 @@ import com.talletia.auth.R;
 import com.talletia.core.rxbus.RxBus;
 import com.talletia.core.rxbus.entity.BusData;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 import com.talletia.volunteer.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -71,7 +69,7 @@ public class ThirdPartyAuthTest {
 
     @Test
     public void overseasFacebookTwitterAndGoogleEndInTheLoginFailure() {
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         assertButtons(account, R.drawable.ic_facebook, R.drawable.ic_twitter, R.drawable.ic_google);
         loginFails(account, R.id.auth_position_one);
         // no Twitter keys are configured: no request token, so the Twitter page is not opened
@@ -86,12 +84,12 @@ public class ThirdPartyAuthTest {
         final List<BusData> posted = new ArrayList<>();
         Subscription bus = RxBus.subscribe(posted::add);
         try {
-            Activity account = launchToAccount();
+            Activity account = Launcher.launch();
             assertButtons(account, R.drawable.ic_wechat, R.drawable.ic_qq, R.drawable.ic_sina);
 
             // WeChat answers through the app's WXEntryActivity, which hands the answer on
             account.findViewById(R.id.auth_position_one).performClick();
-            Activity entry = open(WXEntryActivity.class, started(WXEntryActivity.class));
+            Activity entry = App.start(WXEntryActivity.class, App.started(WXEntryActivity.class));
             assertTrue(entry.isFinishing());
             assertEquals(1, posted.size());
             assertEquals("WX_AUTH_RESP", posted.get(0).getType());

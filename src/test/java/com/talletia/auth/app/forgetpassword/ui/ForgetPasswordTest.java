@@ -3,14 +3,11 @@ package com.talletia.auth.app.forgetpassword.ui;
 import static com.talletia.auth.AuthTests.canSignIn;
 import static com.talletia.auth.AuthTests.expireCodes;
 import static com.talletia.auth.AuthTests.isShown;
-import static com.talletia.auth.AuthTests.launchToAccount;
-import static com.talletia.auth.AuthTests.open;
 import static com.talletia.auth.AuthTests.requestCode;
 import static com.talletia.auth.AuthTests.sentCode;
 import static com.talletia.auth.AuthTests.sentCodes;
 import static com.talletia.auth.AuthTests.shown;
 import static com.talletia.auth.AuthTests.signUpPhoneUser;
-import static com.talletia.auth.AuthTests.started;
 import static com.talletia.auth.AuthTests.type;
 import static com.talletia.auth.AuthTests.uniquePhone;
 import static com.talletia.auth.AuthTests.waitForToast;
@@ -27,6 +24,7 @@ import android.view.View;
 import com.parse.ParseUser;
 import com.talletia.auth.R;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,9 +62,9 @@ public class ForgetPasswordTest {
 
     /** The forgotten-password screen as the sign-in form opens it. */
     private static Activity forgetPasswordScreen() {
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         account.findViewById(R.id.forget_password).performClick();
-        return open(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
+        return App.start(ForgetPasswordActivity.class, App.started(ForgetPasswordActivity.class));
     }
 
     private static Intent intent(Class<? extends Activity> cls, String area, String phone, String code) {
@@ -99,7 +97,7 @@ public class ForgetPasswordTest {
         assertTrue(getCode.isEnabled());
         getCode.performClick();
 
-        Intent confirm = started(ConfirmCode4ResetActivity.class);
+        Intent confirm = App.started(ConfirmCode4ResetActivity.class);
         assertEquals("86", confirm.getStringExtra("AREA"));
         assertEquals(phone, confirm.getStringExtra("PHONE_NUMBER"));
         JSONObject sms = sentCodes(phone).getJSONObject(0);
@@ -122,7 +120,7 @@ public class ForgetPasswordTest {
         assertTrue(complete.isEnabled());
         complete.performClick();
 
-        Intent reset = started(ResetPasswordActivity.class);
+        Intent reset = App.started(ResetPasswordActivity.class);
         assertEquals("86", reset.getStringExtra("AREA"));
         assertEquals(phone, reset.getStringExtra("PHONE_NUMBER"));
         assertEquals(code, reset.getStringExtra("VERIFY_CODE"));

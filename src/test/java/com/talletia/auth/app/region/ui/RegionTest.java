@@ -1,9 +1,7 @@
 package com.talletia.auth.app.region.ui;
 
-import static com.talletia.auth.AuthTests.open;
 import static com.talletia.auth.AuthTests.shown;
 import static com.talletia.auth.AuthTests.signUpPhoneUser;
-import static com.talletia.auth.AuthTests.started;
 import static com.talletia.auth.AuthTests.type;
 import static com.talletia.auth.AuthTests.uniquePhone;
 import static org.junit.Assert.assertEquals;
@@ -60,8 +58,8 @@ public class RegionTest {
         App.waitFor("the phone form", () -> forget.findViewById(R.id.phone) != null);
         shown(forget, R.id.area).performClick();
 
-        Intent request = started(RegionActivity.class);
-        Activity region = open(RegionActivity.class, request);
+        Intent request = App.started(RegionActivity.class);
+        Activity region = App.start(RegionActivity.class, request);
         ListView list = region.findViewById(R.id.region_lv);
         assertEquals(RegionUtils.getRegionList().size(), list.getAdapter().getCount());
         int china = positionOf(list, "China");
@@ -77,7 +75,7 @@ public class RegionTest {
 
         type(shown(forget, R.id.phone), phone);
         shown(forget, R.id.complete).performClick();
-        Intent confirm = started(ConfirmCode4ResetActivity.class);
+        Intent confirm = App.started(ConfirmCode4ResetActivity.class);
         assertEquals("86", confirm.getStringExtra("AREA"));
         assertEquals(phone, confirm.getStringExtra("PHONE_NUMBER"));
     }

@@ -1,8 +1,6 @@
 package com.talletia.auth.app.signin.ui;
 
-import static com.talletia.auth.AuthTests.launchToAccount;
 import static com.talletia.auth.AuthTests.signUpPhoneUser;
-import static com.talletia.auth.AuthTests.started;
 import static com.talletia.auth.AuthTests.type;
 import static com.talletia.auth.AuthTests.uniquePhone;
 import static com.talletia.auth.AuthTests.waitForToast;
@@ -20,6 +18,7 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.R;
 import com.talletia.auth.utils.SharedPreferencesUtils;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,20 +41,20 @@ public class SignInTest {
         signUpPhoneUser("86", phone, "secret1");
         ParseUser.logOut();
 
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         type(account.findViewById(R.id.user_name), "+86-" + phone);
         type(account.findViewById(R.id.password), "secret1");
         View signIn = account.findViewById(R.id.sign_in);
         assertTrue(signIn.isEnabled());
         signIn.performClick();
 
-        started(MainActivity.class);
+        App.started(MainActivity.class);
         assertTrue(account.isFinishing());
         assertEquals("86-" + phone, ParseUser.getCurrentUser().getUsername());
 
         // signed out, the next start offers the same account again
         ParseUser.logOut();
-        Activity again = launchToAccount();
+        Activity again = Launcher.launch();
         assertEquals("+86-" + phone, ((TextView) again.findViewById(R.id.user_name)).getText().toString());
         assertEquals("secret1", ((TextView) again.findViewById(R.id.password)).getText().toString());
         assertTrue(again.findViewById(R.id.sign_in).isEnabled());
@@ -66,7 +65,7 @@ public class SignInTest {
         String email = App.signUp("signer").getUsername();
         ParseUser.logOut();
 
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         type(account.findViewById(R.id.user_name), email);
         type(account.findViewById(R.id.password), "wrong12");
         account.findViewById(R.id.sign_in).performClick();
@@ -77,13 +76,13 @@ public class SignInTest {
 
         type(account.findViewById(R.id.password), "secret1");
         account.findViewById(R.id.sign_in).performClick();
-        started(MainActivity.class);
+        App.started(MainActivity.class);
         assertEquals(email, ParseUser.getCurrentUser().getUsername());
     }
 
     @Test
     public void theSignInButtonFollowsTheUserNameAndPasswordRules() {
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         TextView userName = account.findViewById(R.id.user_name);
         TextView password = account.findViewById(R.id.password);
         View signIn = account.findViewById(R.id.sign_in);

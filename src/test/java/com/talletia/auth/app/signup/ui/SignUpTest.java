@@ -3,13 +3,11 @@ package com.talletia.auth.app.signup.ui;
 import static com.talletia.auth.AuthTests.canSignIn;
 import static com.talletia.auth.AuthTests.expireCodes;
 import static com.talletia.auth.AuthTests.isShown;
-import static com.talletia.auth.AuthTests.launchToAccount;
 import static com.talletia.auth.AuthTests.requestCode;
 import static com.talletia.auth.AuthTests.sentCode;
 import static com.talletia.auth.AuthTests.sentCodes;
 import static com.talletia.auth.AuthTests.shown;
 import static com.talletia.auth.AuthTests.signUpPhoneUser;
-import static com.talletia.auth.AuthTests.started;
 import static com.talletia.auth.AuthTests.type;
 import static com.talletia.auth.AuthTests.uniquePhone;
 import static com.talletia.auth.AuthTests.user;
@@ -30,6 +28,7 @@ import com.parse.ParseUser;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.R;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 
 import java.time.Duration;
 
@@ -46,7 +45,7 @@ public class SignUpTest {
 
     /** The account screen of a fresh install, switched to sign-up. */
     private static Activity signUpScreen() {
-        Activity account = launchToAccount();
+        Activity account = Launcher.launch();
         account.findViewById(R.id.sign_in_or_sign_up).performClick();
         App.waitFor("the sign-up form", () -> isShown(account, R.id.sign_up_with_email));
         return account;
@@ -71,7 +70,7 @@ public class SignUpTest {
         assertTrue(getCode.isEnabled());
         getCode.performClick();
 
-        Intent confirm = started(ConfirmCode4SignUpActivity.class);
+        Intent confirm = App.started(ConfirmCode4SignUpActivity.class);
         assertEquals("86", confirm.getStringExtra("AREA"));
         assertEquals(phone, confirm.getStringExtra("PHONE_NUMBER"));
         assertEquals("secret1", confirm.getStringExtra("PASSWORD"));
@@ -101,7 +100,7 @@ public class SignUpTest {
         assertTrue(complete.isEnabled());
         complete.performClick();
 
-        started(MainActivity.class);
+        App.started(MainActivity.class);
         waitForToast("注册成功");
         assertTrue(confirm.isFinishing());
         assertTrue(account.isFinishing());
@@ -153,7 +152,7 @@ public class SignUpTest {
         assertTrue(register.isEnabled());
         register.performClick();
 
-        started(MainActivity.class);
+        App.started(MainActivity.class);
         assertTrue(account.isFinishing());
         assertEquals(email, ParseUser.getCurrentUser().getUsername());
         assertEquals(email, user(email).getString("email"));

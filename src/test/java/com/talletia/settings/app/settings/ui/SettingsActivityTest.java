@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
 import com.talletia.core.common.utils.PathUtils;
@@ -23,6 +24,7 @@ import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Downloads;
 import com.talletia.settings.tools.Screens;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -52,7 +54,7 @@ public class SettingsActivityTest {
     public void signedInAtTheMeTab() throws Exception {
         Backend.deleteTestAppInfo();
         user = App.signUp(App.unique("nick"));
-        main = Screens.launch();
+        main = CampaignTestKit.launch();
     }
 
     @After
@@ -62,7 +64,7 @@ public class SettingsActivityTest {
 
     private SettingsActivity openSettings() {
         Screens.click(Screens.openMeTab(main).getView(), com.ralrerel.welfare.R.id.settings);
-        return Screens.open(Screens.started(SettingsActivity.class));
+        return App.open(App.started(SettingsActivity.class));
     }
 
     @Test
@@ -92,10 +94,8 @@ public class SettingsActivityTest {
         logout.performClick();
         App.waitFor("the log-out", () -> settings.isFinishing());
         assertNull(ParseUser.getCurrentUser());
-        assertEquals(0, Backend.call("GET", "sessions?where="
-                + Uri.encode(new JSONObject().put("sessionToken", token).toString()), null)
-                .getJSONArray("results").length());
-        Intent account = Screens.started(AccountActivity.class);
+        assertEquals(0, Rest.find("_Session", new JSONObject().put("sessionToken", token), null).length());
+        Intent account = App.started(AccountActivity.class);
         assertTrue((account.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue("the main screen is left", main.isFinishing());
     }
@@ -105,7 +105,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = openSettings();
         assertEquals("V1.0", ((TextView) settings.findViewById(R.id.check_version_tip)).getText().toString());
         Screens.click(settings.getWindow().getDecorView(), R.id.layout_about);
-        AboutActivity about = Screens.open(Screens.started(AboutActivity.class));
+        AboutActivity about = App.open(App.started(AboutActivity.class));
         assertEquals("志愿者 V1.0", ((TextView) about.findViewById(R.id.version_info)).getText().toString());
     }
 
@@ -113,7 +113,7 @@ public class SettingsActivityTest {
     public void feedbackNeedsTextAndEmailAndIsSaved() throws Exception {
         SettingsActivity settings = openSettings();
         Screens.click(settings.getWindow().getDecorView(), R.id.layout_feed_back);
-        FeedBackActivity feedback = Screens.open(Screens.started(FeedBackActivity.class));
+        FeedBackActivity feedback = App.open(App.started(FeedBackActivity.class));
         EditText content = feedback.findViewById(R.id.content);
         EditText email = feedback.findViewById(R.id.email);
         View submit = feedback.findViewById(R.id.submit);
@@ -130,7 +130,7 @@ public class SettingsActivityTest {
 
         submit.performClick();
         App.waitFor("the feedback sent", feedback::isFinishing);
-        JSONArray saved = Backend.find("Feedback", new JSONObject().put("content", text));
+        JSONArray saved = Rest.find("Feedback", new JSONObject().put("content", text), null);
         assertEquals(1, saved.length());
         assertEquals("reply@example.org", saved.getJSONObject(0).getString("email"));
     }

@@ -1,5 +1,8 @@
 package com.ralrerel.welfare.main.app.base.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.startSignedIn;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.base.entity.OrganizationBaseListItemEntity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +50,7 @@ public class OrganizationBaseTest {
     @After
     public void removeBases() {
         for (String id : made) {
-            rest("DELETE", "classes/OrganizationBase/" + id, null);
+            Rest.gson("DELETE", "classes/OrganizationBase/" + id, null);
         }
     }
 

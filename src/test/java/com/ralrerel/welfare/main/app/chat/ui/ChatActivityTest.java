@@ -1,5 +1,6 @@
 package com.ralrerel.welfare.main.app.chat.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.core.common.utils.HXUserIdUtils;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class ChatActivityTest {
     @Test
     public void aTextSentFromAProfileShowsInTheConversation() throws Exception {
         String nick = App.unique("friend");
-        String friend = makeUser(nick, null);
+        String friend = Rest.user("nick", nick);
         ParseUser me = App.signUp(App.unique("me"));
         Intent intent = new Intent();
         intent.putExtra("USER_ID", friend);

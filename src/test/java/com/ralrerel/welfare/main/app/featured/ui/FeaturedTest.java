@@ -92,8 +92,7 @@ public class FeaturedTest {
     @Test
     public void featuredListScreenListsTheArticles() throws Exception {
         Rig.made(App.signUp(App.unique("精选")));
-        Intent intent = new Intent().setClassName("com.talletia.volunteer", FeaturedListActivity.class.getName());
-        AppCompatActivity screen = (AppCompatActivity) Rig.open(intent).get();
+        AppCompatActivity screen = App.start(FeaturedListActivity.class);
         assertEquals("义工精选", screen.getSupportActionBar().getTitle());
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeaturedFragment);
     }

@@ -22,6 +22,7 @@ import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.main.ui.Rig;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class FriendTest {
         for (ParseUser user : Rig.users()) {
             JSONArray relations = relationsOf(user);
             for (int i = 0; i < relations.length(); i++) {
-                Rig.rest("DELETE", "classes/UserRelation/" + relations.getJSONObject(i).getString("objectId"), null);
+                Rest.json("DELETE", "classes/UserRelation/" + relations.getJSONObject(i).getString("objectId"), null);
             }
         }
         Rig.cleanUp();
@@ -149,7 +150,7 @@ public class FriendTest {
     /** The UserRelation rows from this user (master key). */
     private static JSONArray relationsOf(ParseUser user) throws Exception {
         JSONObject from = new JSONObject(CampaignTestKit.pointer("_User", user.getObjectId()));
-        return Rig.query("UserRelation", new JSONObject().put("from", from)).getJSONArray("results");
+        return Rest.find("UserRelation", new JSONObject().put("from", from), null);
     }
 
     /** Whether a recommendation query the app sent (users, "$nin" of objectId) left this user out. */

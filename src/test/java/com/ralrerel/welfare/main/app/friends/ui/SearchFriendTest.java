@@ -92,8 +92,7 @@ public class SearchFriendTest {
             newestFirst.add(0, Rig.restUser("nick", "队员" + i + token));
         }
         Rig.made(App.signUp(App.unique("找")));
-        Intent intent = new Intent().setClassName("com.talletia.volunteer", SearchFriendActivity.class.getName());
-        SearchFriendActivity search = (SearchFriendActivity) Rig.open(intent).get();
+        SearchFriendActivity search = App.start(SearchFriendActivity.class);
         EditText editor = search.findViewById(R.id.et_discover_search_editor);
         RecyclerView list = search.findViewById(R.id.recycle_friend);
         SearhFriendItemAdapter adapter = (SearhFriendItemAdapter) list.getAdapter();
@@ -132,7 +131,7 @@ public class SearchFriendTest {
         FriendFragment page = (FriendFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertNotNull(page.getView());
         page.getView().findViewById(R.id.et_search).performClick();
-        return (SearchFriendActivity) Rig.follow().get();
+        return (SearchFriendActivity) App.follow();
     }
 
     private static List<String> ids(SearhFriendItemAdapter adapter) {

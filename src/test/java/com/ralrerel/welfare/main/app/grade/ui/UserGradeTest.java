@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class UserGradeTest {
 
     @Test
     public void theBadgeOnAProfileOpensItsGrade() throws Exception {
-        String leader = makeUser(App.unique("l"), object("times", 8, "isLeader", true));
+        String leader = Rest.user("nick", App.unique("l"), "times", 8, "isLeader", true);
         App.signUp(App.unique("me"));
         Intent intent = new Intent();
         intent.putExtra("USER_ID", leader);

@@ -12,10 +12,10 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.talletia.core.common.utils.PathUtils;
 import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Downloads;
-import com.talletia.settings.tools.Screens;
 import com.talletia.volunteer.tools.App;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class MainActivityUpdateTest {
     public void versionBelowTheMinimumMustUpdateAndInstall() throws Exception {
         String url = "http://127.0.0.1:1337/apk/" + App.unique("v3") + ".apk";
         Backend.createAppInfo(PACKAGE, 3, 2, url, "this version stops working");
-        MainActivity main = Screens.launch();
+        MainActivity main = CampaignTestKit.launch();
         App.waitFor("the forced update", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -84,7 +84,7 @@ public class MainActivityUpdateTest {
     @Test
     public void newerReleaseThatThisVersionMayStillRunIsNotForced() throws Exception {
         Backend.createAppInfo(PACKAGE, 3, 1, "http://127.0.0.1:1337/apk/v3.apk", "optional");
-        MainActivity main = Screens.launch();
+        MainActivity main = CampaignTestKit.launch();
         App.waitFor("the check", () -> ShadowLog.getLogsForTag("Volunteer").stream()
                 .anyMatch(l -> "Not need force update!".equals(l.msg)));
         Dialog shown = ShadowDialog.getLatestDialog();

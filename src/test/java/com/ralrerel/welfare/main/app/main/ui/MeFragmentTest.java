@@ -37,6 +37,7 @@ import com.talletia.settings.tools.Backend;
 import com.talletia.settings.tools.Gallery;
 import com.talletia.settings.tools.Screens;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.io.File;
 import java.io.InputStream;
@@ -63,7 +64,7 @@ public class MeFragmentTest {
         user.put("times", 12);
         user.save();
 
-        MainActivity main = Screens.launch();
+        MainActivity main = CampaignTestKit.launch();
         Fragment me = Screens.openMeTab(main);
         View view = me.getView();
         TextView nickView = view.findViewById(R.id.nick);
@@ -82,13 +83,13 @@ public class MeFragmentTest {
         assertEquals(MineExtraFragment.class, extra.getClass());
 
         Screens.click(view, R.id.settings);
-        Screens.started(SettingsActivity.class);
+        App.started(SettingsActivity.class);
         for (int id : new int[] {R.id.icon, R.id.nick, R.id.description, R.id.iv_edit}) {
             Screens.click(view, id);
-            Screens.started(UserInfoSettingsActivity.class);
+            App.started(UserInfoSettingsActivity.class);
         }
         Screens.click(view, R.id.iv_grade_img);
-        Intent gradeIntent = Screens.started(UserGradeActivity.class);
+        Intent gradeIntent = App.started(UserGradeActivity.class);
         assertFalse(gradeIntent.getBooleanExtra("IS_LEADER", true));
         assertEquals(12, gradeIntent.getIntExtra("CAMPAIGN_TIMES", 0));
         assertNull(gradeIntent.getStringExtra("USER_ICON_URL"));
@@ -99,11 +100,11 @@ public class MeFragmentTest {
         Gallery.install();
         Gallery.addPhoto("IMG_1.jpg", "image/jpeg", 1000);
         ParseUser user = App.signUp(App.unique("nick"));
-        MainActivity main = Screens.launch();
+        MainActivity main = CampaignTestKit.launch();
         Fragment me = Screens.openMeTab(main);
 
         Screens.click(me.getView(), R.id.cover);
-        Intent pick = Screens.started(PhotoSelectActivity.class);
+        Intent pick = App.started(PhotoSelectActivity.class);
         Point screen = new Point();
         main.getWindowManager().getDefaultDisplay().getSize(screen);
         assertEquals(4, pick.getIntExtra("ASPECT_X", 0));
@@ -111,7 +112,7 @@ public class MeFragmentTest {
         assertEquals(screen.x, pick.getIntExtra("OUTPUT_X", 0));
         assertEquals(screen.x * 3 / 4, pick.getIntExtra("OUTPUT_Y", 0));
 
-        PhotoSelectActivity picker = Screens.open(pick);
+        PhotoSelectActivity picker = App.open(pick);
         RecyclerView grid = picker.findViewById(com.talletia.settings.R.id.photo_list);
         // the camera tile and the one photo
         App.waitFor("the photos", () -> grid.getChildCount() == 2);
@@ -133,22 +134,22 @@ public class MeFragmentTest {
 
     @Test
     public void extrasCountFriendsFollowedAndFansAndOpenTheirLists() throws Exception {
-        String friend = createUser();
-        String followed = createUser();
-        String fan = createUser();
+        String friend = Rest.user("nick", App.unique("u"));
+        String followed = Rest.user("nick", App.unique("u"));
+        String fan = Rest.user("nick", App.unique("u"));
         ParseUser user = App.signUp(App.unique("nick"));
         String me = user.getObjectId();
         JSONArray relations = new JSONArray()
                 .put(relation(me, friend)).put(relation(friend, me))
                 .put(relation(me, followed)).put(relation(me, followed))
                 .put(relation(fan, me));
-        Backend.call("PUT", "users/" + me, new JSONObject()
+        Rest.json("PUT", "users/" + me, new JSONObject()
                 .put("relations", relations)
                 .put("isLeader", true)
                 .put("isAdmin", true)
                 .put("times", 4).put("publishtimes", 2).put("diaryNumber", 5).put("summaryNumber", 1));
 
-        MainActivity main = Screens.launch();
+        MainActivity main = CampaignTestKit.launch();
         View view = Screens.openMeTab(main).getView();
         TextView friends = view.findViewById(R.id.tv_friends_count);
         App.waitFor("the counts", () -> "1".equals(friends.getText().toString()));
@@ -163,26 +164,26 @@ public class MeFragmentTest {
         int[][] lists = {{R.id.layout_friends, 3}, {R.id.layout_attention, 1}, {R.id.layout_fans, 2}};
         for (int[] list : lists) {
             Screens.click(view, list[0]);
-            Intent intent = Screens.started(UserListActivity.class);
+            Intent intent = App.started(UserListActivity.class);
             assertEquals(list[1], intent.getIntExtra("TYPE", 0));
             assertEquals(me, intent.getStringExtra("USER_ID"));
         }
         Screens.click(view, R.id.layout_participate);
-        Screens.started(MyParticipateCampaignActivity.class);
+        App.started(MyParticipateCampaignActivity.class);
         Screens.click(view, R.id.layout_public);
-        Screens.started(MyPublishCampaignActivity.class);
+        App.started(MyPublishCampaignActivity.class);
         Screens.click(view, R.id.layout_diary);
-        Screens.started(MyDiaryListActivity.class);
+        App.started(MyDiaryListActivity.class);
         Screens.click(view, R.id.layout_summary);
-        assertEquals(me, Screens.started(CampaignSummaryListActivity.class).getStringExtra("USER_ID"));
+        assertEquals(me, App.started(CampaignSummaryListActivity.class).getStringExtra("USER_ID"));
         Screens.click(view, R.id.layout_organization_apply_manage);
-        Screens.started(OrganizationApplyManagerActivity.class);
+        App.started(OrganizationApplyManagerActivity.class);
     }
 
     @Test
     public void sessionEndedOnTheServerSendsTheUserToSignIn() throws Exception {
         App.signUp(App.unique("nick"));
-        MainActivity main = Screens.launch();
+        MainActivity main = CampaignTestKit.launch();
         // the launcher resumed the session into a new current user
         Backend.revokeSession(ParseUser.getCurrentUser().getSessionToken());
         Screens.openMeTab(main);
@@ -196,14 +197,8 @@ public class MeFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String createUser() throws Exception {
-        String name = App.unique("u");
-        return Backend.call("POST", "users", new JSONObject().put("username", name).put("password", "secret1")
-                .put("nick", name)).getString("objectId");
-    }
-
     private static JSONObject relation(String from, String to) throws Exception {
-        String id = Backend.call("POST", "classes/UserRelation", new JSONObject()
+        String id = Rest.json("POST", "classes/UserRelation", new JSONObject()
                 .put("from", pointer("_User", from)).put("to", pointer("_User", to))).getString("objectId");
         return pointer("UserRelation", id);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,11 +16,9 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Launcher;
 import com.talletia.volunteer.tools.Rest;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -38,14 +35,6 @@ public final class Rig {
     private Rig() {
     }
 
-    /** Starts the launcher as a phone does and follows it to the screen it routes to. */
-    public static ActivityController<? extends Activity> launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        open(launch);
-        return follow();
-    }
-
     /** The main screen of the signed-in user, reached through the launcher. */
     public static MainActivity main() {
         return mainController().get();
@@ -54,28 +43,9 @@ public final class Rig {
     /** The controller of the main screen of the signed-in user, reached through the launcher. */
     @SuppressWarnings("unchecked")
     public static ActivityController<MainActivity> mainController() {
-        ActivityController<? extends Activity> c = launch();
+        ActivityController<? extends Activity> c = Launcher.launchController();
         assertTrue("the launcher opened " + c.get().getClass().getName(), c.get() instanceof MainActivity);
         return (ActivityController<MainActivity>) c;
-    }
-
-    /** Waits until the app starts another screen and opens it; returns its controller. */
-    public static ActivityController<? extends Activity> follow() {
-        final Intent[] next = {null};
-        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
-        return open(next[0]);
-    }
-
-    /** Creates, starts and resumes the screen the intent names. */
-    @SuppressWarnings("unchecked")
-    public static ActivityController<? extends Activity> open(Intent intent) {
-        try {
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Signs up a user with these fields set (values as the app stores them) and leaves it signed in. */
@@ -83,20 +53,9 @@ public final class Rig {
         return made(App.signUp(nick, fields));
     }
 
-    /** Creates a user over REST (master key) without signing in; returns its id. */
+    /** Creates a user over REST (Rest.user), removed by cleanUp; returns its id. */
     public static String restUser(Object... fields) {
-        try {
-            JSONObject body = new JSONObject().put("username", App.unique("r") + "@example.org")
-                    .put("password", "secret1");
-            for (int i = 0; i < fields.length; i += 2) {
-                body.put((String) fields[i], fields[i + 1]);
-            }
-            String id = rest("POST", "users", body).getString("objectId");
-            CREATED.add(ParseObject.createWithoutData(ParseUser.class, id));
-            return id;
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
+        return made(ParseObject.createWithoutData(ParseUser.class, Rest.user(fields))).getObjectId();
     }
 
     private static final List<ParseObject> CREATED = new ArrayList<>();
@@ -128,7 +87,7 @@ public final class Rig {
             String path = o instanceof ParseUser ? "users/" + o.getObjectId()
                     : "classes/" + o.getClassName() + "/" + o.getObjectId();
             try {
-                rest("DELETE", path, null);
+                Rest.json("DELETE", path, null);
             } catch (AssertionError e) {
                 // already gone
             }
@@ -231,24 +190,5 @@ public final class Rig {
     /** A number larger than the same number of any earlier run (seconds since 1970). */
     public static int rising() {
         return (int) (System.currentTimeMillis() / 1000);
-    }
-
-    /** A REST call with the master key; returns the reply. */
-    public static JSONObject rest(String method, String path, JSONObject body) {
-        try {
-            return new JSONObject(Rest.call(method, path, body == null ? null : body.toString()));
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** GET of classes/<cls> with a where clause (JSON), as a query string. */
-    public static JSONObject query(String cls, JSONObject where) {
-        try {
-            return rest("GET", "classes/" + cls + "?where="
-                    + java.net.URLEncoder.encode(where.toString(), "UTF-8"), null);
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -31,6 +31,7 @@ import com.ralrerel.welfare.main.domain.net.Message;
 import com.ralrerel.welfare.main.domain.net.OrganizationApply;
 import com.ralrerel.welfare.main.domain.net.UserApply;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +108,7 @@ public class MessageTest {
         Message follow = message(2, "关注了你");
         save(follow);
 
-        Activity screen = open(FollowMessageListActivity.class);
+        Activity screen = App.start(FollowMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the follower", () -> Rig.row(list, "关注了你") != null);
         assertTrue("unread until opened", !isRead(follow));
@@ -130,7 +131,7 @@ public class MessageTest {
         onSummary.setSummary(summary);
         save(onDiary, onSummary);
 
-        Activity screen = open(LikeMessageListActivity.class);
+        Activity screen = App.start(LikeMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the likes", () -> Rig.row(list, diary.getTitle()) != null && Rig.row(list, summary.getTitle()) != null);
         assertNotNull("a like without text says who liked", Rig.row(list, "给你点了赞,请查看!"));
@@ -156,7 +157,7 @@ public class MessageTest {
         onSummary.setSummary(summary);
         save(onCampaign, onDiary, onSummary);
 
-        Activity screen = open(CommentMessageListActivity.class);
+        Activity screen = App.start(CommentMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the comments", () -> Rig.row(list, "评论了活动") != null
                 && Rig.row(list, "评论了日记") != null && Rig.row(list, "评论了总结") != null);
@@ -186,7 +187,7 @@ public class MessageTest {
         member.setUserApply(userApply);
         save(signUp, org, member);
 
-        Activity screen = open(VerifyMessageListActivity.class);
+        Activity screen = App.start(VerifyMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the requests", () -> Rig.row(list, "报名了你发布的活动,请查看!") != null
                 && Rig.row(list, "申请了一个新的公益团体,请审核!") != null && Rig.row(list, "申请加入") != null);
@@ -208,7 +209,7 @@ public class MessageTest {
         published.setCampaign(campaign);
         save(published);
 
-        Activity screen = open(PublishCampaignMessageListActivity.class);
+        Activity screen = App.start(PublishCampaignMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the campaign", () -> Rig.row(list, "发布了新活动") != null);
         Rig.row(list, "发布了新活动").performClick();
@@ -243,7 +244,7 @@ public class MessageTest {
 
         // the comment list marks the page it shows as read; back on the tab, count and badge are gone
         Rig.row(list, "收到的评论").performClick();
-        Activity comments = Rig.follow().get();
+        Activity comments = App.follow();
         App.waitFor("the comments to be read", () -> isRead(noFlag));
         comments.finish();
         main.pause().resume();
@@ -268,7 +269,7 @@ public class MessageTest {
             save(m);
             notices.add(0, m);
         }
-        Activity screen = open(SystemMessageListActivity.class);
+        Activity screen = App.start(SystemMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the first page to be read", () -> isRead(notices.get(0)) && isRead(notices.get(7)));
         assertTrue("the ninth is not shown yet", !isRead(notices.get(8)));
@@ -331,15 +332,10 @@ public class MessageTest {
         return Rig.tab(main).getView().findViewById(R.id.list);
     }
 
-    /** A message list as the messages tab opens it. */
-    private static Activity open(Class<?> screen) {
-        return Rig.open(new Intent().setClassName("com.talletia.volunteer", screen.getName())).get();
-    }
-
     /** Whether the backend holds the message as read (master key). */
     private static boolean isRead(Message m) {
         try {
-            JSONObject row = Rig.rest("GET", "classes/Message/" + m.getObjectId(), null);
+            JSONObject row = Rest.json("GET", "classes/Message/" + m.getObjectId(), null);
             return row.optInt("isRead") == 2;
         } catch (AssertionError e) {
             return false;

@@ -1,6 +1,10 @@
 package com.ralrerel.welfare.main.app.organization.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.launch;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +25,7 @@ import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.List;
 
@@ -46,7 +51,7 @@ public class OrganizationApplyTest {
     }
 
     private static List<JsonObject> appliesOf(String user) {
-        return find("OrganizationApply", object("admin", pointer("_User", user)), null);
+        return findGson("OrganizationApply", object("admin", pointer("_User", user)), null);
     }
 
     @Test
@@ -56,12 +61,12 @@ public class OrganizationApplyTest {
         try {
             apply(tag);
         } finally {
-            rest("DELETE", "classes/Tag/" + tagId, null);
+            Rest.gson("DELETE", "classes/Tag/" + tagId, null);
         }
     }
 
     private static void apply(String tag) throws Exception {
-        String administrator = makeUser(App.unique("admin"), object("isAdmin", true));
+        String administrator = Rest.user("nick", App.unique("admin"), "isAdmin", true);
         ParseUser me = App.signUp(App.unique("me"));
         me.put("phone", "13900000002");
         me.put("times", 3);
@@ -99,7 +104,7 @@ public class OrganizationApplyTest {
         assertEquals(0, sent.get("status").getAsInt());
         assertEquals("我们在周末去敬老院", sent.get("content").getAsString());
         assertEquals(tag, sent.getAsJsonArray("tagList").get(0).getAsString());
-        List<JsonObject> told = find("Message", object("to", pointer("_User", administrator),
+        List<JsonObject> told = findGson("Message", object("to", pointer("_User", administrator),
                 "organizationApply", pointer("OrganizationApply", sent.get("objectId").getAsString())), null);
         assertEquals(1, told.size());
         assertEquals(5, told.get(0).get("type").getAsInt());
@@ -109,8 +114,8 @@ public class OrganizationApplyTest {
     public void theAdministratorReadsAnApplicationPassesItAndRefusesAnother() throws Exception {
         String tag = App.unique("tag");
         String applicantNick = App.unique("a");
-        String applicant = makeUser(applicantNick, object("phone", "13900000003"));
-        String otherApplicant = makeUser(App.unique("a"), null);
+        String applicant = Rest.user("nick", applicantNick, "phone", "13900000003");
+        String otherApplicant = Rest.user("nick", App.unique("a"));
         String orgName = App.unique("org");
         String apply = create("OrganizationApply", object("name", orgName, "content", "<p>敬老助残</p>", "category", 1,
                 "tagList", strings(tag), "status", 0, "admin", pointer("_User", applicant)));
@@ -148,7 +153,7 @@ public class OrganizationApplyTest {
         tap(manager.findViewById(R.id.btn_pass));
         App.waitFor("the passed row to go", () -> rowWithText(rows, orgName) == null);
         assertEquals(1, get("OrganizationApply", apply).get("status").getAsInt());
-        List<JsonObject> made = find("Organization", object("name", orgName), null);
+        List<JsonObject> made = findGson("Organization", object("name", orgName), null);
         assertEquals(1, made.size());
         assertEquals(applicant, made.get(0).getAsJsonObject("admin").get("objectId").getAsString());
         assertEquals(1, made.get(0).get("category").getAsInt());
@@ -158,7 +163,7 @@ public class OrganizationApplyTest {
         JsonObject team = get("_User", applicant).getAsJsonObject("team");
         assertNotNull("the applicant's team", team);
         assertEquals(made.get(0).get("objectId").getAsString(), team.get("objectId").getAsString());
-        List<JsonObject> toApplicant = find("Message", object("to", pointer("_User", applicant)), null);
+        List<JsonObject> toApplicant = findGson("Message", object("to", pointer("_User", applicant)), null);
         assertEquals(1, toApplicant.size());
         assertEquals("你注册公益团体" + orgName + "的申请已经审核通过!", toApplicant.get(0).get("content").getAsString());
 
@@ -169,8 +174,8 @@ public class OrganizationApplyTest {
         tap(dialog.findViewById(R.id.btn_sure));
         App.waitFor("the refused row to go", () -> rowWithText(rows, otherName) == null);
         assertEquals(2, get("OrganizationApply", otherApply).get("status").getAsInt());
-        assertTrue(find("Organization", object("name", otherName), null).isEmpty());
-        List<JsonObject> toOther = find("Message", object("to", pointer("_User", otherApplicant)), null);
+        assertTrue(findGson("Organization", object("name", otherName), null).isEmpty());
+        List<JsonObject> toOther = findGson("Message", object("to", pointer("_User", otherApplicant)), null);
         assertEquals(1, toOther.size());
         assertTrue(toOther.get(0).get("content").getAsString().endsWith("拒绝理由为资料不全"));
     }

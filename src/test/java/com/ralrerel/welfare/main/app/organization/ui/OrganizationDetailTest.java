@@ -1,6 +1,8 @@
 package com.ralrerel.welfare.main.app.organization.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +20,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.relation.ui.PersonInfoActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.Date;
 import java.util.List;
@@ -48,7 +51,7 @@ public class OrganizationDetailTest {
     }
 
     private static List<JsonObject> appliesOf(String userId, String organizationId) {
-        return find("UserApply", object("user", pointer("_User", userId),
+        return findGson("UserApply", object("user", pointer("_User", userId),
                 "organization", pointer("Organization", organizationId)), null);
     }
 
@@ -56,7 +59,7 @@ public class OrganizationDetailTest {
     public void aUserOpensAnOrganizationFromTheListAndAppliesWithATextTheAdminIsTold() throws Exception {
         String tag = App.unique("tag");
         String adminNick = App.unique("admin");
-        String admin = makeUser(adminNick, object("phone", "13800000001"));
+        String admin = Rest.user("nick", adminNick, "phone", "13800000001");
         String name = App.unique("org");
         String org = OrganizationListTest.organization(name, admin, 1, tag);
         String campaignTitle = App.unique("campaign");
@@ -95,7 +98,7 @@ public class OrganizationDetailTest {
         assertEquals("某某大学", apply.get("desc").getAsString());
 
         List<JsonObject>[] told = new List[1];
-        App.waitFor("the admin's message", () -> !(told[0] = find("Message", object("to", pointer("_User", admin),
+        App.waitFor("the admin's message", () -> !(told[0] = findGson("Message", object("to", pointer("_User", admin),
                 "userApply", pointer("UserApply", apply.get("objectId").getAsString())), null)).isEmpty());
         JsonObject message = told[0].get(0);
         assertEquals(5, message.get("type").getAsInt());
@@ -105,7 +108,7 @@ public class OrganizationDetailTest {
 
     @Test
     public void aUserWithACompanyJoinsAtOnceAndCannotApplyTwice() throws Exception {
-        String admin = makeUser(App.unique("admin"), null);
+        String admin = Rest.user("nick", App.unique("admin"));
         String name = App.unique("org");
         String org = OrganizationListTest.organization(name, admin, 2, App.unique("tag"));
         ParseUser user = App.signUp(App.unique("me"));
@@ -134,11 +137,11 @@ public class OrganizationDetailTest {
 
     @Test
     public void theMemberListShowsTheMembersAndOpensTheirProfile() throws Exception {
-        String admin = makeUser(App.unique("admin"), null);
+        String admin = Rest.user("nick", App.unique("admin"));
         String firstNick = App.unique("m");
-        String first = makeUser(firstNick, object("times", 5));
+        String first = Rest.user("nick", firstNick, "times", 5);
         String secondNick = App.unique("m");
-        String second = makeUser(secondNick, null);
+        String second = Rest.user("nick", secondNick);
         String org = OrganizationListTest.organization(App.unique("org"), admin, 1, App.unique("tag"));
         update("classes/Organization/" + org, object("userList",
                 array(pointer("_User", first), pointer("_User", second))));

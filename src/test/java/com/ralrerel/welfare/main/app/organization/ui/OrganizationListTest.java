@@ -1,5 +1,6 @@
 package com.ralrerel.welfare.main.app.organization.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.startSignedIn;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +23,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.organization.entity.OrganizationListItemEntity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.Date;
 
@@ -91,7 +93,7 @@ public class OrganizationListTest {
         String tag = App.unique("tag");
         String tagId = create("Tag", object("name", tag));
         try {
-            String admin = makeUser(App.unique("admin"), null);
+            String admin = Rest.user("nick", App.unique("admin"));
             String social = organization(App.unique("org"), admin, 1, tag);
             String school = organization(App.unique("org"), admin, 2, tag);
             String other = organization(App.unique("org"), admin, 1, App.unique("tag"));
@@ -119,7 +121,7 @@ public class OrganizationListTest {
             assertEquals(OrganizationDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(social, next.getStringExtra("ORGANIZATION_ID"));
         } finally {
-            rest("DELETE", "classes/Tag/" + tagId, null);
+            Rest.gson("DELETE", "classes/Tag/" + tagId, null);
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.ralrerel.welfare.main.app.organization.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.launch;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +22,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.List;
 
@@ -58,15 +63,15 @@ public class UserApplyManagerTest {
     @Test
     public void theAdminApprovesOneApplicantAndRefusesAnotherWithAReason() throws Exception {
         String adminNick = App.unique("admin");
-        String admin = makeUser(adminNick, object("times", 3));
+        String admin = Rest.user("nick", adminNick, "times", 3);
         String orgName = App.unique("org");
         String org = OrganizationListTest.organization(orgName, admin, 1, App.unique("tag"));
         // the admin's team: what the server sets when the organization is made (see the report)
         update("users/" + admin, object("team", pointer("Organization", org)));
         String passedNick = App.unique("p");
-        String passed = makeUser(passedNick, null);
+        String passed = Rest.user("nick", passedNick);
         String refusedNick = App.unique("r");
-        String refused = makeUser(refusedNick, null);
+        String refused = Rest.user("nick", refusedNick);
         String passedApply = applyOf(passed, org);
         String refusedApply = applyOf(refused, org);
         signIn(admin);
@@ -86,7 +91,7 @@ public class UserApplyManagerTest {
         assertTrue(hasMember(org, passed));
         assertFalse(hasMember(org, refused));
         assertEquals(1, get("UserApply", passedApply).get("status").getAsInt());
-        List<JsonObject> toPassed = find("Message", object("to", pointer("_User", passed)), null);
+        List<JsonObject> toPassed = findGson("Message", object("to", pointer("_User", passed)), null);
         assertEquals(1, toPassed.size());
         assertEquals(1, toPassed.get(0).get("type").getAsInt());
         assertEquals("你的加入团体申请已经审核通过!", toPassed.get(0).get("content").getAsString());
@@ -99,7 +104,7 @@ public class UserApplyManagerTest {
         App.waitFor("the refused row to go", () -> rowWithText(rows, refusedNick) == null);
         assertEquals(2, get("UserApply", refusedApply).get("status").getAsInt());
         assertFalse(hasMember(org, refused));
-        List<JsonObject> toRefused = find("Message", object("to", pointer("_User", refused)), null);
+        List<JsonObject> toRefused = findGson("Message", object("to", pointer("_User", refused)), null);
         assertEquals(1, toRefused.size());
         assertEquals(adminNick + "拒绝了你加入" + orgName + "的申请,拒绝理由为人数已满",
                 toRefused.get(0).get("content").getAsString());

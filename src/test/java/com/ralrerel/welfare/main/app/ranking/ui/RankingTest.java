@@ -91,7 +91,7 @@ public class RankingTest {
         main.get().findViewById(R.id.tab_discovery).performClick();
         App.waitFor("the rankings", () -> main.get().findViewById(R.id.section_ranking_user) != null);
         main.get().findViewById(R.id.section_ranking_user).findViewById(R.id.layout_section).performClick();
-        RankingListActivity list = (RankingListActivity) Rig.follow().get();
+        RankingListActivity list = (RankingListActivity) App.follow();
 
         RecyclerView rows = list.findViewById(R.id.list);
         App.waitFor("my rank", () -> header(rows) != null && "3".contentEquals(
@@ -152,9 +152,7 @@ public class RankingTest {
 
     /** The full ranking list as RankingFragment opens it. */
     private static RecyclerView rankingList(int type) {
-        Intent intent = new Intent().setClassName("com.talletia.volunteer", RankingListActivity.class.getName());
-        intent.putExtra("RANKING_TYPE", type);
-        return Rig.open(intent).get().findViewById(R.id.list);
+        return App.start(RankingListActivity.class, new Intent().putExtra("RANKING_TYPE", type)).findViewById(R.id.list);
     }
 
     /** The header row of the full ranking (the list row laid out first), if it has one. */

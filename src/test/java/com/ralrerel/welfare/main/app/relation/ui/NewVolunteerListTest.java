@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ralrerel.welfare.R;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class NewVolunteerListTest {
     @Test
     public void aVolunteerIsNewForSevenDays() throws Exception {
         String nick = App.unique("new");
-        makeUser(nick, null);
+        Rest.user("nick", nick);
         App.signUp(App.unique("me"));
         long signedUp = System.currentTimeMillis();
 

@@ -1,5 +1,6 @@
 package com.ralrerel.welfare.main.app.relation.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.profile;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.app.me.ui.EditUserInfoActivity;
 import com.talletia.settings.app.me.ui.SelectGenderActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,6 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,15 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoDetailTest {
-
-    /** Opens the screen the app started, keeping its controller for the trip back. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> followController(Class<T> expected) {
-        Intent[] next = {null};
-        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next[0]).setup();
-    }
 
     /** Back from an editor: the detail screen comes to the front again. */
     private static void back(ActivityController<?> detail) {
@@ -69,7 +61,7 @@ public class PersonInfoDetailTest {
         PersonInfoActivity person = profile(me.getObjectId());
         waitText(person, me.getString("nick"));
         tap(person.findViewById(R.id.icon));
-        ActivityController<PersonInfoDetailActivity> controller = followController(PersonInfoDetailActivity.class);
+        ActivityController<PersonInfoDetailActivity> controller = App.openController(App.started(PersonInfoDetailActivity.class));
         PersonInfoDetailActivity detail = controller.get();
         assertEquals(me.getObjectId(), detail.getIntent().getStringExtra("USER_ID"));
         waitText(detail, me.getString("nick"));
@@ -131,7 +123,7 @@ public class PersonInfoDetailTest {
     @Test
     public void anotherUsersDetailIsOnlyShown() throws Exception {
         String nick = App.unique("other");
-        String other = makeUser(nick, object("company", "某某公司", "bio", "你好", "headpicture", "http://127.0.0.1/a.png"));
+        String other = Rest.user("nick", nick, "company", "某某公司", "bio", "你好", "headpicture", "http://127.0.0.1/a.png");
         App.signUp(App.unique("me"));
         Intent intent = new Intent();
         intent.putExtra("USER_ID", other);

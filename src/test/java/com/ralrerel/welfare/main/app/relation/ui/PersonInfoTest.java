@@ -1,6 +1,9 @@
 package com.ralrerel.welfare.main.app.relation.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.startSignedIn;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.List;
 
@@ -48,7 +52,7 @@ public class PersonInfoTest {
     }
 
     static List<JsonObject> relations(String from, String to) {
-        return find("UserRelation", object("from", pointer("_User", from), "to", pointer("_User", to)), null);
+        return findGson("UserRelation", object("from", pointer("_User", from), "to", pointer("_User", to)), null);
     }
 
     /** The ids of the relations in the user's relations list. */
@@ -70,13 +74,13 @@ public class PersonInfoTest {
     }
 
     static List<JsonObject> messagesTo(String user) {
-        return find("Message", object("to", pointer("_User", user), "type", 2), null);
+        return findGson("Message", object("to", pointer("_User", user), "type", 2), null);
     }
 
     @Test
     public void aNewVolunteerFromHomeIsFollowedAndUnfollowedAndBothCountsFollow() throws Exception {
         String targetNick = App.unique("t");
-        String target = makeUser(targetNick, object("bio", "爱心传递", "times", 8, "gender", 2));
+        String target = Rest.user("nick", targetNick, "bio", "爱心传递", "times", 8, "gender", 2);
         String myNick = App.unique("me");
         Activity main = startSignedIn(myNick);
         String me = ParseUser.getCurrentUser().getObjectId();
@@ -121,14 +125,14 @@ public class PersonInfoTest {
         waitText(mine, me.getString("nick"));
         tap(mine.findViewById(R.id.tv_addattention));
         assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
-        assertTrue(find("UserRelation", object("from", pointer("_User", me.getObjectId())), null).isEmpty());
+        assertTrue(findGson("UserRelation", object("from", pointer("_User", me.getObjectId())), null).isEmpty());
         assertEquals(0, relationsListed(me.getObjectId()));
     }
 
     @Test
     public void followingTwiceOnlyAsksToUnfollow() throws Exception {
         String targetNick = App.unique("t");
-        String target = makeUser(targetNick, null);
+        String target = Rest.user("nick", targetNick);
         ParseUser me = App.signUp(App.unique("me"));
         PersonInfoActivity first = profile(target);
         // the counts show 0 before the profile is loaded too

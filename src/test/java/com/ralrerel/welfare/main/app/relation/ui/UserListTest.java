@@ -1,8 +1,10 @@
 package com.ralrerel.welfare.main.app.relation.ui;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.launch;
 import static com.ralrerel.welfare.main.app.organization.OrgKit.*;
 import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.profile;
 import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.relations;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.List;
 
@@ -60,11 +63,11 @@ public class UserListTest {
     @Test
     public void friendsAreMutualFollowsFansCanBeFollowedBackAndFriendsUnfollowed() throws Exception {
         String meNick = App.unique("me");
-        String me = makeUser(meNick, object("times", 3));
+        String me = Rest.user("nick", meNick, "times", 3);
         String friendNick = App.unique("friend");
-        String friend = makeUser(friendNick, null);
+        String friend = Rest.user("nick", friendNick);
         String fanNick = App.unique("fan");
-        String fan = makeUser(fanNick, null);
+        String fan = Rest.user("nick", fanNick);
 
         // the friend and the fan follow me on their phones
         PersonInfoTest.follows(friend, me);
@@ -97,8 +100,8 @@ public class UserListTest {
         assertNull(rowWithText(fanRows, friendNick));
         tap(waitRowWithText(fanRows, fanNick).findViewById(R.id.iv_action));
         App.waitFor("the follow back", () -> relations(me, fan).size() == 1);
-        App.waitFor("the fan's message", () -> !find("Message", object("to", pointer("_User", fan), "type", 2), null).isEmpty());
-        List<JsonObject> told = find("Message", object("to", pointer("_User", fan), "type", 2), null);
+        App.waitFor("the fan's message", () -> !findGson("Message", object("to", pointer("_User", fan), "type", 2), null).isEmpty());
+        List<JsonObject> told = findGson("Message", object("to", pointer("_User", fan), "type", 2), null);
         assertEquals(1, told.size());
         assertEquals(meNick + "关注了你.", told.get(0).get("content").getAsString());
         fans.finish();
@@ -112,7 +115,7 @@ public class UserListTest {
         AlertDialog dialog = (AlertDialog) waitDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the unfollow", () -> relations(me, friend).isEmpty());
-        App.waitFor("the friend's message", () -> find("Message", object("to", pointer("_User", friend), "type", 2,
+        App.waitFor("the friend's message", () -> findGson("Message", object("to", pointer("_User", friend), "type", 2,
                 "content", meNick + "取消了对你的关注."), null).size() == 1);
     }
 }
