@@ -79,6 +79,16 @@ public final class App {
         }
     }
 
+    /**
+     * Hands the result of a screen started for a result back to the screen that started it, as the
+     * system does when the screen closes: waits until it finishes, delivers its result code and data.
+     */
+    public static void returnResult(Activity from, Activity to) {
+        waitFor(from.getClass().getSimpleName() + " to finish", from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + WAIT_MS;

@@ -103,7 +103,7 @@ public class CampaignPublishTest {
                 v -> v instanceof RecyclerView).get(0);
         waitRow(grid, "the album photo", t -> t instanceof PhotoSelectItemEntity
                 && photo.getPath().equals(((PhotoSelectItemEntity) t).getPhotoPath())).performClick();
-        returnResult(publish, pick, photos);
+        App.returnResult(photos, publish);
 
         // title: typed on its own screen
         String newTitle = App.unique("new");
@@ -113,7 +113,7 @@ public class CampaignPublishTest {
         WriteDiaryDescriptionActivity titleScreen = App.start(WriteDiaryDescriptionActivity.class, write.intent);
         ((EditText) titleScreen.findViewById(R.id.et_title)).setText(newTitle);
         titleScreen.findViewById(R.id.btn_save).performClick();
-        returnResult(publish, write, titleScreen);
+        App.returnResult(titleScreen, publish);
         assertEquals(newTitle, title.getText().toString());
 
         Calendar deadline = Calendar.getInstance();
@@ -240,14 +240,8 @@ public class CampaignPublishTest {
         WriteDiaryDescriptionActivity screen = App.start(WriteDiaryDescriptionActivity.class, write.intent);
         ((EditText) screen.findViewById(R.id.et_title)).setText(text);
         screen.findViewById(R.id.btn_save).performClick();
-        returnResult(publish, write, screen);
+        App.returnResult(screen, publish);
         assertEquals(text, text(publish, field));
-    }
-
-    /** Hands the result a finished screen set back to the screen that asked for it. */
-    private static void returnResult(Activity to, ShadowActivity.IntentForResult request, Activity from) {
-        App.waitFor(from.getClass().getSimpleName() + " to finish", from::isFinishing);
-        shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Taps a date field and turns the picker's wheels to the time, then 确定. */

@@ -90,14 +90,6 @@ public class WriteDiaryTest {
         return picker;
     }
 
-    /** The screen that was started for a result finishes, and its caller gets the result. */
-    private static void returnTo(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
-        Screens.idle();
-    }
-
     /** Edits one text in the description screen the tap opened and saves it. */
     private static Activity edit(Activity write, View tap, String text) {
         Screens.click(tap);
@@ -105,7 +97,7 @@ public class WriteDiaryTest {
         assertTrue(desc instanceof WriteDiaryDescriptionActivity);
         ((EditText) desc.findViewById(R.id.et_title)).setText(text);
         Screens.click(desc.findViewById(R.id.btn_save));
-        returnTo(write, desc);
+        App.returnResult(desc, write);
         return desc;
     }
 
@@ -168,7 +160,7 @@ public class WriteDiaryTest {
         Screens.click(preview.findViewById(R.id.tv_publish));
         App.waitFor("the diary to be published", preview::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-        returnTo(write, preview);
+        App.returnResult(preview, write);
         assertTrue("the writing screen closes", write.isFinishing());
 
         JSONArray found = Rest.find("Diary", "{\"author\":" + Screens.pointer("_User", me.getObjectId()) + "}", null);

@@ -1,12 +1,9 @@
 package com.ralrerel.welfare.main.app.common.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,7 +37,9 @@ public class EditInfoActivityTest {
         String name = App.unique("团体") + "一二三四五六七八九十一二三四五六七八九十超出的字";
         content.setText(name);
         assertEquals(name.substring(0, 30), content.getText().toString());
-        returnResult(apply, edit);
+        edit.findViewById(R.id.complete).performClick();
+        App.returnResult(edit, apply);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         assertEquals(name.substring(0, 30), ((TextView) apply.findViewById(R.id.tv_org_name)).getText().toString());
         EditInfoActivity again = openEditor(apply);
@@ -52,14 +51,5 @@ public class EditInfoActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(apply).getNextStartedActivityForResult();
         assertEquals(EditInfoActivity.class.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(EditInfoActivity.class, started.intent).setup().get();
-    }
-
-    private static void returnResult(ApplyOrganizationActivity apply, EditInfoActivity edit) {
-        edit.findViewById(R.id.complete).performClick();
-        assertTrue(edit.isFinishing());
-        Intent request = new Intent(apply, EditInfoActivity.class);
-        shadowOf(apply).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

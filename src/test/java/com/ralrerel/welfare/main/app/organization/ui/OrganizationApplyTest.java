@@ -44,10 +44,8 @@ public class OrganizationApplyTest {
     /** Opens the screen a tap started for a result, lets fill() use it, and hands its result back. */
     private static void forResult(Activity parent, Class<? extends Activity> expected, java.util.function.Consumer<Activity> fill) {
         Activity child = follow(expected);
-        Intent asked = child.getIntent();
         fill.accept(child);
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(asked, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        App.returnResult(child, parent);
     }
 
     private static List<JsonObject> appliesOf(String user) {
