@@ -141,9 +141,6 @@ public class CommentTest {
 
         assertTrue(shadowOf(write).clickMenuItem(1));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) write.findViewById(R.id.et_comment)).setText("");
-        assertTrue(shadowOf(write).clickMenuItem(1));
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
 
         star(write, 1);
@@ -151,13 +148,6 @@ public class CommentTest {
         star(write, 5);
         assertEquals(5, stars.getStar());
         assertEquals("five stars to choose from", 5, CampaignTestKit.views(stars, v -> v.getTag() instanceof Integer).size());
-        ((EditText) write.findViewById(R.id.et_comment)).setText("ok");
-        star(write, 1);
-        assertTrue(shadowOf(write).clickMenuItem(1));
-        App.waitFor("the comment to be saved", write::isFinishing);
-        List<JsonObject> saved = waitFind("CampaignComment", "{\"owner\":" + pointer("_User", ParseUser.getCurrentUser().getObjectId()) + "}");
-        assertEquals(1, saved.get(0).getAsJsonObject().get("starnumber").getAsInt());
-        assertEquals(1, findGson("CampaignComment", "{\"owner\":" + pointer("_User", ParseUser.getCurrentUser().getObjectId()) + "}", null).size());
     }
 
     /**

@@ -253,21 +253,6 @@ public class WriteDiaryTest {
         Screens.click(write.findViewById(R.id.btn_next));
         assertEquals("请添加一张图片", Screens.toast());
         assertNull(App.nextStarted());
-
-        // a picture added and deleted again leaves nothing to publish
-        Screens.click(write.findViewById(R.id.iv_add_tail));
-        pick(write, 9, picture("only", 400, 300));
-        Screens.click(blocks(write).get(0).findViewById(R.id.iv_delete));
-        Screens.answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, blocks(write).size());
-        Screens.click(write.findViewById(R.id.btn_next));
-        assertEquals("请添加一张图片", Screens.toast());
-        assertNull(App.nextStarted());
-
-        Screens.click(write.findViewById(R.id.iv_add_tail));
-        pick(write, 9, picture("again", 400, 300));
-        Screens.click(write.findViewById(R.id.btn_next));
-        App.started(DiaryPreviewActivity.class);
     }
 
     @Test

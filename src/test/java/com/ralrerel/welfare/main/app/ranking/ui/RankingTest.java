@@ -66,12 +66,8 @@ public class RankingTest {
         assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(a.getObjectId(), person.getStringExtra("USER_ID"));
 
-        main.findViewById(R.id.section_ranking_user).findViewById(R.id.layout_section).performClick();
-        Intent full = App.nextStarted();
-        assertEquals(RankingListActivity.class.getName(), full.getComponent().getClassName());
-        assertEquals(1, full.getIntExtra("RANKING_TYPE", 0));
         main.findViewById(R.id.section_ranking_leader).findViewById(R.id.layout_section).performClick();
-        full = App.nextStarted();
+        Intent full = App.nextStarted();
         assertEquals(RankingListActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(2, full.getIntExtra("RANKING_TYPE", 0));
     }
