@@ -112,12 +112,10 @@ public class CampaignRegisterTest {
      * it: CampaignPublishTest).
      */
     @Test
-    public void callShareAndEditFromTheDetail() throws Exception {
+    public void callAndShareFromTheDetail() throws Exception {
         String phone = AuthTests.uniquePhone();
-        ParseUser organiser = user("organiser", phone);
+        user("organiser", phone);
         ParseObject c = campaign(App.unique("park"), top(0), null);
-        organiser.put("isLeader", true);
-        organiser.save();
         CampaignTestKit.launch();
         CampaignRegisterActivity detail = CampaignTestKit.open(c);
         waitText(detail, phone);

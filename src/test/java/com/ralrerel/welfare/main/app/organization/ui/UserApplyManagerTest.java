@@ -66,7 +66,7 @@ public class UserApplyManagerTest {
         String admin = Rest.user("nick", adminNick, "times", 3);
         String orgName = App.unique("org");
         String org = OrganizationListTest.organization(orgName, admin, 1, App.unique("tag"));
-        // the admin's team: what the server sets when the organization is made (see the report)
+        // the admin's team: what the server sets when the organization is made (the afterSave of Organization in stubs/backend/cloud/main.js)
         update("users/" + admin, object("team", pointer("Organization", org)));
         String passedNick = App.unique("p");
         String passed = Rest.user("nick", passedNick);
