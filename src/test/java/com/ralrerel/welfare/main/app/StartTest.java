@@ -26,12 +26,9 @@ import com.ralrerel.welfare.main.app.main.ui.MeFragment;
 import com.ralrerel.welfare.main.app.message.ui.MessageListFragment;
 import com.ralrerel.welfare.main.app.splash.SplashActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
-import com.talletia.core.common.config.CfgIni;
 import com.talletia.core.common.utils.HXUserIdUtils;
+import com.talletia.settings.tools.Backend;
 import com.talletia.volunteer.tools.App;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +52,7 @@ public class StartTest {
     public void revokedSessionGoesBackToSignIn() throws Exception {
         ParseUser user = App.signUp(App.unique("stale"));
         // signed out on the server (as from another device or by the admin); the phone keeps the token
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                CfgIni.getInstance().getValue("Parse", "url", "") + "logout").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Parse-Application-Id", CfgIni.getInstance().getValue("Parse", "appId", ""));
-        c.setRequestProperty("X-Parse-Client-Key", CfgIni.getInstance().getValue("Parse", "clientKey", ""));
-        c.setRequestProperty("X-Parse-Session-Token", user.getSessionToken());
-        assertEquals(200, c.getResponseCode());
+        Backend.revokeSession(user.getSessionToken());
         assertNotNull(ParseUser.getCurrentUser().getSessionToken());
 
         launch();

@@ -28,6 +28,7 @@ import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryActivity;
 import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.main.app.me.Screens;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
+import com.talletia.settings.tools.Gallery;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.tools.Rest;
 
@@ -71,9 +72,7 @@ public class WriteDiaryTest {
     /** A JPEG picture of this size in the phone's storage. */
     private static Uri picture(String name, int width, int height) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + App.unique(name) + ".jpg");
-        file.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
-                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Gallery.writeImage(file, "jpg", width, height);
         return Uri.fromFile(file);
     }
 
