@@ -3,7 +3,6 @@ package com.ralrerel.welfare.main.app.bindphone;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +40,9 @@ public class BindPhoneTest {
     /** C8: a volunteer without a phone is sent to bind one (SMS code), then signs up. */
     @Test
     public void bindAPhoneBeforeSigningUp() throws Exception {
-        user("organiser", AuthTests.uniquePhone());
+        App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("forest"), top(0), null);
-        ParseUser me = user("nophone", null);
+        ParseUser me = App.signUp("nophone");
         CampaignTestKit.launch();
         CampaignRegisterActivity detail = CampaignTestKit.open(c);
 
@@ -81,7 +80,7 @@ public class BindPhoneTest {
     /** Phone binding: a wrong code or a bad number leaves the phone unbound. */
     @Test
     public void aWrongCodeBindsNothing() throws Exception {
-        ParseUser me = user("nophone", null);
+        ParseUser me = App.signUp("nophone");
         CampaignTestKit.launch();
         BindPhoneActivity bind = App.start(BindPhoneActivity.class, new android.content.Intent());
         TextView send = (TextView) bind.findViewById(R.id.btn_send_verifycode);

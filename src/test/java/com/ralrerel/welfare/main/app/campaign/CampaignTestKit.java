@@ -216,16 +216,6 @@ public final class CampaignTestKit {
         return track(c);
     }
 
-    /** Signs up a new user (signed in now), with this phone number when not null. */
-    public static ParseUser user(String nick, String phone) throws ParseException {
-        ParseUser u = App.signUp(nick);
-        if (phone != null) {
-            u.put("phone", phone);
-            u.save();
-        }
-        return u;
-    }
-
     /** A sign-up of a user for a campaign with a status (1 applied, 2 approved, 3 refused), as the app keeps it. */
     public static ParseObject registration(ParseObject campaign, ParseUser user, int status) throws ParseException {
         ParseObject r = ParseObject.create("CampaignUser");

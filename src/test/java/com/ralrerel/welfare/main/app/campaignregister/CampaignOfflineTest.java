@@ -4,7 +4,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +44,10 @@ public class CampaignOfflineTest {
      */
     @Test
     public void takeANewCampaignOffline() throws Exception {
-        ParseUser admin = user("admin", null);
+        ParseUser admin = App.signUp("admin");
         admin.put("isAdmin", true);
         admin.save();
-        user("leader", AuthTests.uniquePhone());
+        App.signUp("leader", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("dubious"), top(0), null);
         ParseUser.logIn(admin.getUsername(), "secret1");
 

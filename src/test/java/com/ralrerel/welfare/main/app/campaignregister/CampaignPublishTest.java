@@ -4,7 +4,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
 import static com.talletia.volunteer.tools.Rest.findGson;
@@ -67,7 +66,7 @@ public class CampaignPublishTest {
      */
     @Test
     public void publishAnEditedCampaign() throws Exception {
-        ParseUser admin = user("admin", null);
+        ParseUser admin = App.signUp("admin");
         admin.put("isAdmin", true);
         admin.save();
         String tagA = App.unique("tagA");
@@ -75,7 +74,7 @@ public class CampaignPublishTest {
         CampaignTestKit.saveTag(tagA);
         CampaignTestKit.saveTag(tagB);
         String phone = AuthTests.uniquePhone();
-        ParseUser leader = user("leader", phone);
+        ParseUser leader = App.signUp("leader", "phone", phone);
         leader.put("isLeader", true);
         leader.save();
         ParseObject old = campaign(App.unique("old"), top(0), null, tagA);
@@ -166,7 +165,7 @@ public class CampaignPublishTest {
         for (int i = 0; i < tags.length; i++) {
             CampaignTestKit.saveTag(tags[i] = App.unique("t" + i));
         }
-        ParseUser leader = user("leader", AuthTests.uniquePhone());
+        ParseUser leader = App.signUp("leader", "phone", AuthTests.uniquePhone());
         CampaignTestKit.launch();
         // the screen as the detail starts it, for a campaign with nothing filled in yet
         Intent intent = new Intent();

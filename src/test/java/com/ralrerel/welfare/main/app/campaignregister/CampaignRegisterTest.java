@@ -6,7 +6,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.registration;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static com.talletia.volunteer.tools.Rest.findGson;
@@ -59,13 +58,13 @@ public class CampaignRegisterTest {
     @Test
     public void signUpForACampaignFromHome() throws Exception {
         String organiserPhone = AuthTests.uniquePhone();
-        ParseUser organiser = user("organiser", organiserPhone);
+        ParseUser organiser = App.signUp("organiser", "phone", organiserPhone);
         ParseObject c = campaign(App.unique("beach"), top(0), null, "环保");
         campaign(App.unique("park"), top(1), null);
-        ParseUser helper = user("helper", null);
+        ParseUser helper = App.signUp("helper");
         registration(c, helper, 2);
         comment(c, helper, "great day", 4);
-        ParseUser me = user("volunteer", AuthTests.uniquePhone());
+        ParseUser me = App.signUp("volunteer", "phone", AuthTests.uniquePhone());
 
         MainActivity main = CampaignTestKit.launch();
         View item = waitRow((RecyclerView) main.findViewById(R.id.recycle_campaign), "the campaign on Home",
@@ -114,7 +113,7 @@ public class CampaignRegisterTest {
     @Test
     public void callAndShareFromTheDetail() throws Exception {
         String phone = AuthTests.uniquePhone();
-        user("organiser", phone);
+        App.signUp("organiser", "phone", phone);
         ParseObject c = campaign(App.unique("park"), top(0), null);
         CampaignTestKit.launch();
         CampaignRegisterActivity detail = CampaignTestKit.open(c);
@@ -139,14 +138,14 @@ public class CampaignRegisterTest {
     /** C7: 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
     @Test
     public void peopleWhoSignedUp() throws Exception {
-        user("organiser", AuthTests.uniquePhone());
+        App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("river"), top(0), null);
-        ParseUser approved = user(App.unique("approved"), AuthTests.uniquePhone());
+        ParseUser approved = App.signUp(App.unique("approved"), "phone", AuthTests.uniquePhone());
         registration(c, approved, 2);
-        ParseUser waiting = user(App.unique("waiting"), AuthTests.uniquePhone());
+        ParseUser waiting = App.signUp(App.unique("waiting"), "phone", AuthTests.uniquePhone());
         registration(c, waiting, 1);
         // a leader sees the volunteers' phone numbers
-        ParseUser leader = user("leader", null);
+        ParseUser leader = App.signUp("leader");
         leader.put("isLeader", true);
         leader.save();
         CampaignTestKit.launch();
@@ -169,12 +168,12 @@ public class CampaignRegisterTest {
      */
     @Test
     public void signUpIsClosedAfterTheDeadlineAndOncePerVolunteer() throws Exception {
-        user("organiser", AuthTests.uniquePhone());
+        App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject closed = campaign(App.unique("closed"), CampaignTestKit.days(-1), null);
         ParseObject applied = campaign(App.unique("applied"), top(0), null);
         ParseObject accepted = campaign(App.unique("accepted"), top(0), null);
         ParseObject refused = campaign(App.unique("refused"), top(0), null);
-        ParseUser me = user("me", AuthTests.uniquePhone());
+        ParseUser me = App.signUp("me", "phone", AuthTests.uniquePhone());
         registration(closed, me, 1);
         registration(applied, me, 1);
         registration(accepted, me, 2);

@@ -6,7 +6,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static com.talletia.volunteer.tools.Rest.findGson;
@@ -57,14 +56,14 @@ public class CommentTest {
     /** K1: the campaign's comment section → all its comments, newest first; a head opens that person. */
     @Test
     public void allCommentsOfACampaign() throws Exception {
-        ParseUser organiser = user("organiser", AuthTests.uniquePhone());
+        ParseUser organiser = App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("hill"), top(0), null);
-        ParseUser first = user(App.unique("first"), null);
+        ParseUser first = App.signUp(App.unique("first"));
         comment(c, first, "first words", 3);
-        ParseUser second = user(App.unique("second"), null);
+        ParseUser second = App.signUp(App.unique("second"));
         comment(c, second, "second words", 5);
         comment(c, organiser, "third words", 4);
-        user("reader", null);
+        App.signUp("reader");
         CampaignTestKit.launch();
         CampaignRegisterActivity detail = CampaignTestKit.open(c);
         waitText(detail, "3条评论");
@@ -91,9 +90,9 @@ public class CommentTest {
      */
     @Test
     public void writeACommentOnACampaign() throws Exception {
-        ParseUser organiser = user("organiser", AuthTests.uniquePhone());
+        ParseUser organiser = App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("lake"), top(0), null);
-        ParseUser me = user("commenter", null);
+        ParseUser me = App.signUp("commenter");
         CampaignTestKit.launch();
         CampaignRegisterActivity detail = CampaignTestKit.open(c);
         waitText(detail, c.getString("title") + " place");
@@ -127,9 +126,9 @@ public class CommentTest {
     /** Writing: an empty comment is refused; the stars go from one to five, five to begin with. */
     @Test
     public void anEmptyCommentIsRefusedAndStarsAreOneToFive() throws Exception {
-        user("organiser", AuthTests.uniquePhone());
+        App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("dune"), top(0), null);
-        user("commenter", null);
+        App.signUp("commenter");
         CampaignTestKit.launch();
         Intent intent = new Intent();
         intent.putExtra("COMMENT_TYPE", 1);
@@ -157,11 +156,11 @@ public class CommentTest {
      */
     @Test
     public void commentsGoToTheirParentAndOwner() throws Exception {
-        ParseUser author = user("author", null);
+        ParseUser author = App.signUp("author");
         ParseObject diary = CampaignTestKit.diary(App.unique("diary"));
         ParseObject summary = CampaignTestKit.summary(App.unique("summary"), null, new java.util.Date());
         ParseObject featured = CampaignTestKit.featured(App.unique("featured"), 0);
-        ParseUser me = user("commenter", null);
+        ParseUser me = App.signUp("commenter");
         CampaignTestKit.launch();
 
         Intent open = new Intent();

@@ -2,7 +2,6 @@ package com.ralrerel.welfare.main.app.featured;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static org.junit.Assert.assertEquals;
@@ -47,10 +46,10 @@ public class FeaturedDetailTest {
      */
     @Test
     public void readLikeAndShareAFeaturedArticle() throws Exception {
-        ParseUser editor = user(App.unique("editor"), null);
+        ParseUser editor = App.signUp(App.unique("editor"));
         ParseObject other = CampaignTestKit.featured(App.unique("other"), TOP);
         ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP + 1);
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
         ParseObject comment = ParseObject.create("FeaturedComment");
         comment.put("content", "well said");
         comment.put("starnum", 4);
@@ -89,9 +88,9 @@ public class FeaturedDetailTest {
     /** Liking twice: the article opened again shows it liked; a second like is refused and adds nothing. */
     @Test
     public void anArticleIsLikedOnce() throws Exception {
-        user(App.unique("editor"), null);
+        App.signUp(App.unique("editor"));
         ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP);
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
         CampaignTestKit.launch();
         FeaturedDetailActivity detail = open(article);
         TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);

@@ -6,7 +6,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.organizatio
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.summary;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,7 @@ public class SummaryTest {
      */
     @Test
     public void readLikeAndShareASummaryFromHome() throws Exception {
-        ParseUser author = user(App.unique("author"), null);
+        ParseUser author = App.signUp(App.unique("author"));
         ParseObject c = campaign(App.unique("camp"), top(0), null);
         ParseObject older = summary(App.unique("older"), c, top(1));
         ParseObject newer = summary(App.unique("newer"), c, top(0));
@@ -61,7 +60,7 @@ public class SummaryTest {
         for (int i = 2; i < 10; i++) {
             summary(App.unique("s" + i), c, top(i));
         }
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
 
         MainActivity main = CampaignTestKit.launch();
         CampaignTestKit.waitRow((RecyclerView) main.findViewById(R.id.recycle_shortcut), "the 活动总结 shortcut",
@@ -98,12 +97,12 @@ public class SummaryTest {
     /** SU1: the summaries of one volunteer (their page), and of one organization's campaigns (its page). */
     @Test
     public void summariesByAuthorAndByOrganization() throws Exception {
-        ParseUser author = user(App.unique("author"), null);
+        ParseUser author = App.signUp(App.unique("author"));
         ParseObject org = organization(App.unique("团体"), 2);
         ParseObject ofOrg = campaign(App.unique("orgcamp"), top(0), org);
         ParseObject mineOfOrg = summary(App.unique("mineOfOrg"), ofOrg, top(0));
         ParseObject mineElsewhere = summary(App.unique("mineElsewhere"), campaign(App.unique("solo"), top(0), null), top(1));
-        user(App.unique("other"), null);
+        App.signUp(App.unique("other"));
         ParseObject othersOfOrg = summary(App.unique("othersOfOrg"), ofOrg, top(2));
         CampaignTestKit.launch();
 
@@ -126,9 +125,9 @@ public class SummaryTest {
     /** Liking twice: a summary opened again shows it liked; a second like is refused and adds nothing. */
     @Test
     public void aSummaryIsLikedOnce() throws Exception {
-        user(App.unique("author"), null);
+        App.signUp(App.unique("author"));
         ParseObject s = summary(App.unique("s"), null, top(0));
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
         CampaignTestKit.launch();
         SummaryDetailActivity detail = open(s);
         TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);
