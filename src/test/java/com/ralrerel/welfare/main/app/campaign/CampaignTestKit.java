@@ -191,6 +191,13 @@ public final class CampaignTestKit {
     /** A campaign as the app publishes it, contact = the current user. */
     public static ParseObject campaign(String title, Date signUpEnd, ParseObject organization, String... tags)
             throws ParseException {
+        ParseObject c = campaignObject(title, signUpEnd, organization, tags);
+        c.save();
+        return track(c);
+    }
+
+    /** The campaign of campaign(...), not saved yet (to be saved with others at once). */
+    public static ParseObject campaignObject(String title, Date signUpEnd, ParseObject organization, String... tags) {
         ParseObject c = ParseObject.create("Campaign");
         c.put("title", title);
         c.put("content", "<p>" + title + " content</p>");
@@ -212,8 +219,7 @@ public final class CampaignTestKit {
         if (tags.length > 0) {
             c.put("tagList", java.util.Arrays.asList(tags));
         }
-        c.save();
-        return track(c);
+        return c;
     }
 
     /** A sign-up of a user for a campaign with a status (1 applied, 2 approved, 3 refused), as the app keeps it. */

@@ -113,7 +113,7 @@ public class NearbyCampaignTest {
     }
 
     private static ParseObject located(String name, double lat, double lng) {
-        ParseObject c = RecruitCampaignTest.campaignObject(App.unique(name), top(0), null);
+        ParseObject c = CampaignTestKit.campaignObject(App.unique(name), top(0), null);
         c.put("addressLocation", new ParseGeoPoint(lat, lng));
         return c;
     }

@@ -1,5 +1,6 @@
 package com.ralrerel.welfare.main.app.campaign.recruit;
 
+import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaignObject;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.organization;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
@@ -182,30 +183,6 @@ public class RecruitCampaignTest {
     }
 
     // ---- helpers ----
-
-    static ParseObject campaignObject(String title, java.util.Date signUpEnd, ParseObject org, String... tags) {
-        ParseObject c = ParseObject.create("Campaign");
-        c.put("title", title);
-        c.put("signupendtime", signUpEnd);
-        c.put("endtime", signUpEnd);
-        // as the app's data hold them (PostgreSQL answers a query on a column no row has set yet
-        // with no rows at all)
-        c.put("softDeleted", 0);
-        c.put("readnumber", 0);
-        // the parts the app always writes when it publishes (cover, places)
-        c.put("cover", new java.util.HashMap<String, Object>());
-        java.util.Map<String, String> place = new java.util.HashMap<>();
-        place.put("address", title + " place");
-        c.put("address", place);
-        c.put("gatheraddress", place);
-        if (org != null) {
-            c.put("organization", org);
-        }
-        if (tags.length > 0) {
-            c.put("tagList", java.util.Arrays.asList(tags));
-        }
-        return c;
-    }
 
     static java.util.function.Predicate<Object> titled(ParseObject c) {
         return t -> t instanceof CampaignListEntity && c.getObjectId().equals(((CampaignListEntity) t).getObjectId());
