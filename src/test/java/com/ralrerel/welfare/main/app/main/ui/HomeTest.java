@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -111,15 +111,16 @@ public class HomeTest {
         App.waitFor("the banners", () -> bannerPage(banners, 3, urls.get(3)) != null);
 
         // the carousel: web page, campaign, organization, featured article
-        Class<?>[] bannerTargets = {WebActivity.class, CampaignRegisterActivity.class,
-                OrganizationDetailActivity.class, FeaturedDetailActivity.class};
+        List<Class<? extends Activity>> bannerTargets = Arrays.asList(WebActivity.class,
+                CampaignRegisterActivity.class, OrganizationDetailActivity.class, FeaturedDetailActivity.class);
         String[] bannerExtras = {"URL", "CAMPAIGN_ID", "ORGANIZATION_ID", "FEATURED_ID"};
         String[] bannerValues = {urls.get(0), campaign.getObjectId(), "org42", "feat42"};
         for (int i = 0; i < urls.size(); i++) {
             View page = bannerPage(banners, i, urls.get(i));
             assertNotNull("banner " + urls.get(i), page);
             page.performClick();
-            assertOpened(bannerTargets[i], bannerExtras[i], bannerValues[i]);
+            assertEquals(bannerExtras[i], bannerValues[i],
+                    App.started(bannerTargets.get(i)).getStringExtra(bannerExtras[i]));
         }
 
         // the carousel turns by itself (every five seconds) and its dots follow
@@ -141,26 +142,26 @@ public class HomeTest {
                 {"活动基地", OrganizationBaseListActivity.class}};
         for (Object[] t : shortcutTargets) {
             Rig.row(shortcuts, (String) t[0]).performClick();
-            assertOpened((Class<?>) t[1], null, null);
+            App.started(((Class<?>) t[1]).asSubclass(Activity.class));
         }
 
         // the items
         Rig.row(campaigns, campaignTitle).performClick();
-        assertOpened(CampaignRegisterActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignRegisterActivity.class).getStringExtra("CAMPAIGN_ID"));
         Rig.row(diaries, diaryTitle).performClick();
-        assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
+        assertEquals("DIARY_ID", diary.getObjectId(), App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
         Rig.row(summaries, summaryTitle).performClick();
-        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", newest.getObjectId());
+        assertEquals("SUMMARY_ID", newest.getObjectId(), App.started(SummaryDetailActivity.class).getStringExtra("SUMMARY_ID"));
         Rig.row(volunteers, volunteerNick).performClick();
-        assertOpened(PersonInfoActivity.class, "USER_ID", volunteer);
+        assertEquals("USER_ID", volunteer, App.started(PersonInfoActivity.class).getStringExtra("USER_ID"));
 
         // "more" of each section
         int[] heads = {R.id.campaign_head, R.id.diary_head, R.id.summary_head, R.id.volunteer_head};
-        Class<?>[] more = {RecruitCampaignActivity.class, DiaryListActivity.class,
-                CampaignSummaryListActivity.class, NewVolunteerListActivity.class};
+        List<Class<? extends Activity>> more = Arrays.asList(RecruitCampaignActivity.class,
+                DiaryListActivity.class, CampaignSummaryListActivity.class, NewVolunteerListActivity.class);
         for (int i = 0; i < heads.length; i++) {
             home.findViewById(heads[i]).findViewById(R.id.layout_section).performClick();
-            assertOpened(more[i], null, null);
+            App.started(more.get(i));
         }
     }
 
@@ -181,14 +182,5 @@ public class HomeTest {
             }
         }
         return null;
-    }
-
-    static void assertOpened(Class<?> screen, String extra, String value) {
-        Intent next = App.nextStarted();
-        assertNotNull("nothing opened, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (extra != null) {
-            assertEquals(extra, value, next.getStringExtra(extra));
-        }
     }
 }

@@ -136,9 +136,9 @@ public class MessageTest {
         App.waitFor("the likes", () -> Rig.row(list, diary.getTitle()) != null && Rig.row(list, summary.getTitle()) != null);
         assertNotNull("a like without text says who liked", Rig.row(list, "给你点了赞,请查看!"));
         Rig.row(list, diary.getTitle()).performClick();
-        assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
+        assertEquals("DIARY_ID", diary.getObjectId(), App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
         Rig.row(list, summary.getTitle()).performClick();
-        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", summary.getObjectId());
+        assertEquals("SUMMARY_ID", summary.getObjectId(), App.started(SummaryDetailActivity.class).getStringExtra("SUMMARY_ID"));
         App.waitFor("the likes to be read", () -> isRead(onDiary) && isRead(onSummary));
     }
 
@@ -162,11 +162,11 @@ public class MessageTest {
         App.waitFor("the comments", () -> Rig.row(list, "评论了活动") != null
                 && Rig.row(list, "评论了日记") != null && Rig.row(list, "评论了总结") != null);
         Rig.row(list, "评论了活动").performClick();
-        assertOpened(CampaignRegisterActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignRegisterActivity.class).getStringExtra("CAMPAIGN_ID"));
         Rig.row(list, "评论了日记").performClick();
-        assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
+        assertEquals("DIARY_ID", diary.getObjectId(), App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
         Rig.row(list, "评论了总结").performClick();
-        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", summary.getObjectId());
+        assertEquals("SUMMARY_ID", summary.getObjectId(), App.started(SummaryDetailActivity.class).getStringExtra("SUMMARY_ID"));
         App.waitFor("the comments to be read", () -> isRead(onCampaign) && isRead(onDiary) && isRead(onSummary));
     }
 
@@ -192,11 +192,11 @@ public class MessageTest {
         App.waitFor("the requests", () -> Rig.row(list, "报名了你发布的活动,请查看!") != null
                 && Rig.row(list, "申请了一个新的公益团体,请审核!") != null && Rig.row(list, "申请加入") != null);
         Rig.row(list, "报名了你发布的活动,请查看!").performClick();
-        assertOpened(CampaignReviewActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignReviewActivity.class).getStringExtra("CAMPAIGN_ID"));
         Rig.row(list, "申请了一个新的公益团体,请审核!").performClick();
-        assertOpened(OrganizationApplyManagerActivity.class, null, null);
+        assertNull(App.started(OrganizationApplyManagerActivity.class).getExtras());
         Rig.row(list, "申请加入").performClick();
-        assertOpened(UserApplyManagerActivity.class, null, null);
+        assertNull(App.started(UserApplyManagerActivity.class).getExtras());
         App.waitFor("the clicked requests to be read", () -> isRead(signUp) && isRead(org) && isRead(member));
     }
 
@@ -213,7 +213,7 @@ public class MessageTest {
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the campaign", () -> Rig.row(list, "发布了新活动") != null);
         Rig.row(list, "发布了新活动").performClick();
-        assertOpened(CampaignOfflineActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignOfflineActivity.class).getStringExtra("CAMPAIGN_ID"));
         App.waitFor("the message to be read", () -> isRead(published));
     }
 
@@ -348,16 +348,5 @@ public class MessageTest {
         assertNotNull(title, row);
         TextView count = row.findViewById(R.id.tv_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : null;
-    }
-
-    private static void assertOpened(Class<?> screen, String extra, String value) {
-        Intent next = App.nextStarted();
-        assertNotNull("nothing opened, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (extra != null) {
-            assertEquals(extra, value, next.getStringExtra(extra));
-        } else {
-            assertNull(next.getExtras());
-        }
     }
 }
