@@ -134,7 +134,7 @@ public class FriendTest {
     }
 
     /** Opens the friends page of the discovery tab. */
-    private static FriendFragment friendsPage(MainActivity main) {
+    static FriendFragment friendsPage(MainActivity main) {
         main.findViewById(R.id.tab_discovery).performClick();
         App.waitFor("the discovery tab", () -> main.findViewById(R.id.layout_tab) != null);
         TabLayout tabs = main.findViewById(R.id.layout_tab);

@@ -1,12 +1,8 @@
 package com.ralrerel.welfare.main.app.friends.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -123,14 +119,7 @@ public class SearchFriendTest {
 
     /** Opens the search from the friends page of the discovery tab. */
     private static SearchFriendActivity openSearch(MainActivity main) {
-        main.findViewById(R.id.tab_discovery).performClick();
-        App.waitFor("the discovery tab", () -> main.findViewById(R.id.layout_tab) != null);
-        TabLayout tabs = main.findViewById(R.id.layout_tab);
-        tabs.getTabAt(2).select();
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        FriendFragment page = (FriendFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
-        assertNotNull(page.getView());
-        page.getView().findViewById(R.id.et_search).performClick();
+        FriendTest.friendsPage(main).getView().findViewById(R.id.et_search).performClick();
         return (SearchFriendActivity) App.follow();
     }
 

@@ -1,5 +1,6 @@
 package com.ralrerel.welfare.main.app.main.ui;
 
+import static com.ralrerel.welfare.main.app.me.Screens.pointer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -201,9 +202,5 @@ public class MeFragmentTest {
         String id = Rest.json("POST", "classes/UserRelation", new JSONObject()
                 .put("from", pointer("_User", from)).put("to", pointer("_User", to))).getString("objectId");
         return pointer("UserRelation", id);
-    }
-
-    private static JSONObject pointer(String className, String id) throws Exception {
-        return new JSONObject(CampaignTestKit.pointer(className, id));
     }
 }
