@@ -26,12 +26,9 @@ import com.ralrerel.welfare.main.app.main.ui.MeFragment;
 import com.ralrerel.welfare.main.app.message.ui.MessageListFragment;
 import com.ralrerel.welfare.main.app.splash.SplashActivity;
 import com.talletia.auth.app.account.ui.AccountActivity;
-import com.talletia.core.common.config.CfgIni;
 import com.talletia.core.common.utils.HXUserIdUtils;
+import com.talletia.settings.tools.Backend;
 import com.talletia.volunteer.tools.App;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +52,7 @@ public class StartTest {
     public void revokedSessionGoesBackToSignIn() throws Exception {
         ParseUser user = App.signUp(App.unique("stale"));
         // signed out on the server (as from another device or by the admin); the phone keeps the token
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                CfgIni.getInstance().getValue("Parse", "url", "") + "logout").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Parse-Application-Id", CfgIni.getInstance().getValue("Parse", "appId", ""));
-        c.setRequestProperty("X-Parse-Client-Key", CfgIni.getInstance().getValue("Parse", "clientKey", ""));
-        c.setRequestProperty("X-Parse-Session-Token", user.getSessionToken());
-        assertEquals(200, c.getResponseCode());
+        Backend.revokeSession(user.getSessionToken());
         assertNotNull(ParseUser.getCurrentUser().getSessionToken());
 
         launch();
@@ -72,7 +63,7 @@ public class StartTest {
     public void signedInUserLandsOnHomeAndTheTabBarSwitchesAndKeepsTabs() throws Exception {
         App.signUp(App.unique("tabs"));
         Activity splash = launch();
-        ActivityController<? extends Activity> controller = followController();
+        ActivityController<? extends Activity> controller = App.followController();
         MainActivity main = (MainActivity) controller.get();
         assertTrue(splash.isFinishing());
         assertTab(main, 0);
@@ -120,15 +111,6 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-    }
-
-    /** Waits for the next screen the app starts and opens it, keeping its controller. */
-    @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> followController() throws ClassNotFoundException {
-        Intent[] next = {null};
-        App.waitFor("a screen to be started", () -> (next[0] = App.nextStarted()) != null);
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup();
     }
 
     private static Fragment tab(MainActivity main, int index) {

@@ -1,13 +1,12 @@
 package com.ralrerel.welfare.main.app.campaignregister;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -41,6 +39,7 @@ import com.talletia.volunteer.tools.App;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 
@@ -67,7 +66,7 @@ public class CampaignPublishTest {
      */
     @Test
     public void publishAnEditedCampaign() throws Exception {
-        ParseUser admin = user("admin", null);
+        ParseUser admin = App.signUp("admin");
         admin.put("isAdmin", true);
         admin.save();
         String tagA = App.unique("tagA");
@@ -75,7 +74,7 @@ public class CampaignPublishTest {
         CampaignTestKit.saveTag(tagA);
         CampaignTestKit.saveTag(tagB);
         String phone = AuthTests.uniquePhone();
-        ParseUser leader = user("leader", phone);
+        ParseUser leader = App.signUp("leader", "phone", phone);
         leader.put("isLeader", true);
         leader.save();
         ParseObject old = campaign(App.unique("old"), top(0), null, tagA);
@@ -103,7 +102,7 @@ public class CampaignPublishTest {
                 v -> v instanceof RecyclerView).get(0);
         waitRow(grid, "the album photo", t -> t instanceof PhotoSelectItemEntity
                 && photo.getPath().equals(((PhotoSelectItemEntity) t).getPhotoPath())).performClick();
-        returnResult(publish, pick, photos);
+        App.returnResult(photos, publish);
 
         // title: typed on its own screen
         String newTitle = App.unique("new");
@@ -113,7 +112,7 @@ public class CampaignPublishTest {
         WriteDiaryDescriptionActivity titleScreen = App.start(WriteDiaryDescriptionActivity.class, write.intent);
         ((EditText) titleScreen.findViewById(R.id.et_title)).setText(newTitle);
         titleScreen.findViewById(R.id.btn_save).performClick();
-        returnResult(publish, write, titleScreen);
+        App.returnResult(titleScreen, publish);
         assertEquals(newTitle, title.getText().toString());
 
         Calendar deadline = Calendar.getInstance();
@@ -135,7 +134,7 @@ public class CampaignPublishTest {
         App.waitFor("the campaign to be published", publish::isFinishing);
         assertEquals("发布活动成功", ShadowToast.getTextOfLatestToast());
 
-        JsonArray published = waitFind("Campaign", "{\"title\":\"" + newTitle + "\"}");
+        List<JsonObject> published = waitFind("Campaign", "{\"title\":\"" + newTitle + "\"}");
         JsonObject c = published.get(0).getAsJsonObject();
         assertEquals(leader.getObjectId(), c.getAsJsonObject("contact").get("objectId").getAsString());
         assertEquals(old.getString("title") + " place", c.getAsJsonObject("address").get("address").getAsString());
@@ -145,13 +144,13 @@ public class CampaignPublishTest {
         assertEquals(minute(deadline), c.getAsJsonObject("signupendtime").get("iso").getAsString());
         assertEquals(minute(gathering), c.getAsJsonObject("collectionDateTime").get("iso").getAsString());
         assertEquals(minute(gathering), c.getAsJsonObject("begintime").get("iso").getAsString());
-        JsonArray first = find("CampaignUser", "{\"campaign\":" + pointer("Campaign", c.get("objectId").getAsString()) + "}");
+        List<JsonObject> first = findGson("CampaignUser", "{\"campaign\":" + pointer("Campaign", c.get("objectId").getAsString()) + "}", null);
         assertEquals(1, first.size());
         assertEquals(2, first.get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(leader.getObjectId(), first.get(0).getAsJsonObject().getAsJsonObject("user").get("objectId").getAsString());
         CampaignTestKit.track(ParseObject.createWithoutData("CampaignUser", first.get(0).getAsJsonObject().get("objectId").getAsString()));
         assertEquals(1, get("_User", leader.getObjectId()).get("publishtimes").getAsInt());
-        JsonArray review = waitFind("Message", "{\"to\":" + pointer("_User", admin.getObjectId())
+        List<JsonObject> review = waitFind("Message", "{\"to\":" + pointer("_User", admin.getObjectId())
                 + ",\"type\":6,\"campaign\":" + pointer("Campaign", c.get("objectId").getAsString()) + "}");
         assertEquals("leader发布了新的活动，请尽快去审核", review.get(0).getAsJsonObject().get("content").getAsString());
     }
@@ -166,7 +165,7 @@ public class CampaignPublishTest {
         for (int i = 0; i < tags.length; i++) {
             CampaignTestKit.saveTag(tags[i] = App.unique("t" + i));
         }
-        ParseUser leader = user("leader", AuthTests.uniquePhone());
+        ParseUser leader = App.signUp("leader", "phone", AuthTests.uniquePhone());
         CampaignTestKit.launch();
         // the screen as the detail starts it, for a campaign with nothing filled in yet
         Intent intent = new Intent();
@@ -206,7 +205,7 @@ public class CampaignPublishTest {
         february.set(year, Calendar.FEBRUARY, 1);
         assertTrue(text(publish, R.id.tv_gather_datetime).startsWith(String.format(Locale.US, "%d-02-%02d ",
                 year, february.getActualMaximum(Calendar.DAY_OF_MONTH))));
-        assertTrue(find("Campaign", "{\"contact\":" + pointer("_User", leader.getObjectId()) + "}").size() == 0);
+        assertTrue(findGson("Campaign", "{\"contact\":" + pointer("_User", leader.getObjectId()) + "}", null).size() == 0);
 
         RecyclerView marks = (RecyclerView) publish.findViewById(R.id.recycle_marks);
         for (int i = 0; i < 4; i++) {
@@ -240,14 +239,8 @@ public class CampaignPublishTest {
         WriteDiaryDescriptionActivity screen = App.start(WriteDiaryDescriptionActivity.class, write.intent);
         ((EditText) screen.findViewById(R.id.et_title)).setText(text);
         screen.findViewById(R.id.btn_save).performClick();
-        returnResult(publish, write, screen);
+        App.returnResult(screen, publish);
         assertEquals(text, text(publish, field));
-    }
-
-    /** Hands the result a finished screen set back to the screen that asked for it. */
-    private static void returnResult(Activity to, ShadowActivity.IntentForResult request, Activity from) {
-        App.waitFor(from.getClass().getSimpleName() + " to finish", from::isFinishing);
-        shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Taps a date field and turns the picker's wheels to the time, then 确定. */

@@ -2,14 +2,13 @@ package com.ralrerel.welfare.main.app.campaignregister;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.campaign;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.comment;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.find;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.registration;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.text;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitRow;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
+import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -37,6 +35,8 @@ import com.talletia.auth.AuthTests;
 import com.talletia.volunteer.tools.App;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,13 +58,13 @@ public class CampaignRegisterTest {
     @Test
     public void signUpForACampaignFromHome() throws Exception {
         String organiserPhone = AuthTests.uniquePhone();
-        ParseUser organiser = user("organiser", organiserPhone);
+        ParseUser organiser = App.signUp("organiser", "phone", organiserPhone);
         ParseObject c = campaign(App.unique("beach"), top(0), null, "环保");
         campaign(App.unique("park"), top(1), null);
-        ParseUser helper = user("helper", null);
+        ParseUser helper = App.signUp("helper");
         registration(c, helper, 2);
         comment(c, helper, "great day", 4);
-        ParseUser me = user("volunteer", AuthTests.uniquePhone());
+        ParseUser me = App.signUp("volunteer", "phone", AuthTests.uniquePhone());
 
         MainActivity main = CampaignTestKit.launch();
         View item = waitRow((RecyclerView) main.findViewById(R.id.recycle_campaign), "the campaign on Home",
@@ -92,14 +92,14 @@ public class CampaignRegisterTest {
         App.waitFor("审核中", () -> "审核中".contentEquals(signUp.getText()));
         assertFalse(signUp.isEnabled());
 
-        JsonArray mine = find("CampaignUser", "{\"user\":" + CampaignTestKit.pointer("_User", me.getObjectId()) + "}");
+        List<JsonObject> mine = findGson("CampaignUser", "{\"user\":" + CampaignTestKit.pointer("_User", me.getObjectId()) + "}", null);
         assertEquals(1, mine.size());
         JsonObject registration = mine.get(0).getAsJsonObject();
         assertEquals(1, registration.get("status").getAsInt());
         assertEquals(c.getObjectId(), registration.getAsJsonObject("campaign").get("objectId").getAsString());
         CampaignTestKit.track(ParseObject.createWithoutData("CampaignUser", registration.get("objectId").getAsString()));
         assertTrue(get("Campaign", c.getObjectId()).get("registrationList").toString().contains(registration.get("objectId").getAsString()));
-        JsonArray told = CampaignTestKit.waitFind("Message", "{\"to\":" + CampaignTestKit.pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
+        List<JsonObject> told = CampaignTestKit.waitFind("Message", "{\"to\":" + CampaignTestKit.pointer("_User", organiser.getObjectId()) + ",\"type\":5}");
         JsonObject notice = told.get(0).getAsJsonObject();
         assertEquals(c.getObjectId(), notice.getAsJsonObject("campaign").get("objectId").getAsString());
         assertEquals(me.getObjectId(), notice.getAsJsonObject("from").get("objectId").getAsString());
@@ -111,12 +111,10 @@ public class CampaignRegisterTest {
      * it: CampaignPublishTest).
      */
     @Test
-    public void callShareAndEditFromTheDetail() throws Exception {
+    public void callAndShareFromTheDetail() throws Exception {
         String phone = AuthTests.uniquePhone();
-        ParseUser organiser = user("organiser", phone);
+        App.signUp("organiser", "phone", phone);
         ParseObject c = campaign(App.unique("park"), top(0), null);
-        organiser.put("isLeader", true);
-        organiser.save();
         CampaignTestKit.launch();
         CampaignRegisterActivity detail = CampaignTestKit.open(c);
         waitText(detail, phone);
@@ -140,14 +138,14 @@ public class CampaignRegisterTest {
     /** C7: 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
     @Test
     public void peopleWhoSignedUp() throws Exception {
-        user("organiser", AuthTests.uniquePhone());
+        App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject c = campaign(App.unique("river"), top(0), null);
-        ParseUser approved = user(App.unique("approved"), AuthTests.uniquePhone());
+        ParseUser approved = App.signUp(App.unique("approved"), "phone", AuthTests.uniquePhone());
         registration(c, approved, 2);
-        ParseUser waiting = user(App.unique("waiting"), AuthTests.uniquePhone());
+        ParseUser waiting = App.signUp(App.unique("waiting"), "phone", AuthTests.uniquePhone());
         registration(c, waiting, 1);
         // a leader sees the volunteers' phone numbers
-        ParseUser leader = user("leader", null);
+        ParseUser leader = App.signUp("leader");
         leader.put("isLeader", true);
         leader.save();
         CampaignTestKit.launch();
@@ -170,12 +168,12 @@ public class CampaignRegisterTest {
      */
     @Test
     public void signUpIsClosedAfterTheDeadlineAndOncePerVolunteer() throws Exception {
-        user("organiser", AuthTests.uniquePhone());
+        App.signUp("organiser", "phone", AuthTests.uniquePhone());
         ParseObject closed = campaign(App.unique("closed"), CampaignTestKit.days(-1), null);
         ParseObject applied = campaign(App.unique("applied"), top(0), null);
         ParseObject accepted = campaign(App.unique("accepted"), top(0), null);
         ParseObject refused = campaign(App.unique("refused"), top(0), null);
-        ParseUser me = user("me", AuthTests.uniquePhone());
+        ParseUser me = App.signUp("me", "phone", AuthTests.uniquePhone());
         registration(closed, me, 1);
         registration(applied, me, 1);
         registration(accepted, me, 2);

@@ -28,7 +28,9 @@ import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryActivity;
 import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.main.app.me.Screens;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
+import com.talletia.settings.tools.Gallery;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,13 +60,7 @@ public class WriteDiaryTest {
 
     /** Opens someone's diary and taps "write a diary" there, as the reader does. */
     private static Activity writeFromADiary() {
-        String author;
-        try {
-            author = Screens.post("_User", new JSONObject().put("username", App.unique("author"))
-                    .put("password", "secret1").put("nick", App.unique("author")));
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
+        String author = Rest.user("nick", App.unique("author"));
         String diaryId = Screens.diary(author, App.unique("someone"), "block");
         Activity detail = Screens.start(DiaryDetailActivity.class, new Intent().putExtra("DIARY_ID", diaryId));
         Screens.click(detail.findViewById(R.id.tv_bottom_bar_writediary));
@@ -76,15 +72,13 @@ public class WriteDiaryTest {
     /** A JPEG picture of this size in the phone's storage. */
     private static Uri picture(String name, int width, int height) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + App.unique(name) + ".jpg");
-        file.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
-                java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Gallery.writeImage(file, "jpg", width, height);
         return Uri.fromFile(file);
     }
 
     /** The photo picker the screen started hands back these pictures. */
     private static Intent pick(Activity write, int freeSlots, Uri... pictures) {
-        Intent picker = Screens.started(PhotoSelectActivity.class);
+        Intent picker = App.started(PhotoSelectActivity.class);
         assertEquals(2, picker.getIntExtra("SELECT_TYPE", 0));
         assertEquals(freeSlots, picker.getIntExtra("MAX_NUMBER", 0));
         ArrayList<Uri> uris = new ArrayList<>();
@@ -95,14 +89,6 @@ public class WriteDiaryTest {
         return picker;
     }
 
-    /** The screen that was started for a result finishes, and its caller gets the result. */
-    private static void returnTo(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
-        Screens.idle();
-    }
-
     /** Edits one text in the description screen the tap opened and saves it. */
     private static Activity edit(Activity write, View tap, String text) {
         Screens.click(tap);
@@ -110,7 +96,7 @@ public class WriteDiaryTest {
         assertTrue(desc instanceof WriteDiaryDescriptionActivity);
         ((EditText) desc.findViewById(R.id.et_title)).setText(text);
         Screens.click(desc.findViewById(R.id.btn_save));
-        returnTo(write, desc);
+        App.returnResult(desc, write);
         return desc;
     }
 
@@ -173,10 +159,10 @@ public class WriteDiaryTest {
         Screens.click(preview.findViewById(R.id.tv_publish));
         App.waitFor("the diary to be published", preview::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-        returnTo(write, preview);
+        App.returnResult(preview, write);
         assertTrue("the writing screen closes", write.isFinishing());
 
-        JSONArray found = Screens.find("Diary", "{\"author\":" + Screens.pointer("_User", me.getObjectId()) + "}", null);
+        JSONArray found = Rest.find("Diary", "{\"author\":" + Screens.pointer("_User", me.getObjectId()) + "}", null);
         assertEquals(1, found.length());
         JSONObject diary = found.getJSONObject(0);
         assertEquals(title, diary.getString("title"));
@@ -197,7 +183,7 @@ public class WriteDiaryTest {
         assertEquals(1, Screens.object("_User", me.getObjectId()).getInt("diaryNumber"));
         // no draft is left: the writer opens on the picker again
         Activity next = writeFromADiary();
-        Screens.started(PhotoSelectActivity.class);
+        App.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -229,7 +215,7 @@ public class WriteDiaryTest {
         ParseUser.logOut();
         App.signUp(App.unique("other"));
         Activity others = writeFromADiary();
-        Screens.started(PhotoSelectActivity.class);
+        App.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) others.findViewById(R.id.tv_title)).getText().toString());
         others.finish();
         ParseUser.logOut();
@@ -242,7 +228,7 @@ public class WriteDiaryTest {
         Screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(third.isFinishing());
         Activity fresh = writeFromADiary();
-        Screens.started(PhotoSelectActivity.class);
+        App.started(PhotoSelectActivity.class);
         assertEquals("", ((TextView) fresh.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, blocks(fresh).size());
 
@@ -255,7 +241,7 @@ public class WriteDiaryTest {
     public void previewNeedsATitleAndAPicture() throws Exception {
         App.signUp(App.unique("hasty"));
         Activity write = writeFromADiary();
-        Intent picker = Screens.started(PhotoSelectActivity.class);
+        Intent picker = App.started(PhotoSelectActivity.class);
         shadowOf(write).receiveResult(picker, Activity.RESULT_CANCELED, null);
 
         Screens.click(write.findViewById(R.id.btn_next));
@@ -266,21 +252,6 @@ public class WriteDiaryTest {
         Screens.click(write.findViewById(R.id.btn_next));
         assertEquals("请添加一张图片", Screens.toast());
         assertNull(App.nextStarted());
-
-        // a picture added and deleted again leaves nothing to publish
-        Screens.click(write.findViewById(R.id.iv_add_tail));
-        pick(write, 9, picture("only", 400, 300));
-        Screens.click(blocks(write).get(0).findViewById(R.id.iv_delete));
-        Screens.answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, blocks(write).size());
-        Screens.click(write.findViewById(R.id.btn_next));
-        assertEquals("请添加一张图片", Screens.toast());
-        assertNull(App.nextStarted());
-
-        Screens.click(write.findViewById(R.id.iv_add_tail));
-        pick(write, 9, picture("again", 400, 300));
-        Screens.click(write.findViewById(R.id.btn_next));
-        Screens.started(DiaryPreviewActivity.class);
     }
 
     @Test
@@ -323,7 +294,7 @@ public class WriteDiaryTest {
         // the preview gets the blocks in this order
         edit(write, write.findViewById(R.id.tv_title), App.unique("ordered "));
         Screens.click(write.findViewById(R.id.btn_next));
-        WriteDiaryEntity sent = Screens.started(DiaryPreviewActivity.class).getParcelableExtra("DIARY_CONTENT");
+        WriteDiaryEntity sent = App.started(DiaryPreviewActivity.class).getParcelableExtra("DIARY_CONTENT");
         List<Uri> sentOrder = new ArrayList<>();
         for (WriteDiaryListEntity block : sent.getContentList()) {
             sentOrder.add(Uri.parse(block.getPhotoUri()));

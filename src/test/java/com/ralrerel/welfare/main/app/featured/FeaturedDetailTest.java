@@ -2,7 +2,6 @@ package com.ralrerel.welfare.main.app.featured;
 
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.get;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.R;
@@ -21,6 +20,8 @@ import com.ralrerel.welfare.main.app.campaign.CampaignTestKit;
 import com.ralrerel.welfare.main.app.featured.ui.FeaturedDetailActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,10 +46,10 @@ public class FeaturedDetailTest {
      */
     @Test
     public void readLikeAndShareAFeaturedArticle() throws Exception {
-        ParseUser editor = user(App.unique("editor"), null);
+        ParseUser editor = App.signUp(App.unique("editor"));
         ParseObject other = CampaignTestKit.featured(App.unique("other"), TOP);
         ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP + 1);
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
         ParseObject comment = ParseObject.create("FeaturedComment");
         comment.put("content", "well said");
         comment.put("starnum", 4);
@@ -78,7 +79,7 @@ public class FeaturedDetailTest {
         detail.findViewById(R.id.layout_praise).performClick();
         App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
         assertTrue(likes.isSelected());
-        JsonArray praise = waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
+        List<JsonObject> praise = waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
         assertEquals(article.getObjectId(), praise.get(0).getAsJsonObject().getAsJsonObject("featured").get("objectId").getAsString());
         assertTrue(get("Featured", article.getObjectId()).get("praiseList").toString()
                 .contains(praise.get(0).getAsJsonObject().get("objectId").getAsString()));
@@ -87,9 +88,9 @@ public class FeaturedDetailTest {
     /** Liking twice: the article opened again shows it liked; a second like is refused and adds nothing. */
     @Test
     public void anArticleIsLikedOnce() throws Exception {
-        user(App.unique("editor"), null);
+        App.signUp(App.unique("editor"));
         ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP);
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
         CampaignTestKit.launch();
         FeaturedDetailActivity detail = open(article);
         TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);

@@ -6,7 +6,6 @@ import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.organizatio
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.pointer;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.summary;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.top;
-import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.user;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitFind;
 import static com.ralrerel.welfare.main.app.campaign.CampaignTestKit.waitText;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -54,7 +52,7 @@ public class SummaryTest {
      */
     @Test
     public void readLikeAndShareASummaryFromHome() throws Exception {
-        ParseUser author = user(App.unique("author"), null);
+        ParseUser author = App.signUp(App.unique("author"));
         ParseObject c = campaign(App.unique("camp"), top(0), null);
         ParseObject older = summary(App.unique("older"), c, top(1));
         ParseObject newer = summary(App.unique("newer"), c, top(0));
@@ -62,7 +60,7 @@ public class SummaryTest {
         for (int i = 2; i < 10; i++) {
             summary(App.unique("s" + i), c, top(i));
         }
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
 
         MainActivity main = CampaignTestKit.launch();
         CampaignTestKit.waitRow((RecyclerView) main.findViewById(R.id.recycle_shortcut), "the 活动总结 shortcut",
@@ -82,7 +80,7 @@ public class SummaryTest {
         App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
         detail.findViewById(R.id.layout_praise).performClick();
         App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()) && likes.isSelected());
-        JsonArray praise = waitFind("SummaryPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
+        List<JsonObject> praise = waitFind("SummaryPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}");
         assertTrue(get("CampaignSummary", newer.getObjectId()).get("praiseList").toString()
                 .contains(praise.get(0).getAsJsonObject().get("objectId").getAsString()));
         JsonObject told = waitFind("Message", "{\"to\":" + pointer("_User", author.getObjectId()) + ",\"type\":3}")
@@ -99,12 +97,12 @@ public class SummaryTest {
     /** SU1: the summaries of one volunteer (their page), and of one organization's campaigns (its page). */
     @Test
     public void summariesByAuthorAndByOrganization() throws Exception {
-        ParseUser author = user(App.unique("author"), null);
+        ParseUser author = App.signUp(App.unique("author"));
         ParseObject org = organization(App.unique("团体"), 2);
         ParseObject ofOrg = campaign(App.unique("orgcamp"), top(0), org);
         ParseObject mineOfOrg = summary(App.unique("mineOfOrg"), ofOrg, top(0));
         ParseObject mineElsewhere = summary(App.unique("mineElsewhere"), campaign(App.unique("solo"), top(0), null), top(1));
-        user(App.unique("other"), null);
+        App.signUp(App.unique("other"));
         ParseObject othersOfOrg = summary(App.unique("othersOfOrg"), ofOrg, top(2));
         CampaignTestKit.launch();
 
@@ -127,9 +125,9 @@ public class SummaryTest {
     /** Liking twice: a summary opened again shows it liked; a second like is refused and adds nothing. */
     @Test
     public void aSummaryIsLikedOnce() throws Exception {
-        user(App.unique("author"), null);
+        App.signUp(App.unique("author"));
         ParseObject s = summary(App.unique("s"), null, top(0));
-        ParseUser reader = user(App.unique("reader"), null);
+        ParseUser reader = App.signUp(App.unique("reader"));
         CampaignTestKit.launch();
         SummaryDetailActivity detail = open(s);
         TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);

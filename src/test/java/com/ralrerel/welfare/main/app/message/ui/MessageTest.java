@@ -31,6 +31,7 @@ import com.ralrerel.welfare.main.domain.net.Message;
 import com.ralrerel.welfare.main.domain.net.OrganizationApply;
 import com.ralrerel.welfare.main.domain.net.UserApply;
 import com.talletia.volunteer.tools.App;
+import com.talletia.volunteer.tools.Rest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +108,7 @@ public class MessageTest {
         Message follow = message(2, "关注了你");
         save(follow);
 
-        Activity screen = open(FollowMessageListActivity.class);
+        Activity screen = App.start(FollowMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the follower", () -> Rig.row(list, "关注了你") != null);
         assertTrue("unread until opened", !isRead(follow));
@@ -130,14 +131,14 @@ public class MessageTest {
         onSummary.setSummary(summary);
         save(onDiary, onSummary);
 
-        Activity screen = open(LikeMessageListActivity.class);
+        Activity screen = App.start(LikeMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the likes", () -> Rig.row(list, diary.getTitle()) != null && Rig.row(list, summary.getTitle()) != null);
         assertNotNull("a like without text says who liked", Rig.row(list, "给你点了赞,请查看!"));
         Rig.row(list, diary.getTitle()).performClick();
-        assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
+        assertEquals("DIARY_ID", diary.getObjectId(), App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
         Rig.row(list, summary.getTitle()).performClick();
-        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", summary.getObjectId());
+        assertEquals("SUMMARY_ID", summary.getObjectId(), App.started(SummaryDetailActivity.class).getStringExtra("SUMMARY_ID"));
         App.waitFor("the likes to be read", () -> isRead(onDiary) && isRead(onSummary));
     }
 
@@ -156,16 +157,16 @@ public class MessageTest {
         onSummary.setSummary(summary);
         save(onCampaign, onDiary, onSummary);
 
-        Activity screen = open(CommentMessageListActivity.class);
+        Activity screen = App.start(CommentMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the comments", () -> Rig.row(list, "评论了活动") != null
                 && Rig.row(list, "评论了日记") != null && Rig.row(list, "评论了总结") != null);
         Rig.row(list, "评论了活动").performClick();
-        assertOpened(CampaignRegisterActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignRegisterActivity.class).getStringExtra("CAMPAIGN_ID"));
         Rig.row(list, "评论了日记").performClick();
-        assertOpened(DiaryDetailActivity.class, "DIARY_ID", diary.getObjectId());
+        assertEquals("DIARY_ID", diary.getObjectId(), App.started(DiaryDetailActivity.class).getStringExtra("DIARY_ID"));
         Rig.row(list, "评论了总结").performClick();
-        assertOpened(SummaryDetailActivity.class, "SUMMARY_ID", summary.getObjectId());
+        assertEquals("SUMMARY_ID", summary.getObjectId(), App.started(SummaryDetailActivity.class).getStringExtra("SUMMARY_ID"));
         App.waitFor("the comments to be read", () -> isRead(onCampaign) && isRead(onDiary) && isRead(onSummary));
     }
 
@@ -186,16 +187,16 @@ public class MessageTest {
         member.setUserApply(userApply);
         save(signUp, org, member);
 
-        Activity screen = open(VerifyMessageListActivity.class);
+        Activity screen = App.start(VerifyMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the requests", () -> Rig.row(list, "报名了你发布的活动,请查看!") != null
                 && Rig.row(list, "申请了一个新的公益团体,请审核!") != null && Rig.row(list, "申请加入") != null);
         Rig.row(list, "报名了你发布的活动,请查看!").performClick();
-        assertOpened(CampaignReviewActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignReviewActivity.class).getStringExtra("CAMPAIGN_ID"));
         Rig.row(list, "申请了一个新的公益团体,请审核!").performClick();
-        assertOpened(OrganizationApplyManagerActivity.class, null, null);
+        assertNull(App.started(OrganizationApplyManagerActivity.class).getExtras());
         Rig.row(list, "申请加入").performClick();
-        assertOpened(UserApplyManagerActivity.class, null, null);
+        assertNull(App.started(UserApplyManagerActivity.class).getExtras());
         App.waitFor("the clicked requests to be read", () -> isRead(signUp) && isRead(org) && isRead(member));
     }
 
@@ -208,11 +209,11 @@ public class MessageTest {
         published.setCampaign(campaign);
         save(published);
 
-        Activity screen = open(PublishCampaignMessageListActivity.class);
+        Activity screen = App.start(PublishCampaignMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the campaign", () -> Rig.row(list, "发布了新活动") != null);
         Rig.row(list, "发布了新活动").performClick();
-        assertOpened(CampaignOfflineActivity.class, "CAMPAIGN_ID", campaign.getObjectId());
+        assertEquals("CAMPAIGN_ID", campaign.getObjectId(), App.started(CampaignOfflineActivity.class).getStringExtra("CAMPAIGN_ID"));
         App.waitFor("the message to be read", () -> isRead(published));
     }
 
@@ -243,7 +244,7 @@ public class MessageTest {
 
         // the comment list marks the page it shows as read; back on the tab, count and badge are gone
         Rig.row(list, "收到的评论").performClick();
-        Activity comments = Rig.follow().get();
+        Activity comments = App.follow();
         App.waitFor("the comments to be read", () -> isRead(noFlag));
         comments.finish();
         main.pause().resume();
@@ -268,7 +269,7 @@ public class MessageTest {
             save(m);
             notices.add(0, m);
         }
-        Activity screen = open(SystemMessageListActivity.class);
+        Activity screen = App.start(SystemMessageListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         App.waitFor("the first page to be read", () -> isRead(notices.get(0)) && isRead(notices.get(7)));
         assertTrue("the ninth is not shown yet", !isRead(notices.get(8)));
@@ -331,15 +332,10 @@ public class MessageTest {
         return Rig.tab(main).getView().findViewById(R.id.list);
     }
 
-    /** A message list as the messages tab opens it. */
-    private static Activity open(Class<?> screen) {
-        return Rig.open(new Intent().setClassName("com.talletia.volunteer", screen.getName())).get();
-    }
-
     /** Whether the backend holds the message as read (master key). */
     private static boolean isRead(Message m) {
         try {
-            JSONObject row = Rig.rest("GET", "classes/Message/" + m.getObjectId(), null);
+            JSONObject row = Rest.json("GET", "classes/Message/" + m.getObjectId(), null);
             return row.optInt("isRead") == 2;
         } catch (AssertionError e) {
             return false;
@@ -352,16 +348,5 @@ public class MessageTest {
         assertNotNull(title, row);
         TextView count = row.findViewById(R.id.tv_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : null;
-    }
-
-    private static void assertOpened(Class<?> screen, String extra, String value) {
-        Intent next = App.nextStarted();
-        assertNotNull("nothing opened, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (extra != null) {
-            assertEquals(extra, value, next.getStringExtra(extra));
-        } else {
-            assertNull(next.getExtras());
-        }
     }
 }

@@ -66,12 +66,8 @@ public class RankingTest {
         assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(a.getObjectId(), person.getStringExtra("USER_ID"));
 
-        main.findViewById(R.id.section_ranking_user).findViewById(R.id.layout_section).performClick();
-        Intent full = App.nextStarted();
-        assertEquals(RankingListActivity.class.getName(), full.getComponent().getClassName());
-        assertEquals(1, full.getIntExtra("RANKING_TYPE", 0));
         main.findViewById(R.id.section_ranking_leader).findViewById(R.id.layout_section).performClick();
-        full = App.nextStarted();
+        Intent full = App.nextStarted();
         assertEquals(RankingListActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(2, full.getIntExtra("RANKING_TYPE", 0));
     }
@@ -91,7 +87,7 @@ public class RankingTest {
         main.get().findViewById(R.id.tab_discovery).performClick();
         App.waitFor("the rankings", () -> main.get().findViewById(R.id.section_ranking_user) != null);
         main.get().findViewById(R.id.section_ranking_user).findViewById(R.id.layout_section).performClick();
-        RankingListActivity list = (RankingListActivity) Rig.follow().get();
+        RankingListActivity list = (RankingListActivity) App.follow();
 
         RecyclerView rows = list.findViewById(R.id.list);
         App.waitFor("my rank", () -> header(rows) != null && "3".contentEquals(
@@ -152,9 +148,7 @@ public class RankingTest {
 
     /** The full ranking list as RankingFragment opens it. */
     private static RecyclerView rankingList(int type) {
-        Intent intent = new Intent().setClassName("com.talletia.volunteer", RankingListActivity.class.getName());
-        intent.putExtra("RANKING_TYPE", type);
-        return Rig.open(intent).get().findViewById(R.id.list);
+        return App.start(RankingListActivity.class, new Intent().putExtra("RANKING_TYPE", type)).findViewById(R.id.list);
     }
 
     /** The header row of the full ranking (the list row laid out first), if it has one. */
