@@ -50,7 +50,6 @@ public final class WXAPIFactory {
             }
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-            resp.state = ((SendAuth.Req) req).state;
             Bundle bundle = new Bundle();
             resp.toBundle(bundle);
             String pkg = context.getPackageName();
