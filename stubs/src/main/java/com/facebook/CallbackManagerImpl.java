@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook Login SDK (sign-in service, GUIDE §3). There is no Facebook client or
- * web login here: a login is reported as failed unless the app is handed a login result.
+ * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: a login never
+ * authorises, it ends as failed (no Facebook client or web login) or cancelled.
  */
 package com.facebook;
 

@@ -1,5 +1,6 @@
 package com.ralrerel.welfare.main.app.campaign;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the campaign, comment, featured and summary tests share: a signed-in start through the
@@ -350,6 +352,29 @@ public final class CampaignTestKit {
             track(ParseObject.createWithoutData(cls, row.get("objectId").getAsString()));
         }
         return found;
+    }
+
+    /**
+     * Liking twice: the reader likes the page that open() shows and a second like is refused; the
+     * page opened again shows it liked and refuses another like, and the backend holds one like.
+     */
+    public static void likedOnce(java.util.function.Supplier<Activity> open, ParseUser reader,
+            String praiseClass, String likedClass, String likedId) {
+        Activity detail = open.get();
+        TextView likes = detail.findViewById(com.ralrerel.welfare.R.id.tv_bottom_bar_praise);
+        App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
+        detail.findViewById(com.ralrerel.welfare.R.id.layout_praise).performClick();
+        App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
+        detail.findViewById(com.ralrerel.welfare.R.id.layout_praise).performClick();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+
+        Activity again = open.get();
+        TextView likesAgain = again.findViewById(com.ralrerel.welfare.R.id.tv_bottom_bar_praise);
+        App.waitFor("赞 1, liked", () -> "赞 1".contentEquals(likesAgain.getText()) && likesAgain.isSelected());
+        again.findViewById(com.ralrerel.welfare.R.id.layout_praise).performClick();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, waitFind(praiseClass, "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}").size());
+        assertEquals(1, get(likedClass, likedId).getAsJsonArray("praiseList").size());
     }
 
     public static AlertDialog waitAlert() {

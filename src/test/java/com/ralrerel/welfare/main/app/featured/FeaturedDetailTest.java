@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedDetailTest {
@@ -92,21 +91,7 @@ public class FeaturedDetailTest {
         ParseObject article = CampaignTestKit.featured(App.unique("article"), TOP);
         ParseUser reader = App.signUp(App.unique("reader"));
         CampaignTestKit.launch();
-        FeaturedDetailActivity detail = open(article);
-        TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);
-        App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
-        detail.findViewById(R.id.layout_praise).performClick();
-        App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
-        detail.findViewById(R.id.layout_praise).performClick();
-        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
-
-        FeaturedDetailActivity again = open(article);
-        TextView likesAgain = (TextView) again.findViewById(R.id.tv_bottom_bar_praise);
-        App.waitFor("赞 1", () -> "赞 1".contentEquals(likesAgain.getText()) && likesAgain.isSelected());
-        again.findViewById(R.id.layout_praise).performClick();
-        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, waitFind("FeaturedPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}").size());
-        assertEquals(1, get("Featured", article.getObjectId()).getAsJsonArray("praiseList").size());
+        CampaignTestKit.likedOnce(() -> open(article), reader, "FeaturedPraise", "Featured", article.getObjectId());
     }
 
     private static FeaturedDetailActivity open(ParseObject article) {

@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
@@ -129,21 +128,7 @@ public class SummaryTest {
         ParseObject s = summary(App.unique("s"), null, top(0));
         ParseUser reader = App.signUp(App.unique("reader"));
         CampaignTestKit.launch();
-        SummaryDetailActivity detail = open(s);
-        TextView likes = (TextView) detail.findViewById(R.id.tv_bottom_bar_praise);
-        App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
-        detail.findViewById(R.id.layout_praise).performClick();
-        App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
-        detail.findViewById(R.id.layout_praise).performClick();
-        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
-
-        SummaryDetailActivity again = open(s);
-        TextView likesAgain = (TextView) again.findViewById(R.id.tv_bottom_bar_praise);
-        App.waitFor("赞 1, liked", () -> "赞 1".contentEquals(likesAgain.getText()) && likesAgain.isSelected());
-        again.findViewById(R.id.layout_praise).performClick();
-        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, waitFind("SummaryPraise", "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}").size());
-        assertEquals(1, get("CampaignSummary", s.getObjectId()).getAsJsonArray("praiseList").size());
+        CampaignTestKit.likedOnce(() -> open(s), reader, "SummaryPraise", "CampaignSummary", s.getObjectId());
     }
 
     // ---- helpers ----

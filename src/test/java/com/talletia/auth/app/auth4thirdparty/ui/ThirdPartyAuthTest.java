@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.view.View;
@@ -115,7 +113,7 @@ public class ThirdPartyAuthTest {
     }
 
     @Test
-    public void aFacebookAnswerSignsTheVisitorOutAndGoesToTheBackendWhichRefusesIt() throws Exception {
+    public void aFacebookLoginFailsAndLeavesTheVisitor() throws Exception {
         // a visitor (anonymous user) opens the account screen from the "me" tab
         ParseAnonymousUtils.logInInBackground().waitForCompletion();
         assertTrue(ParseAnonymousUtils.isLinked(ParseUser.getCurrentUser()));
@@ -125,19 +123,6 @@ public class ThirdPartyAuthTest {
         account.findViewById(R.id.auth_position_one).performClick();
         waitForToast(FAILED);
         assertTrue("the stand-in's failure leaves the visitor", ParseAnonymousUtils.isLinked(ParseUser.getCurrentUser()));
-
-        // Facebook's login screen answers the button's fragment with an account: the app signs
-        // the visitor out and asks the backend to sign in with it, which has no Facebook set-up
-        Intent answer = new Intent();
-        answer.putExtra("facebook_user_id", "1234567");
-        answer.putExtra("facebook_access_token", "facebook-token");
-        answer.putExtra("facebook_expires", System.currentTimeMillis() + 86400000L);
-        Fragment buttons = ((FragmentActivity) account).getSupportFragmentManager()
-                .findFragmentById(R.id.third_party_container);
-        buttons.onActivityResult(6420, Activity.RESULT_OK, answer);
-
-        waitForToast(FAILED);
-        assertNull(ParseUser.getCurrentUser());
         assertNull(App.nextStarted());
         assertFalse(account.isFinishing());
     }

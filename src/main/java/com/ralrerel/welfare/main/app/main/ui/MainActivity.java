@@ -15,6 +15,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.constant.IntentConstant;
 import com.ralrerel.welfare.databinding.ActivityMainBinding;
 import com.ralrerel.welfare.databinding.LayoutCustomTabBinding;
 import com.ralrerel.welfare.main.app.main.entity.MainEntity;
@@ -38,8 +39,6 @@ import rx.schedulers.Schedulers;
  * click, "my rank" header). The messages tab shows a badge while the user has unread messages.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-
-    public static final String CURRENT_INDEX = "CURRENT_INDEX";
 
     public static final int TAB_HOME = 0;
 
@@ -83,8 +82,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initTabs();
 
         int index = savedInstanceState != null
-                ? savedInstanceState.getInt(CURRENT_INDEX, TAB_HOME)
-                : getIntent().getIntExtra(CURRENT_INDEX, TAB_HOME);
+                ? savedInstanceState.getInt(IntentConstant.MainActivity.CURRENT_INDEX, TAB_HOME)
+                : getIntent().getIntExtra(IntentConstant.MainActivity.CURRENT_INDEX, TAB_HOME);
         selectTab(index);
 
         registerPush();
@@ -96,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onNewIntent(intent);
         setIntent(intent);
         // An intent without the extra keeps the tab that is shown.
-        selectTab(intent.getIntExtra(CURRENT_INDEX, mMainEntity.getCurrentTabIndex()));
+        selectTab(intent.getIntExtra(IntentConstant.MainActivity.CURRENT_INDEX, mMainEntity.getCurrentTabIndex()));
     }
 
     @Override
@@ -110,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(CURRENT_INDEX, mMainEntity.getCurrentTabIndex());
+        outState.putInt(IntentConstant.MainActivity.CURRENT_INDEX, mMainEntity.getCurrentTabIndex());
     }
 
     @Override

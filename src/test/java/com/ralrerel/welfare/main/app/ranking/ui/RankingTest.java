@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -153,11 +154,11 @@ public class RankingTest {
 
     /** The header row of the full ranking (the list row laid out first), if it has one. */
     private static View header(RecyclerView rows) {
-        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
-        if (adapter.getHeaderLayoutCount() == 0 || adapter.getHeaderLayout().getChildCount() == 0) {
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        if (((BaseQuickAdapter) rows.getAdapter()).getHeaderLayoutCount() == 0 || first == null) {
             return null;
         }
-        View header = adapter.getHeaderLayout().getChildAt(0);
+        View header = ((ViewGroup) first.itemView).getChildAt(0);
         assertNotNull(header.findViewById(R.id.tv_ranking));
         return header;
     }
