@@ -126,6 +126,16 @@ public final class CampaignTestKit {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
+    /** After layout the view lies inside its window (within the decor view's height), where a user sees it. */
+    public static void assertInWindow(View v) {
+        View decor = v.getRootView();
+        App.waitFor("the window laid out", () -> !decor.isLayoutRequested());
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v + " at " + at[1] + "+" + v.getHeight() + " in a window of " + decor.getHeight(),
+                v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= decor.getHeight());
+    }
+
     /** Waits for the row whose tag matches. */
     public static View waitRow(RecyclerView list, String what, Predicate<Object> tag) {
         View[] row = {null};

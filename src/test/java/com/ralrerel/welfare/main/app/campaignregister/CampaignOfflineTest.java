@@ -57,6 +57,7 @@ public class CampaignOfflineTest {
         waitText(offline, c.getString("title"));
         Button takeDown = (Button) offline.findViewById(R.id.btn_delete);
         App.waitFor("下架", () -> "下架".contentEquals(takeDown.getText()));
+        CampaignTestKit.assertInWindow(takeDown);
         takeDown.performClick();
         AlertDialog confirm = CampaignTestKit.waitAlert();
         assertEquals("是否下架此活动?", CampaignTestKit.message(confirm));

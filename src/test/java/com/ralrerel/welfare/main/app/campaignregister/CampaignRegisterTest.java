@@ -85,6 +85,8 @@ public class CampaignRegisterTest {
 
         TextView signUp = (TextView) detail.findViewById(R.id.tv_bottom_bar_signup);
         assertEquals("我要报名", signUp.getText().toString());
+        CampaignTestKit.assertInWindow(signUp);
+        CampaignTestKit.assertInWindow(detail.findViewById(R.id.tv_bottom_bar_comment));
         signUp.performClick();
         AlertDialog confirm = CampaignTestKit.waitAlert();
         assertEquals(detail.getString(R.string.campaign_signup_bindphone_tip), CampaignTestKit.message(confirm));
