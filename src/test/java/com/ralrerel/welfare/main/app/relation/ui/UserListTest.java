@@ -39,6 +39,10 @@ public class UserListTest {
         App.waitFor("the profile", () -> ((TextView) person.findViewById(R.id.nick)).length() > 0);
         tap(person.findViewById(R.id.tv_addattention));
         App.waitFor("the follow", () -> relations(me, other).size() == 1);
+        // the app is done with the follow (the signed-in user saved) only when it says so; a start
+        // before then signs in anew and the follow's end makes the old, signed-out user current
+        App.waitFor("the follow's toast", () -> person.getString(R.string.attention_sucess)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         person.finish();
     }
 
