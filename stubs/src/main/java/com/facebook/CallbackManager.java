@@ -1,12 +1,12 @@
 /*
- * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: a login never
- * authorises, it ends as failed (no Facebook client or web login) or cancelled.
+ * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: there is no
+ * Facebook client or web login, so a login always fails and never authorises.
  */
 package com.facebook;
 
 import android.content.Intent;
 
-/** Routes activity results to the Facebook callbacks registered on it. */
+/** Takes the activity results meant for Facebook's screens. */
 public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
@@ -14,8 +14,14 @@ public interface CallbackManager {
         private Factory() {
         }
 
+        /** Facebook's login screen never opens here, so no activity result is Facebook's. */
         public static CallbackManager create() {
-            return new CallbackManagerImpl();
+            return new CallbackManager() {
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false;
+                }
+            };
         }
     }
 }

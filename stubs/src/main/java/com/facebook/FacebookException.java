@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: a login never
- * authorises, it ends as failed (no Facebook client or web login) or cancelled.
+ * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: there is no
+ * Facebook client or web login, so a login always fails and never authorises.
  */
 package com.facebook;
 

@@ -1,19 +1,12 @@
 /*
- * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: a login never
- * authorises, it ends as failed (no Facebook client or web login) or cancelled.
+ * Stand-in for the Facebook Login SDK, a sign-in service that is not rebuilt here: there is no
+ * Facebook client or web login, so a login always fails and never authorises.
  */
 package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-public class LoginResult {
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
+/** What a login answers; no login answers here. */
+public abstract class LoginResult {
+    public abstract AccessToken getAccessToken();
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
@@ -371,17 +372,17 @@ public final class CampaignTestKit {
     public static void likedOnce(java.util.function.Supplier<Activity> open, ParseUser reader,
             String praiseClass, String likedClass, String likedId) {
         Activity detail = open.get();
-        TextView likes = detail.findViewById(com.ralrerel.welfare.R.id.tv_bottom_bar_praise);
+        TextView likes = detail.findViewById(R.id.tv_bottom_bar_praise);
         App.waitFor("赞 0", () -> "赞 0".contentEquals(likes.getText()));
-        detail.findViewById(com.ralrerel.welfare.R.id.layout_praise).performClick();
+        detail.findViewById(R.id.layout_praise).performClick();
         App.waitFor("赞 1", () -> "赞 1".contentEquals(likes.getText()));
-        detail.findViewById(com.ralrerel.welfare.R.id.layout_praise).performClick();
+        detail.findViewById(R.id.layout_praise).performClick();
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
 
         Activity again = open.get();
-        TextView likesAgain = again.findViewById(com.ralrerel.welfare.R.id.tv_bottom_bar_praise);
+        TextView likesAgain = again.findViewById(R.id.tv_bottom_bar_praise);
         App.waitFor("赞 1, liked", () -> "赞 1".contentEquals(likesAgain.getText()) && likesAgain.isSelected());
-        again.findViewById(com.ralrerel.welfare.R.id.layout_praise).performClick();
+        again.findViewById(R.id.layout_praise).performClick();
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, waitFind(praiseClass, "{\"owner\":" + pointer("_User", reader.getObjectId()) + "}").size());
         assertEquals(1, get(likedClass, likedId).getAsJsonArray("praiseList").size());
