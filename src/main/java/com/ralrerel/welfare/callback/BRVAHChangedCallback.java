@@ -28,7 +28,7 @@ public class BRVAHChangedCallback extends ObservableList.OnListChangedCallback{
 
     @Override
     public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
-        mAdapter.notifyItemRangeInserted(positionStart+mAdapter.getHeaderLayoutCount(),itemCount+mAdapter.getFooterLayoutCount());
+        mAdapter.notifyItemRangeInserted(positionStart+mAdapter.getHeaderLayoutCount(),itemCount);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class BRVAHChangedCallback extends ObservableList.OnListChangedCallback{
 
     @Override
     public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
-        mAdapter.notifyItemRangeRemoved(positionStart+mAdapter.getHeaderLayoutCount(),itemCount+mAdapter.getFooterLayoutCount());
+        mAdapter.notifyItemRangeRemoved(positionStart+mAdapter.getHeaderLayoutCount(),itemCount);
     }
 }
