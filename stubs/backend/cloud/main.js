@@ -96,9 +96,8 @@ Parse.Cloud.define('resetPassword', async (req) => {
 Parse.Cloud.define('bindPhone', async (req) => {
   if (!req.user) throw new Parse.Error(Parse.Error.INVALID_SESSION_TOKEN, 'login required');
   const { area, phone, verifyCode } = req.params;
-  // the app counts any answer as bound, so a refused code is an error here
   const code = await checkCode(area, phone, verifyCode);
-  if (code) throw new Parse.Error(code, 'verify code refused');
+  if (code) return fail(code);
   req.user.set('phone', phone);
   await req.user.save(null, master);
   await useUpCodes(phone);

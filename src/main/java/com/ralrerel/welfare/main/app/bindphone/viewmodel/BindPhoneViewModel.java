@@ -282,8 +282,8 @@ public class BindPhoneViewModel extends BaseViewModel<BaseActivity> implements I
         else
         {
             mProgressDialog.setShow(true);
-            // Emits the parsed response but onNext ignores its contents; success is judged only by
-            // the call not throwing.
+            // Emits the parsed response; a non-zero response code is reported as an error, otherwise
+            // success is judged by the call not throwing.
             mDoCompletedSub = rx.Observable.create(new rx.Observable.OnSubscribe<Object>()
             {
                 @Override
@@ -299,6 +299,11 @@ public class BindPhoneViewModel extends BaseViewModel<BaseActivity> implements I
                         params.put("verifyCode", mEntity.getVerifyCode());
                         String str = ParseCloud.callFunction(FUNCTION_BIND_PHONE, params);
                         ParseBaseResp resp = mGson.fromJson(str, ParseBaseResp.class);
+                        if (resp != null && resp.getCode() != 0)
+                        {
+                            subscriber.onError(new ParseException(resp.getCode(), ParseUtils.getInstance().getErrorString(resp.getCode())));
+                            return;
+                        }
                         subscriber.onNext(resp);
                         subscriber.onCompleted();
                     }
