@@ -231,6 +231,8 @@ public class RecruitCampaignAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     str = entity.getDistance().intValue() / 100 * 100 / 1000.0 + "km";
                 }
                 holder.mDistance.setText(String.valueOf(str));
+            } else {
+                holder.mDistance.setText("");
             }
             // 过期部分
             Calendar now = Calendar.getInstance();
