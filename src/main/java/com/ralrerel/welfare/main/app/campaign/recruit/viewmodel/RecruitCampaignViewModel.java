@@ -131,6 +131,7 @@ public class RecruitCampaignViewModel extends BaseViewModel<BaseFragment> implem
         if (null != mLoadCampaignsSub) {
             mLoadCampaignsSub.unsubscribe();
             mLoadCampaignsSub = null;
+            mCampaignEntity.setLoadingMore(false);
         }
         // The loading-more flag is only used for paging. A skip of 0 is reported through the
         // refreshing flag instead.
