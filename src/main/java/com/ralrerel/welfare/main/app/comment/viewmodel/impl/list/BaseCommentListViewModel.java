@@ -166,8 +166,7 @@ public abstract class BaseCommentListViewModel<D extends ParseObject> extends Ba
 
     private void sortComments(List<CommentListItemEntity> data) {
         if(data != null && data.size() > 0) {
-            // Newest first. Items with a null date compare as 0 against everything, which does not
-            // give a consistent ordering.
+            // Newest first. Items with a null date go last.
             Collections.sort(data, new Comparator<CommentListItemEntity>() {
                 @Override
                 public int compare(CommentListItemEntity lhs, CommentListItemEntity rhs) {
@@ -177,9 +176,11 @@ public abstract class BaseCommentListViewModel<D extends ParseObject> extends Ba
                         Date rdate = rhs.getDate();
 
                         if(ldate != null && rdate != null) {
-                            result = ldate.compareTo(rdate);
-                            // Never returns 0 for two dated items; equal dates give 1 either way.
-                            result = result > 0 ? -1 : 1;
+                            result = rdate.compareTo(ldate);
+                        } else if(ldate != null) {
+                            result = -1;
+                        } else if(rdate != null) {
+                            result = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
