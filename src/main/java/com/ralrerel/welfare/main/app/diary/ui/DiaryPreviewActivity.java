@@ -192,6 +192,10 @@ public class DiaryPreviewActivity extends BaseActivity {
         // failed first.
         mConvertSub.unsubscribe();
         mConvertSub = null;
+        if (mPublishSub != null) {
+            mPublishSub.unsubscribe();
+            mPublishSub = null;
+        }
         mBinding.unbind();
         super.onDestroy();
     }
@@ -228,6 +232,11 @@ public class DiaryPreviewActivity extends BaseActivity {
      * unsubscribed before a new one starts.
      */
     private void publishDiary() {
+        if (mConvertSub != null && !mConvertSub.isUnsubscribed()) {
+            ToastUtils.showShort("正在加载日记内容,请稍候");
+            return;
+        }
+        final List<PreviewDiaryListEntity> entitiesSnapshot = new ArrayList<>(listEntities);
         mProgressDialog.dismiss();
         mProgressDialog.show();
         if (mPublishSub != null) {
@@ -269,7 +278,7 @@ public class DiaryPreviewActivity extends BaseActivity {
 
                     diary.setCover(cover);
                     List<Diary.DiaryItem> items = new ArrayList<>();
-                    for (PreviewDiaryListEntity item : listEntities) {
+                    for (PreviewDiaryListEntity item : entitiesSnapshot) {
                         Diary.DiaryItem diaryItem = new Diary.DiaryItem();
                         diaryItem.setTitle(item.getDescription());
 
