@@ -76,11 +76,12 @@ public class WriteDiaryAdapter extends RecyclerView.Adapter<WriteDiaryAdapter.Vi
                 .build();
         holder.mPhoto.setController(controller);
 
-        // Setting only the hint for empty content leaves any text from a previous bind in a
-        // recycled row, and that text still covers the hint.
+        // Empty content clears any text from a previous bind in a recycled row, so the hint
+        // shows instead.
         if (!TextUtils.isEmpty(entity.getContent())) {
             holder.mContent.setText(entity.getContent());
         } else {
+            holder.mContent.setText(null);
             holder.mContent.setHint("点击添加文字描述");
         }
 
