@@ -26,7 +26,10 @@ public class FeaturedListActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The fragment is added on every onCreate, with no check on savedInstanceState.
+        // The fragment is added only when the container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = FeaturedFragment.newInstance();
         transaction.add(R.id.container, fragment);
