@@ -40,7 +40,11 @@ public class GetDataLogic implements IGetDataLogic
     @Override
     public List<Campaign> getCampaignOfficial() throws ParseException
     {
+        ParseQuery<Organization> innerquery = ParseQuery.getQuery(Organization.class);
+        innerquery.whereEqualTo("type", 1);
+
         ParseQuery<Campaign> query = ParseQuery.getQuery(Campaign.class);
+        query.whereMatchesQuery("organization", innerquery);
         // Excludes soft-deleted campaigns; records with no softDeleted value still match a
         // not-equal test.
         query.whereNotEqualTo("softDeleted", 1);
