@@ -52,9 +52,9 @@ public class DiscoveryFragment extends BaseFragment
         // Titles match the fragments list by index; both must keep the same order and length.
         final String[] titleList = new String[]{"榜单", "精选", "好友"};
 
-        // The activity's fragment manager is used, not the child manager, so these pages are kept
-        // by the activity rather than by this fragment.
-        mBinding.viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager())
+        // The child fragment manager is used, so these pages are kept by this fragment rather
+        // than by the activity.
+        mBinding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager())
         {
             @Override
             public Fragment getItem(int position)
