@@ -467,7 +467,9 @@ public class HomeFragViewLayer extends BaseViewLayer<HomeFragViewModel> {
                 // mOldBannerIndex is the dot shown as selected; it is cleared before the new one
                 // is set so that exactly one dot is highlighted, even when index equals the old
                 // value.
-                mDotsIndicator.get(mOldBannerIndex).setBackgroundResource(R.drawable.dot_normal);
+                if (mOldBannerIndex < mDotsIndicator.size()) {
+                    mDotsIndicator.get(mOldBannerIndex).setBackgroundResource(R.drawable.dot_normal);
+                }
                 mDotsIndicator.get(index).setBackgroundResource(R.drawable.dot_selected);
                 mOldBannerIndex = index;
             }
