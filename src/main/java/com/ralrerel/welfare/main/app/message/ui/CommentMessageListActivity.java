@@ -60,6 +60,8 @@ public class CommentMessageListActivity extends BaseActivity
 
     private List<Message> mMessageList;
 
+    private boolean mLoadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -76,7 +78,10 @@ public class CommentMessageListActivity extends BaseActivity
     protected void onDestroy()
     {
         // mLoadDataSub is assigned by the first loadData call, which is posted from initView.
-        mLoadDataSub.unsubscribe();
+        if (mLoadDataSub != null)
+        {
+            mLoadDataSub.unsubscribe();
+        }
         mBinding.unbind();
         super.onDestroy();
     }
@@ -137,22 +142,25 @@ public class CommentMessageListActivity extends BaseActivity
             {
                 try
                 {
-                    ParseQuery<Message> query = ParseQuery.getQuery(Message.class);
-                    // The from, campaign, diary and summary pointers are included so that convert
-                    // and setDetail can read their fields without further network calls.
-                    mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
-                            .whereEqualTo("type", 4).orderByDescending("createdAt").setSkip(skip)
-                            .setLimit(5).include("from").include("campaign.title").include("campaign.cover")
-                            .include("diary.title").include("diary.cover").include("summary.title")
-                            .include("summary.cover").find();
+                    synchronized (CommentMessageListActivity.this)
+                    {
+                        ParseQuery<Message> query = ParseQuery.getQuery(Message.class);
+                        // The from, campaign, diary and summary pointers are included so that convert
+                        // and setDetail can read their fields without further network calls.
+                        mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
+                                .whereEqualTo("type", 4).orderByDescending("createdAt").setSkip(skip)
+                                .setLimit(5).include("from").include("campaign.title").include("campaign.cover")
+                                .include("diary.title").include("diary.cover").include("summary.title")
+                                .include("summary.cover").find();
 
-                    // Marks the fetched page read before converting it. If saving fails, the
-                    // ParseException goes to onError, and the page is not shown.
-                    setRead();
+                        // Marks the fetched page read before converting it. If saving fails, the
+                        // ParseException goes to onError, and the page is not shown.
+                        setRead();
 
-                    List<CommentMessageEntity> itemEntities = convert(mMessageList);
-                    subscriber.onNext(itemEntities);
-                    subscriber.onCompleted();
+                        List<CommentMessageEntity> itemEntities = convert(mMessageList);
+                        subscriber.onNext(itemEntities);
+                        subscriber.onCompleted();
+                    }
                 }
                 catch (ParseException e)
                 {
@@ -296,8 +304,9 @@ public class CommentMessageListActivity extends BaseActivity
             // Loads more only when scrolling stops with the footer visible. For example, with 10
             // entities the count is 11, so the last visible position must be 10.
             if (newState == RecyclerView.SCROLL_STATE_IDLE
-                    && lastVisibleItem + 1 == mAdapter.getItemCount())
+                    && lastVisibleItem + 1 == mAdapter.getItemCount() && !mLoadingMore)
             {
+                mLoadingMore = true;
                 mAdapter.changeMoreStatus(1);
 
                 // The current entity count doubles as the skip offset for the next page. It can
@@ -316,6 +325,7 @@ public class CommentMessageListActivity extends BaseActivity
         {
             super.onError(data);
             // The footer is hidden again on both success and failure.
+            mLoadingMore = false;
             mAdapter.changeMoreStatus(2);
         }
 
@@ -323,6 +333,7 @@ public class CommentMessageListActivity extends BaseActivity
         public void onSuccess(List<CommentMessageEntity> data)
         {
             super.onSuccess(data);
+            mLoadingMore = false;
             mAdapter.changeMoreStatus(2);
 
             if (data != null && data.size() > 0)
