@@ -47,6 +47,7 @@ public class FollowMessageListActivity extends BaseActivity {
     private MessageListAdapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private Subscription mLoadDataSub;
+    private boolean mLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +260,8 @@ public class FollowMessageListActivity extends BaseActivity {
             // 最后一项可见并且当前滑动结束
             boolean isScrollEnd = (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount());
             // 当滑动时，可见的条目是最后一条，加载更多数据
-            if (isScrollEnd) {
+            if (isScrollEnd && !mLoadingMore) {
+                mLoadingMore = true;
                 mAdapter.changeMoreStatus(1);
                 // The skip is the number of items shown. Because convert drops messages with no
                 // sender, the displayed count can trail the server offset. In that case the next
@@ -274,6 +276,7 @@ public class FollowMessageListActivity extends BaseActivity {
         @Override
         public void onError(Object data) {
             super.onError(data);
+            mLoadingMore = false;
             mAdapter.changeMoreStatus(2);
         }
 
@@ -281,6 +284,7 @@ public class FollowMessageListActivity extends BaseActivity {
         public void onSuccess(List<MessageItemEntity> data) {
             super.onSuccess(data);
             // The footer goes back to status 2 whether or not new items arrived.
+            mLoadingMore = false;
             mAdapter.changeMoreStatus(2);
             if (data != null && data.size() > 0) {
                 mItemEntities.addAll(data);
