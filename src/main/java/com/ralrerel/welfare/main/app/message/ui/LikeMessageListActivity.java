@@ -53,6 +53,7 @@ public class LikeMessageListActivity extends BaseActivity {
     private LinearLayoutManager mLinearLayoutManager;
     private List<Message> mMessageList;
     private Subscription mLoadDataSub;
+    private boolean mLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,9 @@ public class LikeMessageListActivity extends BaseActivity {
     protected void onDestroy() {
         // As in the follow list, this cancels only the most recent request. Earlier loads that are
         // still running are not stopped.
-        mLoadDataSub.unsubscribe();
+        if (null != mLoadDataSub) {
+            mLoadDataSub.unsubscribe();
+        }
         mBinding.unbind();
         super.onDestroy();
     }
@@ -121,20 +124,23 @@ public class LikeMessageListActivity extends BaseActivity {
                         // only the latest page. The page size here is 5. The diary and summary
                         // title and cover fields are included so setDetail can read them without
                         // extra fetches.
-                        mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
-                                .whereEqualTo("type", 3)
-                                .orderByDescending("createdAt")
-                                .setSkip(skip).setLimit(5)
-                                .include("from")
-                                .include("diary.title")
-                                .include("diary.cover")
-                                .include("summary.title")
-                                .include("summary.cover")
-                                .find();
-                        // 设置已读状态为true
-                        setRead();
+                        List<CommentMessageEntity> itemEntities;
+                        synchronized (LikeMessageListActivity.this) {
+                            mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
+                                    .whereEqualTo("type", 3)
+                                    .orderByDescending("createdAt")
+                                    .setSkip(skip).setLimit(5)
+                                    .include("from")
+                                    .include("diary.title")
+                                    .include("diary.cover")
+                                    .include("summary.title")
+                                    .include("summary.cover")
+                                    .find();
+                            // 设置已读状态为true
+                            setRead();
 
-                        List<CommentMessageEntity> itemEntities = convert(mMessageList);
+                            itemEntities = convert(mMessageList);
+                        }
                         subscriber.onNext(itemEntities);
                         subscriber.onCompleted();
                     } catch (ParseException e) {
@@ -281,7 +287,8 @@ public class LikeMessageListActivity extends BaseActivity {
             // 最后一项可见并且当前滑动结束
             boolean isScrollEnd = (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount());
             // 当滑动时，可见的条目是最后一条，加载更多数据
-            if (isScrollEnd) {
+            if (isScrollEnd && !mLoadingMore) {
+                mLoadingMore = true;
                 mAdapter.changeMoreStatus(1);
                 // The skip is the number of shown items. Messages with no sender are dropped in
                 // convert, so the shown count can fall behind the server offset. The next page
@@ -297,12 +304,14 @@ public class LikeMessageListActivity extends BaseActivity {
         @Override
         public void onError(Object data) {
             super.onError(data);
+            mLoadingMore = false;
             mAdapter.changeMoreStatus(2);
         }
 
         @Override
         public void onSuccess(List<CommentMessageEntity> data) {
             super.onSuccess(data);
+            mLoadingMore = false;
             mAdapter.changeMoreStatus(2);
             if (data != null && data.size() > 0) {
                 mItemEntities.addAll(data);
