@@ -183,7 +183,9 @@ public class PublishCampaignMessageListActivity extends BaseActivity {
     protected void onDestroy() {
         // Only the most recent subscription is cancelled. Earlier loads still hold their own
         // subscription.
-        mLoadDataSub.unsubscribe();
+        if (mLoadDataSub != null) {
+            mLoadDataSub.unsubscribe();
+        }
         mBinding.unbind();
         super.onDestroy();
     }
