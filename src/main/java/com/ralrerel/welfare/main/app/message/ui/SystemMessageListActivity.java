@@ -51,6 +51,9 @@ public class SystemMessageListActivity extends BaseActivity {
     /** item list. */
     private List<Message> mMessageList;
     
+    /** 已从服务器取得的消息条数. */
+    private int mFetchedCount;
+    
     /** 消息列表布局管理器. */
     private LinearLayoutManager mLinearLayoutManager;
     
@@ -70,9 +73,9 @@ public class SystemMessageListActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     mAdapter.changeMoreStatus(1);
-                    // The skip is the number of entities displayed. convert() drops messages with
-                    // no sender, so this can be smaller than the number of rows fetched.
-                    int itemNum = mItemEntities.size();
+                    // The skip is the number of rows fetched, which can be larger than the number
+                    // of entities displayed because convert() drops messages with no sender.
+                    int itemNum = mFetchedCount;
                     loadData(itemNum, mScrollListenerCallBack);
                 }
             }
@@ -202,6 +205,7 @@ public class SystemMessageListActivity extends BaseActivity {
      */
     private void loadData(final int skip,
                           final SimpleLogicCallBack callBack) {
+        final int[] fetched = new int[1];
         mLoadDataSub = Observable.create(
             new Observable.OnSubscribe<List<MessageItemEntity>>() {
                 @Override
@@ -209,6 +213,8 @@ public class SystemMessageListActivity extends BaseActivity {
                     final Subscriber<? super List<MessageItemEntity>>
                         subscriber) {
                     try {
+                        List<MessageItemEntity> entity;
+                        synchronized (SystemMessageListActivity.this) {
                         ParseQuery<Message> query = ParseQuery.getQuery(
                             Message.class);
                         // The filter is type 1, newest first, eight per page. mMessageList is
@@ -229,7 +235,9 @@ public class SystemMessageListActivity extends BaseActivity {
                         // and the page is then not shown.
                         setRead();
     
-                        List<MessageItemEntity> entity = convert(mMessageList);
+                        entity = convert(mMessageList);
+                        fetched[0] = mMessageList == null ? 0 : mMessageList.size();
+                        }
                         subscriber.onNext(entity);
                         subscriber.onCompleted();
                     } catch (ParseException e) {
@@ -268,6 +276,7 @@ public class SystemMessageListActivity extends BaseActivity {
                             Toast.LENGTH_LONG)
                             .show();
                     }
+                    mFetchedCount = skip + fetched[0];
                     callBack.onSuccess(messageItemEntities);
                 }
             });
