@@ -166,7 +166,9 @@ public class VerifyMessageListActivity extends BaseActivity {
     protected void onDestroy() {
         // Only the latest subscription is held, so earlier loads still running are not cancelled
         // here.
-        mLoadDataSub.unsubscribe();
+        if (null != mLoadDataSub) {
+            mLoadDataSub.unsubscribe();
+        }
         mBinding.unbind();
         super.onDestroy();
     }
