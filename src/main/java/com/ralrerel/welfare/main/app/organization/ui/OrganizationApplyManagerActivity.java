@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -74,6 +76,10 @@ public class OrganizationApplyManagerActivity extends BaseActivity
     private RefuseDialog mRefuseDialog;
 
     private OrganizationApply mRefuseApply;
+
+    // Organizations built for an application by a pass, kept by application id so a repeated pass
+    // saves the same object again.
+    private Map<String, Organization> mPassOrganizations = new ConcurrentHashMap<>();
 
     private Observable.OnPropertyChangedCallback mCallback = new Observable.OnPropertyChangedCallback()
     {
@@ -517,7 +523,13 @@ public class OrganizationApplyManagerActivity extends BaseActivity
                     for (OrganizationApply apply : selectApplies)
                     {
                         // 创建团体,申请人为管理员
-                        organizations.add(createOrganization(apply));
+                        Organization organization = mPassOrganizations.get(apply.getObjectId());
+                        if (organization == null)
+                        {
+                            organization = createOrganization(apply);
+                            mPassOrganizations.put(apply.getObjectId(), organization);
+                        }
+                        organizations.add(organization);
                         apply.setStatus(OrganizationApply.STATUS_PASS);
 
                         // 发送信息,告知已经通过申请
