@@ -145,10 +145,12 @@ public class OriganizationItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder2.mTV_contact.setText(entity.getContact());
                 holder2.mTV_members_count.setText("" + entity.getMemberscount());
 
-                // A null join time leaves the date text unchanged, so a recycled row can still
-                // show the previous entity's date.
+                // A null join time clears the date text, so a recycled row does not show the
+                // previous entity's date.
                 if (entity.getJointime() != null) {
                     holder2.mTV_participate_date.setText(DateUtils.formatDateTime(entity.getJointime()));
+                } else {
+                    holder2.mTV_participate_date.setText("");
                 }
 
                 // 设置成员数
