@@ -720,10 +720,13 @@ public class OrganizationDetailViewModel extends BaseViewModel<BaseActivity> imp
     }
 
     /**
-     * Tells the admin about the new apply in the background; mAdmin must be non-null, or this
-     * throws on the main thread.
+     * Tells the admin about the new apply in the background; without a loaded admin no message is
+     * sent.
      */
     private void sendNotification(UserApply userApply) {
+        if (null == mAdmin || null == mAdmin.getUser()) {
+            return;
+        }
 
         Message message = new Message();
         User user = new User(ParseUser.getCurrentUser());
