@@ -262,7 +262,7 @@ public class RankingFragment extends BaseFragment implements SwipeRefreshLayout.
                                     subscriber.onError(e);
                                 }
                             }
-                        });
+                        }).subscribeOn(Schedulers.io());
                     }
                 })
                 .subscribeOn(Schedulers.io())
