@@ -329,6 +329,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
         entity.setIconUrl(user.getIcon());
         entity.setLeader(user.isLeader());
         entity.setTimes(user.getTimes());
+        entity.setPublishTimes(user.getPublishtimes());
         if (type == 2)
         {
             if (user.getPublishtimes() > 0)

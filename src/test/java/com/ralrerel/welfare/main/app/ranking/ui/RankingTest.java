@@ -145,6 +145,7 @@ public class RankingTest {
                 && "2".contentEquals(((TextView) header(mine).findViewById(R.id.tv_ranking)).getText()));
         assertEquals("发布活动次数：" + p,
                 ((TextView) header(mine).findViewById(R.id.tv_description)).getText().toString());
+        assertEquals(View.VISIBLE, header(mine).findViewById(R.id.tv_ranking).getVisibility());
     }
 
     /** The full ranking list as RankingFragment opens it. */
