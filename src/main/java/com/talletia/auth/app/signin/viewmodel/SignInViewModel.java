@@ -127,7 +127,9 @@ public class SignInViewModel extends BaseViewModel<BaseFragment> implements ISig
         String password = SharedPreferencesUtils.getInstance().getPassword();
         if (!TextUtils.isEmpty(userName)) {
             // when userName may be phone which contains "-"
-            if (userName.contains("-")) {
+            String[] areaPhoneArray = userName.split("-");
+            if (areaPhoneArray.length == 2 && CheckUtil.isAreaValid(areaPhoneArray[0])
+                    && CheckUtil.isPhoneNumberValid(areaPhoneArray[1])) {
                 // so need to add the leading "+"
                 mSignInEntity.setUserName("+" + userName, true);
             } else {

@@ -62,7 +62,8 @@ public class SignInTest {
 
     @Test
     public void aWrongPasswordShowsTheErrorAndTheRightOneOpensTheMainScreen() throws Exception {
-        String email = App.signUp("signer").getUsername();
+        String email = App.unique("li-") + "@example.org";
+        App.signUp("signer", "username", email, "email", email);
         ParseUser.logOut();
 
         Activity account = Launcher.launch();
@@ -78,6 +79,11 @@ public class SignInTest {
         account.findViewById(R.id.sign_in).performClick();
         App.started(MainActivity.class);
         assertEquals(email, ParseUser.getCurrentUser().getUsername());
+
+        // signed out, the next start offers the e-mail as it was, though it holds a "-"
+        ParseUser.logOut();
+        Activity again = Launcher.launch();
+        assertEquals(email, ((TextView) again.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test
