@@ -26,6 +26,9 @@ public class SignUpFragment extends BaseFragment {
     public static int SIGN_UP_TYPE_PHONE = 1;
     public static int SIGN_UP_TYPE_EMAIL = 2;
 
+    private static final String TAG_PHONE = "SignUp4PhoneFragment";
+    private static final String TAG_EMAIL = "SignUp4EmailFragment";
+
     private SignUp4PhoneFragment mSignUp4PhoneFragment;
     private SignUp4EmailFragment mSignUp4EmailFragment;
 
@@ -52,10 +55,21 @@ public class SignUpFragment extends BaseFragment {
         setRootView(R.layout.fragment_sign_up);
         rootView = getRootView();
 
+        SignUp4PhoneFragment restoredPhone = (SignUp4PhoneFragment) getChildFragmentManager().findFragmentByTag(TAG_PHONE);
+        if (restoredPhone != null) {
+            mSignUp4PhoneFragment = restoredPhone;
+        }
+        SignUp4EmailFragment restoredEmail = (SignUp4EmailFragment) getChildFragmentManager().findFragmentByTag(TAG_EMAIL);
+        if (restoredEmail != null) {
+            mSignUp4EmailFragment = restoredEmail;
+        }
+
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The phone form is shown first; the email form is added only when the user first switches
         // to it.
-        fragmentTransaction.add(R.id.container, mSignUp4PhoneFragment);
+        if (!mSignUp4PhoneFragment.isAdded()) {
+            fragmentTransaction.add(R.id.container, mSignUp4PhoneFragment, TAG_PHONE);
+        }
         fragmentTransaction.commit();
 
         mChangeSignUpType = RxBus.subscribe(new Action1<BusData>() {
@@ -87,13 +101,13 @@ public class SignUpFragment extends BaseFragment {
             // Adding a fragment that is already added throws, so add only on the first switch and
             // show or hide after that.
             if (!mSignUp4PhoneFragment.isAdded()) {
-                fragmentTransaction.add(R.id.container, mSignUp4PhoneFragment);
+                fragmentTransaction.add(R.id.container, mSignUp4PhoneFragment, TAG_PHONE);
             }
             fragmentTransaction.show(mSignUp4PhoneFragment);
             fragmentTransaction.hide(mSignUp4EmailFragment);
         } else if (SIGN_UP_TYPE_EMAIL == type) {
             if (!mSignUp4EmailFragment.isAdded()) {
-                fragmentTransaction.add(R.id.container, mSignUp4EmailFragment);
+                fragmentTransaction.add(R.id.container, mSignUp4EmailFragment, TAG_EMAIL);
             }
             fragmentTransaction.show(mSignUp4EmailFragment);
             fragmentTransaction.hide(mSignUp4PhoneFragment);
