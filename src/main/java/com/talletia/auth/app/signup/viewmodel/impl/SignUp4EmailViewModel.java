@@ -79,6 +79,9 @@ public class SignUp4EmailViewModel extends BaseViewModel<BaseFragment> implement
         @Override
         public void onSuccess(Object data) {
             mProgressDialog.setShow(false);
+            if (mFragment.getActivity() == null) {
+                return;
+            }
             Intent intent = new Intent(mFragment.getActivity(), AuthApplication.authConfig().getCls());
             mFragment.startActivity(intent);
             mFragment.getActivity().finish();
