@@ -528,7 +528,8 @@ public class AuthLogic implements IAuthLogic {
                                                                                 callBack.onSuccess(null);
                                                                                 return null;
                                                                             }
-                                                                        }
+                                                                        },
+                                                                        Task.UI_THREAD_EXECUTOR
                                                                 );
                                                             }
                                                             return null;
