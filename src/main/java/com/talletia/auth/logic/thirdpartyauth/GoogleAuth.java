@@ -35,6 +35,7 @@ public class GoogleAuth implements IThirdPartyAuth, GoogleApiClient.OnConnection
   private static final int REQUEST_CODE_GET_TOKEN = 9001;
   private GoogleSignInOptions mGoogleSignInOptions;
   private GoogleApiClient mGoogleApiClient;
+  private FragmentActivity mManagingActivity;
   private Context mContext;
   private LogicCallBack<Map<String, String>> mCallBack;
   private static final DateFormat PRECISE_DATE_FORMAT;
@@ -60,6 +61,9 @@ public class GoogleAuth implements IThirdPartyAuth, GoogleApiClient.OnConnection
       GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
       handleSignInResult(signInResult);
       result = true;
+    } else if (requestCode == REQUEST_CODE_GET_TOKEN && mCallBack != null) {
+      mCallBack.onError("resultCode:" + resultCode);
+      result = true;
     }
     return result;
   }
@@ -72,7 +76,8 @@ public class GoogleAuth implements IThirdPartyAuth, GoogleApiClient.OnConnection
       fragmentActivity = (AppCompatActivity) activity;
     }
 
-    if (mGoogleApiClient == null) {
+    if (mGoogleApiClient == null || mManagingActivity != fragmentActivity) {
+      mManagingActivity = fragmentActivity;
       mGoogleApiClient = new GoogleApiClient.Builder(mContext)
           .enableAutoManage(fragmentActivity, this)
           .addApi(Auth.GOOGLE_SIGN_IN_API,mGoogleSignInOptions)
