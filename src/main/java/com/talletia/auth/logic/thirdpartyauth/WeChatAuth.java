@@ -128,6 +128,8 @@ public class WeChatAuth implements IThirdPartyAuth {
             if (!TextUtils.isEmpty(weChatAuthData.getAccess_token())) {
               Map<String, String> authData = getAuthData(weChatAuthData);
               mLogicCallBack.onSuccess(authData);
+            } else {
+              mLogicCallBack.onError("WeChat token request failed");
             }
 
           }
