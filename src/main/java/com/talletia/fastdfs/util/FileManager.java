@@ -386,8 +386,12 @@ public class FileManager implements FileManagerConfig {
 		// Checks the tracker socket before starting the download.
 		ProtoCommon.activeTest(trackerServer.getSocket());
 		try {
+			ZTEDownloadCallback downloadCallback = new ZTEDownloadCallback(fos, callBack);
 			client.download_file(groupName, remoteFileName,
-					new ZTEDownloadCallback(fos, callBack));
+					downloadCallback);
+			if (downloadCallback.writeError != null) {
+				throw downloadCallback.writeError;
+			}
 			fos.flush();
 		} catch (Exception e) {
 			trackerServer.close();
@@ -486,6 +490,7 @@ public class FileManager implements FileManagerConfig {
 		private CloudOperationCallback callBack;
 		private float progress = 0;
 		private int lastProgress = 0;
+		private IOException writeError = null;
 
 		public ZTEDownloadCallback(FileOutputStream fos,
 				CloudOperationCallback callBack) {
@@ -505,8 +510,12 @@ public class FileManager implements FileManagerConfig {
 					callBack.onProgress(lastProgress);
 				}
 			} catch (IOException e) {
-				// Write errors are only printed. recv still returns 0, so the download continues.
+				// Write errors are printed and kept for download to rethrow. recv still returns 0,
+				// so the download continues.
 				e.printStackTrace();
+				if (writeError == null) {
+					writeError = e;
+				}
 			}
 			return 0;
 		}
@@ -545,7 +554,7 @@ public class FileManager implements FileManagerConfig {
 		StorageClient client = new StorageClient(trackerServer, storageServer);
 		try {
 
-			// No close call follows, so the tracker connection stays open after the lookup.
+			// The tracker connection is closed after the lookup.
 			FileInfo file = client.get_file_info(groupName, remoteFileName);
 
 			return file;
@@ -553,6 +562,10 @@ public class FileManager implements FileManagerConfig {
 			throw e;
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			if (trackerServer != null) {
+				trackerServer.close();
+			}
 		}
 	}
 
@@ -569,8 +582,14 @@ public class FileManager implements FileManagerConfig {
 		TrackerServer trackerServer = tracker.getConnection();
 		StorageServer storageServer = null;
 		StorageClient client = new StorageClient(trackerServer, storageServer);
-		// The tracker connection is not closed after the delete.
-		client.delete_file(groupName, remoteFileName);
+		// The tracker connection is closed after the delete.
+		try {
+			client.delete_file(groupName, remoteFileName);
+		} finally {
+			if (trackerServer != null) {
+				trackerServer.close();
+			}
+		}
 	}
 
 
@@ -578,14 +597,26 @@ public class FileManager implements FileManagerConfig {
 			throws IOException {
 		TrackerClient tracker = new TrackerClient();
 		TrackerServer trackerServer = tracker.getConnection();
-		return tracker.getStoreStorages(trackerServer, groupName);
+		try {
+			return tracker.getStoreStorages(trackerServer, groupName);
+		} finally {
+			if (trackerServer != null) {
+				trackerServer.close();
+			}
+		}
 	}
 
 	public ServerInfo[] getFetchStorages(String groupName, String remoteFileName)
 			throws IOException {
 		TrackerClient tracker = new TrackerClient();
 		TrackerServer trackerServer = tracker.getConnection();
-		return tracker.getFetchStorages(trackerServer, groupName, remoteFileName);
+		try {
+			return tracker.getFetchStorages(trackerServer, groupName, remoteFileName);
+		} finally {
+			if (trackerServer != null) {
+				trackerServer.close();
+			}
+		}
 	}
 
 	private String getFileExtName(String name) {
