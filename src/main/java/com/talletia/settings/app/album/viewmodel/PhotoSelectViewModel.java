@@ -185,6 +185,11 @@ public class PhotoSelectViewModel extends BaseViewModel<AppCompatActivity>
                     // Results are appended, so the camera tile stays first; calling this twice
                     // would duplicate the photos.
                     mPhotoSelectEntity.getEntities().addAll(entityList);
+                    for (PhotoSelectItemEntity entity : entityList) {
+                        if (entity.isSelected() && !mSelectedPhotos.contains(entity)) {
+                            mSelectedPhotos.add(entity);
+                        }
+                    }
                 }
             }
         });
@@ -242,8 +247,8 @@ public class PhotoSelectViewModel extends BaseViewModel<AppCompatActivity>
                 } else {
                     number--;
                 }
-                // The count starts from the preselected extras, but those entities are not in
-                // mSelectedPhotos, so the count can exceed the returned list.
+                // The count starts from the preselected extras; preselected entities found among
+                // the loaded photos are also kept in mSelectedPhotos.
                 mPhotoSelectEntity.setSelectedNumber(number);
                 // Setting the same entity at its index raises a list change so the adapter rebinds
                 // that tile.
@@ -259,8 +264,8 @@ public class PhotoSelectViewModel extends BaseViewModel<AppCompatActivity>
             return;
         }
         ArrayList<Parcelable> uris = new ArrayList<>();
-        // Only photos selected in this session are returned; preselected ones unchanged by the
-        // user are not.
+        // Photos selected in this session are returned together with preselected ones that are
+        // still selected.
         for (PhotoSelectItemEntity entity:mSelectedPhotos) {
             Uri uri = Uri.fromFile(new File(entity.getPhotoPath()));
             uris.add(uri);
