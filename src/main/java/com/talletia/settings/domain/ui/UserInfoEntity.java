@@ -137,7 +137,7 @@ public class UserInfoEntity extends BaseObservable
     public void setBirthday(Date birthday)
     {
 
-        if (!birthday.equals(this.birthday))
+        if (birthday == null ? this.birthday != null : !birthday.equals(this.birthday))
         {
             this.birthday = birthday;
             notifyPropertyChanged(BR.birthday);
