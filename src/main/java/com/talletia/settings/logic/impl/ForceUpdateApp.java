@@ -221,8 +221,12 @@ public class ForceUpdateApp
             @Override
             public void onError(Throwable e)
             {
-
+                Logger.w("download Error:" + e);
                 mProgressDialog.dismiss();
+                if (!mAlertDialog.isShowing())
+                {
+                    mAlertDialog.show();
+                }
             }
 
             @Override
