@@ -118,8 +118,15 @@ public abstract class HomePageActivity extends BaseActivity implements View.OnCl
         rightFragment = rightShortCut.getFragment();
         mineFragment = getMineFragment();
         fragments = new Fragment[] { homePageFragment, leftFragment, rightFragment, mineFragment };
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("home_tab_" + i);
+            if (restored != null) {
+                trx.remove(restored);
+            }
+        }
         // 添加底部是0,其他都隐藏
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, homePageFragment).show(homePageFragment).commit();
+        trx.add(R.id.fragment_container, homePageFragment, "home_tab_" + TAB_INDEX_HOMEPAGE).show(homePageFragment).commit();
     }
 
     @Override
@@ -145,7 +152,7 @@ public abstract class HomePageActivity extends BaseActivity implements View.OnCl
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.fragment_container, fragments[index]);
+                trx.add(R.id.fragment_container, fragments[index], "home_tab_" + index);
             }
             trx.show(fragments[index]).commit();// 显示viewfragment
         }
