@@ -40,12 +40,16 @@ public abstract class SplashActivity extends UMengAnalysisActivity{
 	private LinearLayout rootLayout;
 	private ImageView logoView;
 	private TextView versionText;
+	private boolean mStopped;
 	
 	//跳转到引导页或登陆界面
 	private Handler mHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mStopped) {
+				return;
+			}
 			
 			if(MSG_WHAT_GUIDEACTIVITY == msg.what)
 			{
@@ -67,6 +71,7 @@ public abstract class SplashActivity extends UMengAnalysisActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
+		mStopped = false;
 		
 		//如果已经登陆
 		if (isLogined()) {
@@ -86,6 +91,13 @@ public abstract class SplashActivity extends UMengAnalysisActivity{
 			mHandler.sendEmptyMessageDelayed(MSG_WHAT_LOGINACTIVITY, SLEEPTIME);
 		}
 
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mStopped = true;
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	private void goLogin() {
