@@ -483,10 +483,12 @@ public class CampaignDetailActivity extends BaseActivity implements View.OnClick
             UMengAnalyticsUtil.analyticsSimpleNumber(this, "campaign_detail_recommand_item");
             // The tag is set only when a recommendation fills this slot, so the id passed on is
             // the one shown beside the image.
-            openHistoryCampaign(historyCampaign1Image.getTag().toString());
+            if (historyCampaign1Image.getTag() != null)
+                openHistoryCampaign(historyCampaign1Image.getTag().toString());
         } else if (v.getId() == R.id.detail_comment_campaign_image_2) {
             UMengAnalyticsUtil.analyticsSimpleNumber(this, "campaign_detail_recommand_item");
-            openHistoryCampaign(historyCampaign2Image.getTag().toString());
+            if (historyCampaign2Image.getTag() != null)
+                openHistoryCampaign(historyCampaign2Image.getTag().toString());
         } else if (v.getId() == R.id.campaign_gatheraddress) {
             UMengAnalyticsUtil.analyticsSimpleNumber(this, "campaign_detail_address");
             Intent intent = new Intent(this, BaseMapActivity.class);
@@ -632,11 +634,12 @@ public class CampaignDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every returning result, whatever its request code or result code, reloads the comments,
-        // including when the user cancels the new-comment screen.
+        // Every returning result, whatever its request code or result code, reloads the comments
+        // once the detail page has loaded, including when the user cancels the new-comment screen.
         switch (requestCode) {
             default:
-                refreshCampaignCommentShow();
+                if (commentsAdapter != null)
+                    refreshCampaignCommentShow();
         }
     }
 
