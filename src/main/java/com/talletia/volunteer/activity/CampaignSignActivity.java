@@ -103,6 +103,10 @@ public class CampaignSignActivity extends BaseBackActivity implements
 
 	@Override
 	public void onClick(View v) {
+        if (null == signAdapter) {
+            allCheck.setChecked(false);
+            return;
+        }
         if (R.id.campaign_sign_submitcheck == v.getId()) {
             UMengAnalyticsUtil.analyticsSimpleNumber(this, "signup_pass");
             doSubmitAllChecks();
