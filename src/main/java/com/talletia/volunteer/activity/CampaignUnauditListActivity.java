@@ -548,6 +548,12 @@ public class CampaignUnauditListActivity extends BaseActivity implements View.On
 
 		@Override
 		public void onFail(Throwable t) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					closeProgress();
+					Toast.makeText(CampaignUnauditListActivity.this, "网络连接失败..", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 		@Override
@@ -567,6 +573,15 @@ public class CampaignUnauditListActivity extends BaseActivity implements View.On
 							initAuditPersons();
 						} catch (Exception e) {
 						}
+					}
+				});
+			} else {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeProgress();
+						Toast.makeText(CampaignUnauditListActivity.this, "没有获取到报名用户..", Toast.LENGTH_SHORT)
+								.show();
 					}
 				});
 			}
