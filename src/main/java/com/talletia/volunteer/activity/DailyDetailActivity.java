@@ -244,7 +244,7 @@ public class DailyDetailActivity extends ShareActivity {
             public void onClick(View v) {
                 // An id of 0 or less means the detail has not loaded yet or could not be parsed,
                 // so the comment list is not opened with an empty diary.
-                if (detailInfo.getId() <= 0) {
+                if (detailInfo == null || detailInfo.getId() <= 0) {
                     Toast.makeText(DailyDetailActivity.this, R.string.fail_fetch_diarytag, Toast.LENGTH_SHORT).show();
                 } else {
                     UMengAnalyticsUtil.analyticsSimpleNumber(DailyDetailActivity.this, "diary_detail_title_comment");
@@ -262,7 +262,7 @@ public class DailyDetailActivity extends ShareActivity {
             public void onClick(View v) {
                 // Same guard as the comment title: no comment can be written against a diary whose
                 // id is not yet known.
-                if (detailInfo.getId() <= 0) {
+                if (detailInfo == null || detailInfo.getId() <= 0) {
                     Toast.makeText(DailyDetailActivity.this, R.string.fail_fetch_diarytag, Toast.LENGTH_SHORT).show();
                 } else {
                     UMengAnalyticsUtil.analyticsSimpleNumber(DailyDetailActivity.this, "diary_detail_writecomment");
@@ -278,7 +278,7 @@ public class DailyDetailActivity extends ShareActivity {
             @Override
             public void onClick(View v) {
                 // Same guard, so WriteDiaryActivity always receives a loaded diary.
-                if (detailInfo.getId() <= 0) {
+                if (detailInfo == null || detailInfo.getId() <= 0) {
                     Toast.makeText(DailyDetailActivity.this, R.string.fail_fetch_diarytag, Toast.LENGTH_SHORT).show();
                 } else {
                     UMengAnalyticsUtil.analyticsSimpleNumber(DailyDetailActivity.this, "diary_detail_writediary");
@@ -306,6 +306,9 @@ public class DailyDetailActivity extends ShareActivity {
 
             @Override
             public void onClick(View v) {
+                if (detailInfo == null) {
+                    return;
+                }
                 RequestParams params = new RequestParams();
                 // This reads detailInfo before the detail load may have finished; in that case the
                 // id sent is 0.
