@@ -523,7 +523,7 @@ public class FriendDetailActivity extends BaseBackActivity implements View.OnCli
 
     private void goAcitvityByAdmin() {
         // 普通人 跳到人员的详细信息
-        if (userInfo.isAdmin() || !TextUtils.isEmpty(userInfo.getBaseTitle())) {// 管理员
+        if (null != userInfo && (userInfo.isAdmin() || !TextUtils.isEmpty(userInfo.getBaseTitle()))) {// 管理员
             // 跳转到基地的介绍界面
 
             Intent intent = new Intent(this, VolunteerBaseDetailActivity.class);
