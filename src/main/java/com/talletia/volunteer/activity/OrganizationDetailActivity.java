@@ -535,7 +535,17 @@ public class OrganizationDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void closeProgress() {
-        getProgressDialog().dismiss();
+        if (getProgressDialog().isShowing()) {
+            getProgressDialog().dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private String senAddAttentionRequest(String userId) {
