@@ -304,6 +304,15 @@ public class SettingActivity extends BaseBackActivity implements View.OnClickLis
     }
 
     /**
+     * Release the version check listener held by the update agent.
+     */
+    @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    /**
      * Log out from app.
      */
     private void logout() {
