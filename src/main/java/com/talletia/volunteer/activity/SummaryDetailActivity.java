@@ -176,7 +176,9 @@ public class SummaryDetailActivity extends ShareActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        refreshCommentList();
+        if (requestCode == REQUEST_CODE_WRITE_NEW_COMMENT && commentsAdapter != null) {
+            refreshCommentList();
+        }
     }
 
     /**
@@ -267,6 +269,9 @@ public class SummaryDetailActivity extends ShareActivity {
 
             @Override
             public void onClick(View v) {
+                if (summaryInfo == null) {
+                    return;
+                }
                 UMengAnalyticsUtil.analyticsSimpleNumber(
                         SummaryDetailActivity.this,
                         "summary_detail_authorimg");
@@ -290,6 +295,9 @@ public class SummaryDetailActivity extends ShareActivity {
 
             @Override
             public void onClick(View v) {
+                 if (summaryInfo == null) {
+                     return;
+                 }
             	 RequestParams params = new RequestParams();
                  params.add("id", String.valueOf(summaryInfo.getCampaignid()));
                  // Without a saved user id the string "0" is sent as the user.
@@ -369,16 +377,22 @@ public class SummaryDetailActivity extends ShareActivity {
         IServerResponse response = new IServerResponse() {
         	@Override
             public void onSuccess(String data) {
-                // On a non-"0" status summaryInfo keeps the empty object set by initDatas, so the
-                // else branch still runs with empty fields.
+                // On a non-"0" status summaryInfo is cleared, so the no-result branch runs.
                 if (data.contains("\"status\":\"0\"")) {
                 	summaryInfo = getSummaryDetailInfo(data);
+                } else {
+                	summaryInfo = null;
                 }
                 if (summaryInfo == null) {
                     noResultData();
                 } else {
-                	String content = new HttpResponseUtil()
+                	final String content = new HttpResponseUtil()
                     .getDataString(data);
+                	final CampaignSummaryDetail info = summaryInfo;
+                	runOnUiThread(new Runnable() {
+
+                	    @Override
+                	    public void run() {
                 	// A malformed comment block is only logged, so the summary itself still shows.
                 	try {
                         JSONObject jsObj = new JSONObject(content);
@@ -389,11 +403,13 @@ public class SummaryDetailActivity extends ShareActivity {
                     }
                     // 加载作者图片
                     bitmapUtils.display(authorImg,
-                    		summaryInfo.getHeadpicture());
+                    		info.getHeadpicture());
                     AuthorityUtil.loadPersonAuthroyImage(
                             leaderCupImg,
-                            summaryInfo.getAuthority());
-                    doShowViews(summaryInfo);
+                            info.getAuthority());
+                	    }
+                	});
+                    doShowViews(info);
                 }
             }
 
