@@ -295,17 +295,19 @@ public class UserInfoActivity extends UMengAnalysisActivity implements View.OnCl
     private void showSexSlector() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.please_select_sex));
+        final int[] selected = {curSex};
         builder.setSingleChoiceItems(sex, curSex, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 保存选中的item对应的值
-                curSex = which;
+                selected[0] = which;
             }
         });
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                curSex = selected[0];
                 sexTv.setText(sex[curSex]);
             }
         });
