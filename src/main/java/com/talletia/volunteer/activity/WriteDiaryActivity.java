@@ -110,6 +110,7 @@ public class WriteDiaryActivity extends BaseBackActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.load_draft_alert));
         builder.setTitle(getString(R.string.tip));
+        builder.setCancelable(false);
         builder.setPositiveButton(getString(R.string.load_draft),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
