@@ -113,10 +113,12 @@ public class SignupPersonsGridAdapter extends BaseAdapter {
 	 * @param infos
 	 */
 	public void refreshDatas(List<CampaignPerson> infos) {
-		// The held list is cleared and refilled in place. If the argument is that same list, clear
-		// empties it first and nothing is added back.
-		this.infos.clear();
-		this.infos.addAll(infos);
+		// The held list is cleared and refilled in place. If the argument is that same list, it is
+		// kept as it is.
+		if (this.infos != infos) {
+			this.infos.clear();
+			this.infos.addAll(infos);
+		}
 		notifyDataSetChanged();
 	}
 
