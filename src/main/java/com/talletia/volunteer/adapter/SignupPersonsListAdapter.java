@@ -130,10 +130,11 @@ public class SignupPersonsListAdapter extends BaseAdapter {
 	 * @param infos
 	 */
 	public void refreshDatas(List<CampaignPerson> infos) {
-		// Refills the held list in place. Passing the same list empties it, because clear runs
-		// before addAll.
-		this.infos.clear();
-		this.infos.addAll(infos);
+		// Refills the held list in place. Passing the same list keeps it as it is.
+		if (this.infos != infos) {
+			this.infos.clear();
+			this.infos.addAll(infos);
+		}
 		notifyDataSetChanged();
 	}
 
