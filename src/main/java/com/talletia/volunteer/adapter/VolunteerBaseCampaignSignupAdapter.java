@@ -155,7 +155,7 @@ public class VolunteerBaseCampaignSignupAdapter extends BaseAdapter {
 			viewHolder.statusBtn.setText(context.getString(R.string.signed));
 		} else {
 			int status = info.getStatus();
-			// Only 0, 2 and 3 set text; any other status, including 1, leaves whatever text the
+			// Only 0, 2 and 3 have a label; any other status, including 1, clears the text the
 			// recycled button showed before.
 			switch (status) {
 			case 0:
@@ -169,6 +169,9 @@ public class VolunteerBaseCampaignSignupAdapter extends BaseAdapter {
 			case 3:
 				viewHolder.statusBtn.setText(context
 						.getString(R.string.refused));
+				break;
+			default:
+				viewHolder.statusBtn.setText("");
 				break;
 			}
 		}
