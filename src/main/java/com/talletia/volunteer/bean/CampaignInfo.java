@@ -105,10 +105,10 @@ public class CampaignInfo implements Serializable ,Comparable<CampaignInfo>{
 	@Override
 	public int compareTo(CampaignInfo another) {
 		
-		// Newest first: a larger publishDateTime sorts earlier. The result is never 0, so equal
-		// times give -1 or 1 depending on which side is compared, and the order of such ties is
-		// not stable.
-		return publishDateTime-another.getPublishDateTime()>0 ? -1 : 1;
+		// Newest first: a larger publishDateTime sorts earlier. Equal times fall back to id, so
+		// the result is 0 only when both time and id match.
+		int byTime = Long.compare(another.getPublishDateTime(), publishDateTime);
+		return byTime != 0 ? byTime : Integer.compare(id, another.getId());
 	}
 	/**
 	 * Every field keeps its declared default: zero ids and times, empty strings, and status "0".
