@@ -94,9 +94,8 @@ public class CampaignSummaryForList extends CampaignSummaryInfo implements Seria
 	}
 	@Override
 	public int compareTo(CampaignSummaryForList another) {
-		// Newest createtime sorts first. The result is never 0, so ties are ordered only by call
-		// order.
-		return getCreatetime()-another.getCreatetime() > 0?-1:1;
+		// Newest createtime sorts first. Equal createtimes compare as 0.
+		return getCreatetime() > another.getCreatetime() ? -1 : (getCreatetime() < another.getCreatetime() ? 1 : 0);
 	}
 	@Override
 	public boolean equals(Object o) {
