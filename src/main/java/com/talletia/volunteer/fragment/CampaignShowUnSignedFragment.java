@@ -1,5 +1,6 @@
 package com.talletia.volunteer.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,43 +94,48 @@ public class CampaignShowUnSignedFragment extends Fragment {
     private class CampaignDetailServerResponse implements IServerResponse{
         @Override
         public void onFail(Throwable throwable) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if(activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     closeProgress();
-                    Toast.makeText(getActivity(),"网络连接失败..",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity,"网络连接失败..",Toast.LENGTH_SHORT).show();
                 }
             });
         }
         @Override
         public void onSuccess(String s) {
+            final Activity activity = getActivity();
+            if(activity == null) return;
             // Success is judged by a raw substring match, so the JSON must contain "status":"0"
             // with exactly this quoting and no spaces.
             if(s.contains("\"status\":\"0\"")){
                 final String content = new HttpResponseUtil().getDataString(s);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(getActivity() == null) return;
                         try {
                             final JSONArray jsonArray = new JSONArray(content);
                             initCommentInfo(jsonArray);
                         } catch (JSONException e) {
                             // This already runs on the UI thread; the extra post only delays the
                             // toast.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(),"json解析失败..",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity,"json解析失败..",Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
                     }
                 });
             }else{
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"没有获取到未签到用户..",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"没有获取到未签到用户..",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -172,7 +178,7 @@ public class CampaignShowUnSignedFragment extends Fragment {
     private ProgressDialog getProgressDialog(){
         if(progressDialog == null) {
             progressDialog = new ProgressDialog((getActivity()));
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_STANDARD);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(getString(R.string.connecting));
             // Cancelable, so the user can close it before the response; the request keeps running.
             progressDialog.setCancelable(true);
