@@ -185,15 +185,15 @@ public class DailyListFragment extends Fragment {
                 new IServerResponse() {
                     @Override
                     public void onFail(Throwable t) {
-                        // These view calls run in the callback's own thread; only the toast and
-                        // dialog are posted to the UI thread.
-                        mRefreshLayout.setLoading(false);
-                        mRefreshLayout.setRefreshing(false);
-                        progressBar.setVisibility(View.INVISIBLE);
+                        // These view calls are posted to the UI thread together with the toast
+                        // and dialog.
                         ContextUtil.runOnUiThread(getActivity(),
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        mRefreshLayout.setLoading(false);
+                                        mRefreshLayout.setRefreshing(false);
+                                        progressBar.setVisibility(View.INVISIBLE);
                                         Toast.makeText(getActivity(),
                                                 R.string.error_connect_failed,
                                                 Toast.LENGTH_SHORT).show();
@@ -203,38 +203,38 @@ public class DailyListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onSuccess(String data) {
-                        mRefreshLayout.setLoading(false);
-                        mRefreshLayout.setRefreshing(false);
-                        // A plain text match on the status field; any other status skips parsing
-                        // but still refreshes the list and closes the dialog.
-                        if (data.contains("\"status\":\"0\"")) {
-                            List<DailyForList> diaryList = getDailyInfos(data);
-                            // An empty page means no more data, so the footer is removed and
-                            // load-more has nothing left to show.
-                            if (diaryList.isEmpty()) { // 无更新的数据
-                                progressBar.setVisibility(View.INVISIBLE);
-                                listView.removeFooterView(footerLayout);
-                            } else {
-                                // A full page of 6 suggests more may follow, so the footer stays
-                                // visible for another load.
-                                if (diaryList.size() >= 6) {
-                                    footerLayout.setVisibility(View.VISIBLE);
-                                    progressBar.setVisibility(View.VISIBLE);
-                                }
-                            }
-                            infos.addAll(diaryList);
-                            // Needed because refresh from offset 0 and broadcast reloads fetch
-                            // entries already held.
-                            CollectionUtil.removeDuplicateRecord(infos);
-                            // Order comes from DailyForList's natural ordering, so the merged list
-                            // stays in that order whatever page arrived.
-                            Collections.sort(infos);
-                        }
+                    public void onSuccess(final String data) {
                         ContextUtil.runOnUiThread(getActivity(),
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        mRefreshLayout.setLoading(false);
+                                        mRefreshLayout.setRefreshing(false);
+                                        // A plain text match on the status field; any other status skips parsing
+                                        // but still refreshes the list and closes the dialog.
+                                        if (data.contains("\"status\":\"0\"")) {
+                                            List<DailyForList> diaryList = getDailyInfos(data);
+                                            // An empty page means no more data, so the footer is removed and
+                                            // load-more has nothing left to show.
+                                            if (diaryList.isEmpty()) { // 无更新的数据
+                                                progressBar.setVisibility(View.INVISIBLE);
+                                                listView.removeFooterView(footerLayout);
+                                            } else {
+                                                // A full page of 6 suggests more may follow, so the footer stays
+                                                // visible for another load.
+                                                if (diaryList.size() >= 6) {
+                                                    footerLayout.setVisibility(View.VISIBLE);
+                                                    progressBar.setVisibility(View.VISIBLE);
+                                                }
+                                            }
+                                            infos.addAll(diaryList);
+                                            // Needed because refresh from offset 0 and broadcast reloads fetch
+                                            // entries already held.
+                                            CollectionUtil.removeDuplicateRecord(infos);
+                                            // Order comes from DailyForList's natural ordering, so the merged list
+                                            // stays in that order whatever page arrived.
+                                            Collections.sort(infos);
+                                        }
                                         // notifyDataSetChanged must run on the UI thread, hence
                                         // the posting.
                                         freshDiaryList();
@@ -307,10 +307,12 @@ public class DailyListFragment extends Fragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final DailyForList info = infos.get(position);
-            // Recycled views are never set back to hidden, so a non-hot row reusing a hot row's
-            // view keeps the hot badge.
+            // Recycled views are set back to hidden, so a non-hot row reusing a hot row's
+            // view drops the hot badge.
             if (info.isHot()) {
                 viewHolder.hotImg.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.hotImg.setVisibility(View.GONE);
             }
             // The file name is the text after the last separator of the picture URL, used as the
             // local cache key.
