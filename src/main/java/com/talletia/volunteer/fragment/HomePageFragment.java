@@ -420,15 +420,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(final String data) {
-                // Unlike the failure path, this flag update and finishRefresh run on the HTTP
-                // callback thread, before the hop to the UI thread.
-                isSummaryOk = true;
-                if ((isSummaryOk && isCampaignOk)) {
-                    mRefreshableView.finishRefresh();
-                }
+                // As on the failure path, this flag update and finishRefresh run on the UI thread.
                 ContextUtil.runOnUiThread(getActivity(), new Runnable() {
                     @Override
                     public void run() {
+                        isSummaryOk = true;
+                        if ((isSummaryOk && isCampaignOk)) {
+                            mRefreshableView.finishRefresh();
+                        }
                         if (data.contains("\"status\":\"0\"")) {
                             pastDiaryList = getPastDiaryInfos(data);
                         }
@@ -639,12 +638,17 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onSuccess(String data) {
             // Set on both success and failure so a failed campaign request still lets the refresh
-            // finish once the summary request is done. This path also calls finishRefresh from the
-            // callback thread.
-            isCampaignOk = true;
-            if (isSummaryOk && isCampaignOk) {
-                mRefreshableView.finishRefresh();
-            }
+            // finish once the summary request is done. This path also calls finishRefresh on the
+            // UI thread.
+            ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+                @Override
+                public void run() {
+                    isCampaignOk = true;
+                    if (isSummaryOk && isCampaignOk) {
+                        mRefreshableView.finishRefresh();
+                    }
+                }
+            });
             // Success is judged by searching the raw text for a status field equal to the string
             // "0". A response formatted with different spacing, or with status as a number, counts
             // as no campaign.
