@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,12 +143,16 @@ public class OrganizationListFragment extends Fragment {
 			public void onFail(Throwable t) {
 				// Failure work is posted to the UI thread because it touches views, the toast and
 				// the dialog.
-				ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+				final FragmentActivity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				ContextUtil.runOnUiThread(activity, new Runnable() {
 
 					@Override
 					public void run() {
 						listView.finishRefreshing();
-						Toast.makeText(getActivity(), R.string.error_connect_failed, Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, R.string.error_connect_failed, Toast.LENGTH_SHORT).show();
 						closeProgress();
 					}
 				});
@@ -156,11 +162,13 @@ public class OrganizationListFragment extends Fragment {
 			public void onSuccess(String data) {
 				// infos is replaced only when the raw text carries a status of "0"; any other
 				// reply keeps the old list but still ends the refresh and the spinner.
+				List<OrganizationForList> parsed = null;
 				if (data.contains("\"status\":\"0\"")) {
-					// This swaps in a new list object. The adapter reads the field infos, not its
-					// own list, so it sees the new data.
-					infos = getOrganizationInfos(data);
+					// This swaps in a new list object on the UI thread. The adapter reads the field
+					// infos, not its own list, so it sees the new data.
+					parsed = getOrganizationInfos(data);
 				}
+				final List<OrganizationForList> newInfos = parsed;
 				// Skips the UI update when the fragment is no longer attached, because the
 				// Activity would then be null.
 				if (getActivity() != null) {
@@ -168,6 +176,9 @@ public class OrganizationListFragment extends Fragment {
 
 						@Override
 						public void run() {
+							if (newInfos != null) {
+								infos = newInfos;
+							}
 							freshOrganizationList();
 							listView.finishRefreshing();
 							closeProgress();
@@ -315,8 +326,8 @@ public class OrganizationListFragment extends Fragment {
 				viewHolder.organizationAreaTv.setText(organizationArea);
 			} else {
 				String lastOrganizationArea = infos.get(position - 1).getAreaName();
-				// An area name of null on a row after the first would throw here.
-				if (organizationArea.equals(lastOrganizationArea)) {
+				// An area name of null is compared safely here.
+				if (TextUtils.equals(organizationArea, lastOrganizationArea)) {
 					viewHolder.organizationAreaTv.setVisibility(View.GONE);
 				} else {
 					viewHolder.organizationAreaTv.setVisibility(View.VISIBLE);
