@@ -148,13 +148,18 @@ public class SummaryListFragment extends Fragment {
 			@Override
 			public void onFail(Throwable t) {
 				closeProgress();
+				mRefreshLayout.setLoading(false);
 				progressBar.setVisibility(View.GONE);
-				ContextUtil.runOnUiThread(getActivity(), new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(getActivity(), R.string.error_connect_failed, Toast.LENGTH_SHORT).show();
-					}
-				});
+				if (getActivity() != null) {
+					ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+						@Override
+						public void run() {
+							if (getActivity() != null) {
+								Toast.makeText(getActivity(), R.string.error_connect_failed, Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
+				}
 			}
 
 			@Override
