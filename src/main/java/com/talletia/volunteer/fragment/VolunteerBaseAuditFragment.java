@@ -1,5 +1,6 @@
 package com.talletia.volunteer.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -310,12 +311,16 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 		public void onFail(Throwable t) {
 			// Callbacks are not assumed to run on the UI thread, so dialog and Toast work is
 			// posted to it. getActivity() returns null once the fragment is detached.
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
 					closeProgress();
-					Toast.makeText(getActivity(), "网络连接失败..",
+					Toast.makeText(activity, "网络连接失败..",
 							Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -326,9 +331,13 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 			// Success is detected by a raw substring match, so the body must contain "status":"0"
 			// written exactly this way, with the value quoted and no space after the colon, or the
 			// request counts as a failure.
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
 			if (data.contains("\"status\":\"0\"")) {
 				final String content = new HttpResponseUtil().getDataString(data);
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -339,15 +348,15 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 							// After a successful audit the selection has been cleared, so the
 							// "select all" box is unchecked to match.
 							refreshCheckAll(false);
-							Toast.makeText(getActivity(),
+							Toast.makeText(activity,
 									R.string.audit_success, Toast.LENGTH_SHORT)
 									.show();
 						} catch (JSONException e) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), "json解析失败..",
+									Toast.makeText(activity, "json解析失败..",
 											Toast.LENGTH_SHORT).show();
 								}
 							});
@@ -355,11 +364,11 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 					}
 				});
 			} else {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						Toast.makeText(getActivity(), R.string.audit_fail,
+						Toast.makeText(activity, R.string.audit_fail,
 								Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -375,12 +384,16 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 
 		@Override
 		public void onFail(Throwable t) {
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
 					closeProgress();
-					Toast.makeText(getActivity(), "网络连接失败..",
+					Toast.makeText(activity, "网络连接失败..",
 							Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -388,22 +401,29 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 
 		@Override
 		public void onSuccess(String data) {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
 			if (data.contains("\"status\":\"0\"")) {
 				final String content = new HttpResponseUtil().getDataString(data);
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							JSONArray jsonArray = new JSONArray(
 									content);
 							initSignupInfo(jsonArray);
 						} catch (JSONException e) {
-							getActivity().runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), "json解析失败..",
+									Toast.makeText(activity, "json解析失败..",
 											Toast.LENGTH_SHORT).show();
 								}
 							});
@@ -411,11 +431,11 @@ public class VolunteerBaseAuditFragment extends Fragment implements
 					}
 				});
 			} else {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						Toast.makeText(getActivity(), "没有获取到报名用户..",
+						Toast.makeText(activity, "没有获取到报名用户..",
 								Toast.LENGTH_SHORT).show();
 					}
 				});
