@@ -1,5 +1,6 @@
 package com.talletia.volunteer.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -154,25 +155,33 @@ public class VolunteerBaseMemberFragment extends Fragment {
     private class BaseSignupServerResponse implements IServerResponse {
         @Override
         public void onFail(Throwable t) {
-            // getActivity() is null if the fragment was detached before the response, which this
-            // callback does not check.
-            getActivity().runOnUiThread(new Runnable() {
+            // getActivity() is null if the fragment was detached before the response; nothing is
+            // shown then.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
                     closeProgress();
-                    Toast.makeText(getActivity(), "网络连接失败..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "网络连接失败..", Toast.LENGTH_SHORT).show();
                 }
             });
         }
 
         @Override
         public void onSuccess(String content) {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             if (content.contains("\"status\":\"0\"")) {
                 // The data payload is extracted here, off the UI thread, and parsed into JSON on
                 // the UI thread below.
                 String string = new HttpResponseUtil().getDataString(content);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -182,22 +191,22 @@ public class VolunteerBaseMemberFragment extends Fragment {
                         } catch (JSONException e) {
                             // Already on the UI thread here, so this nested post just queues the
                             // toast after the current run.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "json解析失败..", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "json解析失败..", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "没有获取到成员信息..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "没有获取到成员信息..", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
