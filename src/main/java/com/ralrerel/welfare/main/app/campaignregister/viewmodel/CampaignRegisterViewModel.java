@@ -543,8 +543,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
 
     private void sortDiaryComments(List<CommentListItemEntity> data) {
         if (data != null && data.size() > 0) {
-            // The comparator orders items by date, newest first. If either date is null it returns
-            // 0 for that pair.
+            // The comparator orders items by date, newest first; items with a null date go last.
             Collections.sort(data, new Comparator<CommentListItemEntity>() {
                 @Override
                 public int compare(CommentListItemEntity lhs, CommentListItemEntity rhs) {
@@ -553,12 +552,11 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
                         Date ldate = lhs.getDate();
                         Date rdate = rhs.getDate();
                         if (ldate != null && rdate != null) {
-                            result = ldate.compareTo(rdate);
-                            if (result > 0) {
-                                result = -1;
-                            } else {
-                                result = 1;
-                            }
+                            result = rdate.compareTo(ldate);
+                        } else if (ldate != null) {
+                            result = -1;
+                        } else if (rdate != null) {
+                            result = 1;
                         }
 
                     } catch (Exception ex) {
@@ -612,12 +610,11 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
                         Date ldate = lhs.getDate();
                         Date rdate = rhs.getDate();
                         if (ldate != null && rdate != null) {
-                            result = ldate.compareTo(rdate);
-                            if (result > 0) {
-                                result = -1;
-                            } else {
-                                result = 1;
-                            }
+                            result = rdate.compareTo(ldate);
+                        } else if (ldate != null) {
+                            result = -1;
+                        } else if (rdate != null) {
+                            result = 1;
                         }
 
                     } catch (Exception ex) {

@@ -241,13 +241,14 @@ public class CampaignSignUpViewModel extends BaseViewModel<BaseActivity> impleme
 
                         Date ldate = lhs.getDate();
                         Date rdate = rhs.getDate();
+                        // Newest first; items with a null date go last.
                         if (ldate != null && rdate != null) {
 
-                            int result = ldate.compareTo(rdate);
-                            // Equal dates return 1 rather than 0, and a null date on either side
-                            // returns 0, so the ordering is not consistent and Collections.sort
-                            // may throw IllegalArgumentException on some inputs.
-                            i = (result > 0 ? -1 : 1);
+                            i = rdate.compareTo(ldate);
+                        } else if (ldate != null) {
+                            i = -1;
+                        } else if (rdate != null) {
+                            i = 1;
                         }
 
 

@@ -225,11 +225,12 @@ public class SummaryDetailViewModel extends BaseViewModel<ShareActivity> impleme
                         Date ldate = lhs.getCreatedAt();
                         Date rdate = rhs.getCreatedAt();
                         if (ldate != null && rdate != null) {
-                            result = ldate.compareTo(rdate);
-                            // Newest first. Never returns 0 for two dated comments, equal times
-                            // included, so ties get an arbitrary order; if either date is null the
-                            // pair compares as equal.
-                            result = (result > 0) ? -1 : 1;
+                            // Newest first; comments with a null date go last.
+                            result = rdate.compareTo(ldate);
+                        } else if (ldate != null) {
+                            result = -1;
+                        } else if (rdate != null) {
+                            result = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -432,11 +432,11 @@ public class DiaryDetailViewModel extends BaseViewModel<ShareActivity> implement
                         Date ldate = lhs.getDate();
                         Date rdate = rhs.getDate();
                         if (ldate != null && rdate != null) {
-                            int r = ldate.compareTo(rdate);
+                            result = rdate.compareTo(ldate);
+                        } else if (ldate != null) {
+                            result = -1;
+                        } else if (rdate != null) {
                             result = 1;
-                            if (r > 0) {
-                                result = -1;
-                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -240,19 +240,17 @@ public class FeaturedDetailViewModel extends BaseViewModel<ShareActivity> implem
             Collections.sort(data, new Comparator<CommentListItemEntity>() {
                 @Override
                 public int compare(CommentListItemEntity t1, CommentListItemEntity t2) {
-                    // The comparator puts newer dates first. If either date is null the pair is
-                    // treated as equal.
+                    // The comparator puts newer dates first; comments with a null date go last.
                     int i = 0;
                     try {
                         Date date1 = t1.getDate();
                         Date date2 = t2.getDate();
                         if (date1 != null && date2 != null) {
-                            int compareValue = date1.compareTo(date2);
-                            if (compareValue > 0) {
-                                i = -1;
-                            } else {
-                                i = 1;
-                            }
+                            i = date2.compareTo(date1);
+                        } else if (date1 != null) {
+                            i = -1;
+                        } else if (date2 != null) {
+                            i = 1;
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -415,8 +415,11 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
                         Date rdate = rhs.getDate();
 
                         if (ldate != null && rdate != null) {
-                            result = ldate.compareTo(rdate);
-                            result = result > 0 ? -1 : 1;
+                            result = rdate.compareTo(ldate);
+                        } else if (ldate != null) {
+                            result = -1;
+                        } else if (rdate != null) {
+                            result = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
