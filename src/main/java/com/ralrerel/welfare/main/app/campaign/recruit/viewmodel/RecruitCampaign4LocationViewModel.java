@@ -105,6 +105,7 @@ public class RecruitCampaign4LocationViewModel extends RecruitCampaignViewModel 
                 // page.
                 mLoadCampaignsSub.unsubscribe();
                 mLoadCampaignsSub = null;
+                mCampaignEntity.setLoadingMore(false);
             }
             // skip 0 is a full reload. Any larger skip appends a page, and only that case drives
             // the load-more footer.
