@@ -62,6 +62,9 @@ public class CommentMessageListActivity extends BaseActivity
 
     private boolean mLoadingMore;
 
+    /** Messages fetched from the server so far; convert drops those with no sender. */
+    private int mFetchedCount;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -196,6 +199,7 @@ public class CommentMessageListActivity extends BaseActivity
                                     getString(R.string.no_more_data), Toast.LENGTH_LONG).show();
                         }
 
+                        mFetchedCount = skip + mMessageList.size();
                         callBack.onSuccess(commentMessageEntities);
                     }
                 });
@@ -309,9 +313,9 @@ public class CommentMessageListActivity extends BaseActivity
                 mLoadingMore = true;
                 mAdapter.changeMoreStatus(1);
 
-                // The current entity count doubles as the skip offset for the next page. It can
-                // lag the server count if convert dropped messages.
-                int size = mItemEntities.size();
+                // The number of messages fetched is the skip offset for the next page; convert
+                // drops messages with no sender, so fewer entities can be shown.
+                int size = mFetchedCount;
 
                 loadData(size, mScrollListenerCallBack);
             }

@@ -263,10 +263,9 @@ public class FollowMessageListActivity extends BaseActivity {
             if (isScrollEnd && !mLoadingMore) {
                 mLoadingMore = true;
                 mAdapter.changeMoreStatus(1);
-                // The skip is the number of items shown. Because convert drops messages with no
-                // sender, the displayed count can trail the server offset. In that case the next
-                // page overlaps rows that were already fetched.
-                int start = mItemEntities.size();
+                // The skip is the number of messages fetched, which mMessageList keeps; convert
+                // drops messages with no sender, so fewer items can be shown.
+                int start = mMessageList.size();
                 loadData(start, mScrollListenerCallBack);
             }
         }

@@ -54,6 +54,8 @@ public class LikeMessageListActivity extends BaseActivity {
     private List<Message> mMessageList;
     private Subscription mLoadDataSub;
     private boolean mLoadingMore;
+    /** Messages fetched from the server so far; convert drops those with no sender. */
+    private int mFetchedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,7 @@ public class LikeMessageListActivity extends BaseActivity {
                         if (null == commentMessageEntities || commentMessageEntities.size() <= 0) {
                             Toast.makeText(LikeMessageListActivity.this, getString(R.string.no_more_data), Toast.LENGTH_LONG).show();
                         }
+                        mFetchedCount = skip + mMessageList.size();
                         callBack.onSuccess(commentMessageEntities);
                     }
                 });
@@ -290,10 +293,9 @@ public class LikeMessageListActivity extends BaseActivity {
             if (isScrollEnd && !mLoadingMore) {
                 mLoadingMore = true;
                 mAdapter.changeMoreStatus(1);
-                // The skip is the number of shown items. Messages with no sender are dropped in
-                // convert, so the shown count can fall behind the server offset. The next page
-                // then overlaps ones already fetched.
-                int start = mItemEntities.size();
+                // The skip is the number of messages fetched, not of items shown: messages with
+                // no sender are dropped in convert.
+                int start = mFetchedCount;
                 loadData(start, mScrollListenerCallBack);
             }
         }

@@ -82,10 +82,9 @@ public class PublishCampaignMessageListActivity extends BaseActivity {
                     // Passes status 1 before the request and status 2 once it ends, on both
                     // success and error.
                     mAdapter.changeMoreStatus(1);
-                    // The number of entities already shown is used as the server skip. Messages
-                    // dropped by convert() for having no sender are not counted, so the skip can
-                    // fall behind the server rows already fetched.
-                    int itemNum = mItemEntities.size();
+                    // The number of messages fetched, which mMessageList keeps, is used as the
+                    // server skip; convert() drops messages with no sender from what is shown.
+                    int itemNum = mMessageList.size();
                     loadData(itemNum, mScrollListenerCallBack);
                 }
             }

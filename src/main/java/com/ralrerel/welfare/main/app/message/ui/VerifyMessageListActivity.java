@@ -46,6 +46,8 @@ public class VerifyMessageListActivity extends BaseActivity {
 
     private ActivityMessageListBinding mBinding;
     private List<Message> mMessageList;
+    /** Messages fetched from the server so far; convert drops those with no sender. */
+    private int mFetchedCount;
     private MessageListAdapter mAdapter;
 
     private LinearLayoutManager mLinearLayoutManager;
@@ -70,9 +72,9 @@ public class VerifyMessageListActivity extends BaseActivity {
             if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                 mAdapter.changeMoreStatus(1);
-                // The skip is the number of items already shown, so after 10 loaded items the next
-                // query skips 10.
-                int page = mItemEntities.size();
+                // The skip is the number of messages fetched, so after 10 loaded messages the next
+                // query skips 10, also when convert dropped some with no sender.
+                int page = mFetchedCount;
                 loadData(page, mScrollListenerCallBack);
             }
         }
@@ -254,6 +256,7 @@ public class VerifyMessageListActivity extends BaseActivity {
                                     Toast.LENGTH_LONG).show();
                         }
 
+                        mFetchedCount = skip + mMessageList.size();
                         callBack.onSuccess(messageItemEntities);
                     }
                 });
