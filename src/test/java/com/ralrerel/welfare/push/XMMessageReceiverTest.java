@@ -30,7 +30,7 @@ public class XMMessageReceiverTest {
         Rig.cleanUp();
     }
 
-    /** H2: the main screen registers for push; the registration id is stored as the user's installation. */
+    /** The main screen registers for push; the registration id is stored as the user's installation. */
     @Test
     public void registrationIsStoredAsTheUsersInstallation() throws Exception {
         ParseUser me = Rig.user(App.unique("推送"));
@@ -45,7 +45,7 @@ public class XMMessageReceiverTest {
         Rest.json("DELETE", "installations/" + installation.getString("objectId"), null);
     }
 
-    /** H2: a click on a push notification opens the main screen on the messages tab. */
+    /** A click on a push notification opens the main screen on the messages tab. */
     @Test
     public void notificationClickOpensTheMessagesTab() throws Exception {
         Rig.user(App.unique("推送"));

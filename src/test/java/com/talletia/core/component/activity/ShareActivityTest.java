@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShareActivityTest {
 
     /**
-     * X4: a featured article is shared with its link (the configured
+     * A featured article is shared with its link (the configured
      * faqDetailPath and its id) and the configured default picture, to WeChat, Moments, QQ and
      * QZone; config.ini configures no WeChat or QQ key, and the share panel still opens.
      */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShareFragmentTest {
 
-    /** X4 (fragment): the friends page invites through WeChat, then QQ, each alone, with the download link. */
+    /** The friends page invites through WeChat, then QQ, each alone, with the download link. */
     @Test
     public void friendsPageInvitesThroughOnePlatform() throws Exception {
         App.signUp(App.unique("invite"));

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
- * H3: when the system reports a finished download (the update the settings screen asked for),
+ * When the system reports a finished download (the update the settings screen asked for),
  * the app opens the package installer on the downloaded file.
  */
 @RunWith(RobolectricTestRunner.class)

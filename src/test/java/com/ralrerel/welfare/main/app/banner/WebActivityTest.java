@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WebActivityTest {
 
     /**
-     * X1: a home banner whose URL is a web page opens that page in the in-app browser (the banner's
+     * A home banner whose URL is a web page opens that page in the in-app browser (the banner's
      * click: HomeTest), served here from this machine.
      */
     @Test

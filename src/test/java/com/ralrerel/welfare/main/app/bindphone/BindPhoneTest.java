@@ -37,7 +37,7 @@ public class BindPhoneTest {
         CampaignTestKit.removeCreated();
     }
 
-    /** C8: a volunteer without a phone is sent to bind one (SMS code), then signs up. */
+    /** A volunteer without a phone is sent to bind one (SMS code), then signs up. */
     @Test
     public void bindAPhoneBeforeSigningUp() throws Exception {
         App.signUp("organiser", "phone", AuthTests.uniquePhone());

@@ -38,7 +38,7 @@ public class CampaignOfflineTest {
     }
 
     /**
-     * C6: an administrator opens the review notice of a newly published campaign (Messages tab →
+     * An administrator opens the review notice of a newly published campaign (Messages tab →
      * 活动发布审核, as MessageTest follows it) and takes the campaign offline; its detail then shows
      * it as taken down.
      */

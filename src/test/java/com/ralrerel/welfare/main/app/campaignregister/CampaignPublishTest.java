@@ -60,7 +60,7 @@ public class CampaignPublishTest {
     }
 
     /**
-     * C5: a leader edits a campaign from its detail and publishes it: new cover from the album, a new
+     * A leader edits a campaign from its detail and publishes it: new cover from the album, a new
      * title, dates from the picker, one more tag; the campaign is saved with the leader as contact
      * and first participant, and every administrator is asked to review it.
      */

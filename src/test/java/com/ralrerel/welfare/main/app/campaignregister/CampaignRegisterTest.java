@@ -52,7 +52,7 @@ public class CampaignRegisterTest {
     }
 
     /**
-     * C4: a campaign on Home → its detail (info, who signed up, comments, recommended) → 我要报名,
+     * A campaign on Home → its detail (info, who signed up, comments, recommended) → 我要报名,
      * confirmed: the user has applied, and the organiser is told.
      */
     @Test
@@ -109,7 +109,7 @@ public class CampaignRegisterTest {
     }
 
     /**
-     * C4: from the detail the user calls the contact and shares the campaign (a leader's edit from
+     * From the detail the user calls the contact and shares the campaign (a leader's edit from
      * it: CampaignPublishTest).
      */
     @Test
@@ -137,7 +137,7 @@ public class CampaignRegisterTest {
         assertEquals(c.getString("title"), weixin.getTitle());
     }
 
-    /** C7: 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
+    /** 报名 section → who signed up: the approved volunteers (with phone, for a leader), not those still waiting. */
     @Test
     public void peopleWhoSignedUp() throws Exception {
         App.signUp("organiser", "phone", AuthTests.uniquePhone());

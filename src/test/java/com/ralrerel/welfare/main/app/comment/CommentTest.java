@@ -53,7 +53,7 @@ public class CommentTest {
         CampaignTestKit.removeCreated();
     }
 
-    /** K1: the campaign's comment section → all its comments, newest first; a head opens that person. */
+    /** The campaign's comment section → all its comments, newest first; a head opens that person. */
     @Test
     public void allCommentsOfACampaign() throws Exception {
         ParseUser organiser = App.signUp("organiser", "phone", AuthTests.uniquePhone());
@@ -85,7 +85,7 @@ public class CommentTest {
     }
 
     /**
-     * K2: 评论 on a campaign → three stars and a text → 发表: the comment is on the campaign, its
+     * 评论 on a campaign → three stars and a text → 发表: the comment is on the campaign, its
      * organiser is told, and the detail shows it.
      */
     @Test

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D3 to D5: writing a diary (blocks, title, captions, local draft), previewing and publishing it. */
+/** Writing a diary (blocks, title, captions, local draft), previewing and publishing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WriteDiaryTest {
@@ -129,7 +129,7 @@ public class WriteDiaryTest {
         pick(write, 9, first, second);
         assertEquals(java.util.Arrays.asList(first, second), order(write));
 
-        // D4: the title and a caption are edited in the one-text screen and come back
+        // the title and a caption are edited in the one-text screen and come back
         Screens.click(write.findViewById(R.id.tv_title));
         Activity desc = Screens.follow();
         assertEquals("不超过50字", ((EditText) desc.findViewById(R.id.et_title)).getHint().toString());
@@ -147,7 +147,7 @@ public class WriteDiaryTest {
                 ((EditText) again.findViewById(R.id.et_title)).getText().toString());
         again.finish();
 
-        // D5: preview, then publish
+        // preview, then publish
         Screens.click(write.findViewById(R.id.btn_next));
         Activity preview = Screens.follow();
         assertTrue(preview instanceof DiaryPreviewActivity);

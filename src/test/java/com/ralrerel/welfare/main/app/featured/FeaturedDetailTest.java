@@ -40,7 +40,7 @@ public class FeaturedDetailTest {
     }
 
     /**
-     * F1: Discovery → 精选 → an article: its content, comments and other articles to read; the
+     * Discovery → 精选 → an article: its content, comments and other articles to read; the
      * reader likes it (its share from the menu: ShareActivityTest).
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C10, C11, C14, C15: the organiser's campaigns and the review of their sign-ups. */
+/** The organiser's campaigns and the review of their sign-ups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CampaignReviewTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C12: checking in the approved participants on the day (a checked-in campaign in C9: MyParticipateCampaignTest). */
+/** Checking in the approved participants on the day (a checked-in campaign in MyParticipateCampaignTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CampaignSignTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D6: my diaries (from the Me tab) or another user's (from a profile); deleting one's own. */
+/** My diaries (from the Me tab) or another user's (from a profile); deleting one's own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyDiaryListTest {

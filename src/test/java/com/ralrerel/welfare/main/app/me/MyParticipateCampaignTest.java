@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.Arrays;
 
-/** C9 and C16: campaigns taken part in, with the volunteer service certificate; C9/C10 of another user. */
+/** Campaigns taken part in, with the volunteer service certificate; those another user took part in or organised. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyParticipateCampaignTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewActivityTest {
 
-    /** X2: another user's avatar opens full screen, zooms on a double tap and is saved to download/. */
+    /** Another user's avatar opens full screen, zooms on a double tap and is saved to download/. */
     @Test
     public void avatarIsShownZoomedAndSaved() throws Exception {
         ParseUser owner = App.signUp(App.unique("owner"));

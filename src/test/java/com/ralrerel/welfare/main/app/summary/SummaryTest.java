@@ -46,7 +46,7 @@ public class SummaryTest {
     }
 
     /**
-     * SU1 + SU2: Home's 活动总结 shortcut → all summaries, newest first → one summary: its campaign's
+     * Home's 活动总结 shortcut → all summaries, newest first → one summary: its campaign's
      * time and place, its text; the reader likes it (the author is told), shares it.
      */
     @Test
@@ -93,7 +93,7 @@ public class SummaryTest {
         assertTrue(UMSocialService.SHARES.get(shares).content.endsWith(newer.getObjectId()));
     }
 
-    /** SU1: the summaries of one volunteer (their page), and of one organization's campaigns (its page). */
+    /** The summaries of one volunteer (their page), and of one organization's campaigns (its page). */
     @Test
     public void summariesByAuthorAndByOrganization() throws Exception {
         ParseUser author = App.signUp(App.unique("author"));

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: the account screen switches between sign-in and sign-up; opened from a tab it can go back. */
+/** The account screen switches between sign-in and sign-up; opened from a tab it can go back. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 

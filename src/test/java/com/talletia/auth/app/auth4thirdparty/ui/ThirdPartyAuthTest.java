@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rx.Subscription;
 
 /**
- * A14, A15, H6: the third-party buttons of the account screen. The providers' SDKs are stand-ins
+ * The third-party buttons of the account screen. The providers' SDKs are stand-ins
  * with no client on this device, so every login ends in the app's failure handling; an answer
  * handed to the app as a provider would give it goes on to the backend, which refuses it.
  */

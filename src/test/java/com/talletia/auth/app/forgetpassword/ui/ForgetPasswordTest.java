@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A8–A12: a forgotten password, reset by phone (code, confirm, new password) or by an e-mailed
+ * A forgotten password, reset by phone (code, confirm, new password) or by an e-mailed
  * link. The phone tests run on a phone set up for China, whose area code the form starts with.
  */
 @RunWith(RobolectricTestRunner.class)

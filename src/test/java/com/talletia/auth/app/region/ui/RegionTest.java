@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A13: the country list picks the area code that the phone form of a password reset uses. */
+/** The country list picks the area code that the phone form of a password reset uses. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionTest {
 

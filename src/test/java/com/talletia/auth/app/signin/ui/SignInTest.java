@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: signing in on the account screen with area code and phone, or e-mail, and password. */
+/** Signing in on the account screen with area code and phone, or e-mail, and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A4–A7: signing up by phone (SMS code, then the confirm screen) and by e-mail. */
+/** Signing up by phone (SMS code, then the confirm screen) and by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

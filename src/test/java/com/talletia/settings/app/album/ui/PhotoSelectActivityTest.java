@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S6 picking photos of the device's gallery, with the intents the callers send: one photo
+ * Picking photos of the device's gallery, with the intents the callers send: one photo
  * (SELECT_TYPE 3, the campaign and diary covers) or several up to a number (SELECT_TYPE 2 with
  * MAX_NUMBER, the diary's pictures).
  */

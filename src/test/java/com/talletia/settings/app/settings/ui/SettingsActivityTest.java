@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** S7 settings, S8 about, S9 feedback and S10 the update check, from the Me tab. */
+/** Settings, about, feedback and the update check, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

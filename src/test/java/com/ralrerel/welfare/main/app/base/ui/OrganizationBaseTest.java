@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * O8 the volunteer bases, listed in sections by area from the Home shortcut "活动基地", and O9 one
+ * The volunteer bases, listed in sections by area from the Home shortcut "活动基地", and one
  * base in detail (its read count goes up).
  */
 @RunWith(RobolectricTestRunner.class)

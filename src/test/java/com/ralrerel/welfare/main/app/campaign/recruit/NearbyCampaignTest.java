@@ -42,7 +42,7 @@ public class NearbyCampaignTest {
         CampaignTestKit.removeCreated();
     }
 
-    /** C2: the 附近 tab lists the campaigns nearest to where the device is, nearest first, with the distance. */
+    /** The 附近 tab lists the campaigns nearest to where the device is, nearest first, with the distance. */
     @Test
     public void campaignsNearestToMe() throws Exception {
         CampaignTestKit.startSignedIn("nearby");
@@ -68,7 +68,7 @@ public class NearbyCampaignTest {
     }
 
     /**
-     * H4: without a location fix the 附近 list waits; the Baidu SDK's key ("permission check") error
+     * Without a location fix the 附近 list waits; the Baidu SDK's key ("permission check") error
      * ends the wait silently, its network error with a notice.
      */
     @Test

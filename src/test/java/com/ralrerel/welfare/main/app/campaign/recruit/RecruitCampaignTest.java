@@ -41,7 +41,7 @@ public class RecruitCampaignTest {
         CampaignTestKit.removeCreated();
     }
 
-    /** C1: home shortcut → recruiting campaigns; filter by a tag, load the next page, pull to refresh. */
+    /** Home shortcut → recruiting campaigns; filter by a tag, load the next page, pull to refresh. */
     @Test
     public void recruitingCampaignsFromTheHomeShortcutLoadMoreAndRefresh() throws Exception {
         MainActivity main = CampaignTestKit.startSignedIn("recruiter");
@@ -125,7 +125,7 @@ public class RecruitCampaignTest {
         waitShown(latest, a, b, c);
     }
 
-    /** C3: a campaign's organization → its detail → 团体活动 more → that organization's campaigns only. */
+    /** A campaign's organization → its detail → 团体活动 more → that organization's campaigns only. */
     @Test
     public void campaignsOfOneOrganization() throws Exception {
         CampaignTestKit.startSignedIn("orgviewer");

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P6 the one-to-one chat a profile's "私信" opens: the title is the other user's name and a sent
+ * The one-to-one chat a profile's "私信" opens: the title is the other user's name and a sent
  * text shows in the conversation under my name.
  */
 @RunWith(RobolectricTestRunner.class)

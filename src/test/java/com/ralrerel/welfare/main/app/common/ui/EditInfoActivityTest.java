@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class EditInfoActivityTest {
 
     /**
-     * X3: the organization's name is typed on the edit screen, cut to its limit (30), and comes
+     * The organization's name is typed on the edit screen, cut to its limit (30), and comes
      * back to the application form; the next edit starts from it.
      */
     @Test

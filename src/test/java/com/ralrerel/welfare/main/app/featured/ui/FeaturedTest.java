@@ -35,7 +35,7 @@ public class FeaturedTest {
     }
 
     /**
-     * M6: the featured page of the discovery tab lists articles (pinned first), loads the next page
+     * The featured page of the discovery tab lists articles (pinned first), loads the next page
      * at the end of the list, takes in new articles on a pull, and opens an article.
      */
     @Test
@@ -86,8 +86,8 @@ public class FeaturedTest {
     }
 
     /**
-     * M7: the featured list as its own screen (opened from an article's "more" header): it hosts the
-     * featured page (its list and rows: M6).
+     * The featured list as its own screen (opened from an article's "more" header): it hosts the
+     * featured page (its list and rows: the test above).
      */
     @Test
     public void featuredListScreenListsTheArticles() throws Exception {

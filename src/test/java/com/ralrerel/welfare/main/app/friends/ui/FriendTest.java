@@ -55,7 +55,7 @@ public class FriendTest {
     }
 
     /**
-     * M8: the friends page recommends users, follows one (stored as my relation), turns to other
+     * The friends page recommends users, follows one (stored as my relation), turns to other
      * users, opens a profile and the search (its WeChat and QQ invitations: ShareFragmentTest).
      */
     @Test

@@ -39,7 +39,7 @@ public class SearchFriendTest {
         Rig.cleanUp();
     }
 
-    /** M9: from the friends page, search users by nick, name and phone and open one. */
+    /** From the friends page, search users by nick, name and phone and open one. */
     @Test
     public void searchFindsUsersByNickNameAndPhone() throws Exception {
         String token = App.unique("").substring(0, 10);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P5 the grade (medal level) a profile's badge opens, and the levels by the number of campaigns
+ * The grade (medal level) a profile's badge opens, and the levels by the number of campaigns
  * taken part in.
  */
 @RunWith(RobolectricTestRunner.class)

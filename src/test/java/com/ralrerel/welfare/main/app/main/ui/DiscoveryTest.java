@@ -26,7 +26,7 @@ public class DiscoveryTest {
         Rig.cleanUp();
     }
 
-    /** M3: the discovery tab pages between the rankings, the featured articles and the friends. */
+    /** The discovery tab pages between the rankings, the featured articles and the friends. */
     @Test
     public void discoveryTabPagesBetweenRankingFeaturedAndFriends() throws Exception {
         Rig.made(App.signUp(App.unique("发现")));

@@ -49,7 +49,7 @@ public class HomeTest {
         Rig.cleanUp();
     }
 
-    /** M2: the home tab shows this run's banners, campaign, diary, summary and volunteer; each opens its screen. */
+    /** The home tab shows this run's banners, campaign, diary, summary and volunteer; each opens its screen. */
     @Test
     public void homeShowsTheNewestContentAndEachItemOpensItsScreen() throws Exception {
         ParseUser me = Rig.made(App.signUp(App.unique("首页")));

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * H5: the main screen checks the published release at start; a release this version may no
+ * The main screen checks the published release at start; a release this version may no
  * longer run without forces the update (download with progress, then the installer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1 the Me tab and S2 its extras, reached from the launcher by a signed-in user. */
+/** The Me tab and its extras, reached from the launcher by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

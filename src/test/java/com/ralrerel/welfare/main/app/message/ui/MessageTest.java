@@ -67,7 +67,7 @@ public class MessageTest {
     }
 
     /**
-     * M10: the messages tab lists one row per type with the newest message and its unread count,
+     * The messages tab lists one row per type with the newest message and its unread count,
      * the tab carries a badge while something is unread, and each row opens its list.
      */
     @Test

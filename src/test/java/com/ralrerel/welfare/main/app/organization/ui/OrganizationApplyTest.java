@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O7 applying to register an organization, O5 the app administrator's review of those
- * applications (from the Me tab's "团体注册审核") and O6 one application in detail.
+ * Applying to register an organization, the app administrator's review of those
+ * applications (from the Me tab's "团体注册审核") and one application in detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationApplyTest {
@@ -132,7 +132,7 @@ public class OrganizationApplyTest {
         assertNotNull(text(row, "申请人：" + applicantNick));
         assertNotNull(text(row, "类型：志愿者组织"));
 
-        // O6: the application in full, and on to its applicant
+        // the application in full, and on to its applicant
         tap(row.findViewById(R.id.iv_head));
         OrganizationApplyDetailActivity detail = follow(OrganizationApplyDetailActivity.class);
         assertEquals(apply, detail.getIntent().getStringExtra("ORGANIZATION_APPLY_ID"));

@@ -31,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * O2 an organization's detail (recent campaigns and summaries, joining with a text, the admin's
- * type-5 message) and O3 its member list.
+ * An organization's detail (recent campaigns and summaries, joining with a text, the admin's
+ * type-5 message) and its member list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationDetailTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O1: the organization list the Home shortcut "公益团体" opens, by tag (the filter) and by category
+ * The organization list the Home shortcut "公益团体" opens, by tag (the filter) and by category
  * (the tabs), and the way on to an organization's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * O4: the admin of an organization approves and refuses the users who asked to join it, from the
+ * The admin of an organization approves and refuses the users who asked to join it, from the
  * Me tab's "我的团体"; the review entries are shown to those who may use them only.
  */
 @RunWith(RobolectricTestRunner.class)

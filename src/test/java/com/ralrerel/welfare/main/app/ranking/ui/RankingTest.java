@@ -35,7 +35,7 @@ public class RankingTest {
         Rig.cleanUp();
     }
 
-    /** M4: the rankings page of the discovery tab lists the top volunteers and leaders; rows and headers open their screens. */
+    /** The rankings page of the discovery tab lists the top volunteers and leaders; rows and headers open their screens. */
     @Test
     public void rankingsOverviewListsTheTopUsersAndOpensTheFullLists() throws Exception {
         int t = Rig.rising();
@@ -73,7 +73,7 @@ public class RankingTest {
         assertEquals(2, full.getIntExtra("RANKING_TYPE", 0));
     }
 
-    /** M5: the full volunteer ranking shows my rank in its header; the header opens my tab of the main screen. */
+    /** The full volunteer ranking shows my rank in its header; the header opens my tab of the main screen. */
     @Test
     public void fullRankingShowsMyRankAndItsHeaderOpensMyTab() throws Exception {
         int t = Rig.rising();

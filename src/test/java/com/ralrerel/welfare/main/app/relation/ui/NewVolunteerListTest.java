@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P4 the newest volunteers: those who signed up in the last 7 days. The screen reads the time
+ * The newest volunteers: those who signed up in the last 7 days. The screen reads the time
  * from the device clock, which this test sets (the screen's class is instrumented so that its
  * clock is Robolectric's).
  */

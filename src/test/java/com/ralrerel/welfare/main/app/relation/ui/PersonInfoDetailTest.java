@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P2 the detailed profile the avatar on a profile opens: mine can be edited (nick, gender,
+ * The detailed profile the avatar on a profile opens: mine can be edited (nick, gender,
  * birthday, avatar; name, bio and company go through the same editor as the nick), another's is
  * only shown.
  */

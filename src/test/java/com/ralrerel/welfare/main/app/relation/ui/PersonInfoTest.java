@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P1 a user's profile: following and unfollowing (with a confirmation), the counts of both users,
- * and the type-2 message the followed user gets; reached from the newest volunteers (P4) that the
+ * A user's profile: following and unfollowing (with a confirmation), the counts of both users,
+ * and the type-2 message the followed user gets; reached from the newest volunteers that the
  * Home section "新义工" opens.
  */
 @RunWith(RobolectricTestRunner.class)

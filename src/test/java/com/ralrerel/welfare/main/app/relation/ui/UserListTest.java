@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P3 the lists of friends (mutual follows), people followed and fans, from the Me tab, with
+ * The lists of friends (mutual follows), people followed and fans, from the Me tab, with
  * following back and unfollowing in them.
  */
 @RunWith(RobolectricTestRunner.class)
