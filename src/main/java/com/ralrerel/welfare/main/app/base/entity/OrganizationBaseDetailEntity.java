@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.base.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 活动基地详情
  *
@@ -28,7 +30,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setObjectId(String objectId) {
         this.objectId = objectId;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.objectId);
     }
 
     @Bindable
@@ -38,7 +40,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -48,7 +50,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.coverUrl);
     }
 
     @Bindable
@@ -58,7 +60,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.description);
     }
 
     @Bindable
@@ -68,7 +70,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setContactName(String contactName) {
         this.contactName = contactName;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.contactName);
     }
 
     @Bindable
@@ -78,7 +80,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setContactPhone(String contactPhone) {
         this.contactPhone = contactPhone;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.contactPhone);
     }
 
     @Bindable
@@ -88,7 +90,7 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setAddress(String address) {
         this.address = address;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.address);
     }
 
     @Bindable
@@ -98,6 +100,6 @@ public class OrganizationBaseDetailEntity extends BaseObservable {
 
     public void setReadnumber(int readnumber) {
         this.readnumber = readnumber;
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.readnumber);
     }
 }

@@ -5,6 +5,7 @@ import android.databinding.Observable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityBindPhoneBinding;
 import com.ralrerel.welfare.main.app.bindphone.entity.PhoneBindEntity;
@@ -45,7 +46,7 @@ public class BindPhoneViewLayer extends BaseViewLayer<BindPhoneViewModel>
             PhoneBindEntity entity = (PhoneBindEntity)sender;
 
             // countdown time property
-            if (propertyId == 109)
+            if (propertyId == BR.time)
             {
                 int second = entity.getTime();
                 // A time of 0 or less means no countdown is running, so the button is re-enabled
@@ -62,7 +63,7 @@ public class BindPhoneViewLayer extends BaseViewLayer<BindPhoneViewModel>
                 }
             }
             // enable property
-            else if (propertyId == 40)
+            else if (propertyId == BR.enable)
             {
                 mBinding.btnCompelte.setEnabled(entity.isEnable());
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityCampaignRegisterBinding;
 import com.ralrerel.welfare.main.app.campaignregister.viewmodel.CampaignOfflineViewModel;
@@ -86,58 +87,58 @@ public class CampaignOfflineViewLayer extends BaseViewLayer<CampaignOfflineViewM
             CampaignDetailEntity detail = (CampaignDetailEntity) sender;
             // Property ids are compared as raw numbers; each must match the generated binding id
             // of the matching getter, or that field silently stops updating.
-            if (propertyId == 112) {
+            if (propertyId == BR.title) {
                 // 标题
                 mBinding.layoutCampaignHead.tvCampaignTitle.setText(detail.getTitle());
-            } else if (propertyId == 16) {
+            } else if (propertyId == BR.campaignmarks) {
                 // 标签
                 List<String> tags = detail.getCampaignmarks();
                 loadCampaignMark(tags);
-            } else if (propertyId == 18) {
+            } else if (propertyId == BR.campaignstatus) {
                 // 无需处理
-            } else if (propertyId == 78) {
+            } else if (propertyId == BR.pic) {
                 // 头部封面
                 mBinding.layoutCampaignHead.draweeCampaignRegister.setImageURI(detail.getPic());
-            } else if (propertyId == 74) {
+            } else if (propertyId == BR.ownerhead) {
                 // 发活动者头像
                 mBinding.layoutCampaignHead.draweeCampaignOwner.setImageURI(detail.getOwnerhead());
-            } else if (propertyId == 75) {
+            } else if (propertyId == BR.ownername) {
                 // 发活动者用户名
                 mBinding.layoutCampaignHead.tvCampaignAuthor.setText(detail.getOwnername());
-            } else if (propertyId == 82) {
+            } else if (propertyId == BR.publishdate) {
                 // 发活动时间
                 mBinding.layoutCampaignHead.tvCampaignPublishdate.setText(detail.getPublishdate());
-            } else if (propertyId == 85) {
+            } else if (propertyId == BR.readcount) {
                 // 阅读数
                 mBinding.layoutCampaignHead.tvCampaignReadNumber.setText(detail.getReadcount() + "");
-            } else if (propertyId == 24) {
+            } else if (propertyId == BR.contact) {
                 // 联系人
                 mBinding.layoutCampaignDetail.tvCampaignPhone.setText(detail.getContact());
-            } else if (propertyId == 17) {
+            } else if (propertyId == BR.campaignplace) {
                 // 活动地址
                 mBinding.layoutCampaignDetail.tvCampaignAddress.setText(detail.getCampaignplace());
-            } else if (propertyId == 34) {
+            } else if (propertyId == BR.deadlinedate) {
                 // 报名截止时间
                 mBinding.layoutCampaignDetail.tvCampaignSignupDatetime.setText(detail.getDeadlinedate());
-            } else if (propertyId == 97) {
+            } else if (propertyId == BR.setdate) {
                 // 开展时间
                 mBinding.layoutCampaignDetail.tvCampaignCampaignDatetime.setText(detail.getSetdate());
-            } else if (propertyId == 98) {
+            } else if (propertyId == BR.setplace) {
                 // 集合地点
                 mBinding.layoutCampaignDetail.tvCampaignGatheraddress.setText(detail.getSetplace());
-            } else if (propertyId == 27) {
+            } else if (propertyId == BR.content) {
                 // 详细内容
                 mBinding.htmlCampaignDetail.setHtmlText(detail.getContent());
-            } else if (propertyId == 21 || propertyId == 104 || propertyId == 10) {
+            } else if (propertyId == BR.commentcount || propertyId == BR.signupcount || propertyId == BR.bindphone) {
                 // 无需处理
-            } else if (propertyId == 51) {
+            } else if (propertyId == BR.leader) {
                 // 服务榜/官方活动
                 if (detail.isLeader()) {
                     mBinding.layoutCampaignHead.ivLeaderCup.setVisibility(View.VISIBLE);
                 } else {
                     mBinding.layoutCampaignHead.ivLeaderCup.setVisibility(View.GONE);
                 }
-            } else if (propertyId == 81) {
+            } else if (propertyId == BR.publishStatus) {
                 // 活动下架状态，1：为下架
                 int status = detail.getPublishStatus();
                 if (status == 1) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityCampaignPublishBinding;
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignTagEntity;
@@ -112,31 +113,31 @@ public class CampaignPublishViewLayer extends BaseViewLayer<CampaignPublishViewM
             CampaignDetailEntity detail = (CampaignDetailEntity) sender;
             // Numeric ids must equal the generated binding ids for the entity getters; a mismatch
             // means that field never refreshes.
-            if (propertyId == 112) {
+            if (propertyId == BR.title) {
                 // 标题
                 mBinding.layoutCampaignHead.tvCampaignTitle.setText(detail.getTitle());
-            } else if (propertyId == 78) {
+            } else if (propertyId == BR.pic) {
                 // 封面
                 mBinding.layoutCampaignHead.draweeCampaignPic.setImageURI(detail.getPic());
-            } else if (propertyId == 75) {
+            } else if (propertyId == BR.ownername) {
                 // 联系人
                 mBinding.layoutCampaignDetail.tvContact.setText(detail.getOwnername());
-            } else if (propertyId == 24) {
+            } else if (propertyId == BR.contact) {
                 // 联系电话
                 mBinding.layoutCampaignDetail.tvContactPhone.setText(detail.getContact());
-            } else if (propertyId == 17) {
+            } else if (propertyId == BR.campaignplace) {
                 // 活动地址
                 mBinding.layoutCampaignDetail.tvCampaignAddress.setText(detail.getCampaignplace());
-            } else if (propertyId == 98) {
+            } else if (propertyId == BR.setplace) {
                 // 集合地点
                 mBinding.layoutCampaignDetail.tvGatherAddress.setText(detail.getSetplace());
-            } else if (propertyId == 27) {
+            } else if (propertyId == BR.content) {
                 // 详细内容
                 mBinding.htmlCampaignDetail.setHtmlText(detail.getContent());
-            } else if (propertyId == 34) {
+            } else if (propertyId == BR.deadlinedate) {
                 // 报名截止时间
                 mBinding.layoutCampaignDetail.tvSignupEndtime.setText(detail.getDeadlinedate());
-            } else if (propertyId == 97) {
+            } else if (propertyId == BR.setdate) {
                 // 集合时间
                 mBinding.layoutCampaignDetail.tvGatherDatetime.setText(detail.getSetdate());
             }

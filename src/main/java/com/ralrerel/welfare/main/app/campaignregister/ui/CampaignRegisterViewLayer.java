@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityCampaignRegisterBinding;
 import com.ralrerel.welfare.main.app.campaignregister.adapter.CampaignRecommendAdapter;
@@ -100,55 +101,55 @@ public class CampaignRegisterViewLayer extends BaseViewLayer<CampaignRegisterVie
             // Each property id selects one field to push to its view, so a change refreshes only
             // that view instead of redrawing the whole header.
             CampaignDetailEntity entity = (CampaignDetailEntity)sender;
-            if(propertyId == 112){
+            if(propertyId == BR.title){
                 mBinding.layoutCampaignHead.tvCampaignTitle.setText(entity.getTitle());
-            }else if(propertyId == 16){
+            }else if(propertyId == BR.campaignmarks){
                 List<String> tags = entity.getCampaignmarks();
                 loadCampaignMark(tags);
-            }else if(propertyId == 18){
+            }else if(propertyId == BR.campaignstatus){
                 refreshCampaignStatus(entity.getCampaignstatus());
-            }else if(propertyId == 78){
+            }else if(propertyId == BR.pic){
                 mBinding.layoutCampaignHead.draweeCampaignRegister.setImageURI(entity.getPic());
-            }else if(propertyId == 74){
+            }else if(propertyId == BR.ownerhead){
                 mBinding.layoutCampaignHead.draweeCampaignOwner.setImageURI(entity.getOwnerhead());
-            }else if(propertyId == 75){
+            }else if(propertyId == BR.ownername){
                 mBinding.layoutCampaignHead.tvCampaignAuthor.setText(entity.getOwnername());
-            }else if (propertyId == 82){
+            }else if (propertyId == BR.publishdate){
                 mBinding.layoutCampaignHead.tvCampaignPublishdate.setText(entity.getPublishdate());
-            }else if (propertyId == 85){
+            }else if (propertyId == BR.readcount){
                 // Appending to an empty string turns the numeric read count into text; passing the
                 // int alone would be read as a resource id.
                 mBinding.layoutCampaignHead.tvCampaignReadNumber.setText(entity.getReadcount()+"");
-            }else if(propertyId == 24){
+            }else if(propertyId == BR.contact){
                 mBinding.layoutCampaignDetail.tvCampaignPhone.setText(entity.getContact());
-            }else if(propertyId == 17){
+            }else if(propertyId == BR.campaignplace){
                 mBinding.layoutCampaignDetail.tvCampaignAddress.setText(entity.getCampaignplace());
-            }else if(propertyId == 34){
+            }else if(propertyId == BR.deadlinedate){
                 mBinding.layoutCampaignDetail.tvCampaignSignupDatetime.setText(entity.getDeadlinedate());
-            }else if(propertyId == 97){
+            }else if(propertyId == BR.setdate){
                 mBinding.layoutCampaignDetail.tvCampaignCampaignDatetime.setText(entity.getSetdate());
-            }else if(propertyId == 98){
+            }else if(propertyId == BR.setplace){
                 mBinding.layoutCampaignDetail.tvCampaignGatheraddress.setText(entity.getSetplace());
-            }else if (propertyId == 27){
+            }else if (propertyId == BR.content){
                 // The bind-phone id opens a dialog each time it fires, so repeated changes show
                 // repeated prompts.
                 mBinding.htmlCampaignDetail.setHtmlText(entity.getContent());
-            }else if (propertyId == 21){
+            }else if (propertyId == BR.commentcount){
                 mBinding.layoutSectionCampaignComment.tvSectionHeadSubtxt.setVisibility(View.VISIBLE);
                 mBinding.layoutSectionCampaignComment.tvSectionHeadSubtxt.setText(String.format(mActivity.getString(R.string.comment_count), entity.getCommentcount()));
-            }else if (propertyId == 104){
+            }else if (propertyId == BR.signupcount){
                 mBinding.layoutSectionCampaignRegister.tvSectionHeadSubtxt.setVisibility(View.VISIBLE);
                 mBinding.layoutSectionCampaignRegister.tvSectionHeadSubtxt.setText(String.format(mActivity.getString(R.string.signup_count), entity.getSignupcount()));
-            }else if (propertyId == 10){
+            }else if (propertyId == BR.bindphone){
                 int bind = entity.getBindphone();
                 doParseBindPhone(bind);
-            }else if(propertyId == 51) {
+            }else if(propertyId == BR.leader) {
                 if (entity.isLeader()) {
                     mBinding.layoutCampaignHead.ivLeaderCup.setVisibility(View.VISIBLE);
                 } else {
                     mBinding.layoutCampaignHead.ivLeaderCup.setVisibility(View.GONE);
                 }
-            } else if (propertyId == 81) {
+            } else if (propertyId == BR.publishStatus) {
                 int status = entity.getPublishStatus();
                 showPublishStatus(status);
             }

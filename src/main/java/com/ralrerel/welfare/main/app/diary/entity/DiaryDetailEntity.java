@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.diary.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * Observable diary header. Each setter notifies the data-binding ID of its property, so bound
  * views refresh when a field changes.
@@ -26,7 +28,7 @@ public class DiaryDetailEntity extends BaseObservable {
         this.title = title;
         // The numeric IDs are data-binding property IDs; if a bindable property is added or
         // renamed, the IDs must match the regenerated values or views will not refresh.
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -36,7 +38,7 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -46,7 +48,7 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setUserid(String userid) {
         this.userid = userid;
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(BR.userid);
     }
 
     @Bindable
@@ -56,7 +58,7 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setDate(String date) {
         this.date = date;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.date);
     }
 
     @Bindable
@@ -66,7 +68,7 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setReadcount(int readcount) {
         this.readcount = readcount;
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.readcount);
     }
 
     @Bindable
@@ -76,7 +78,7 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setPraisecount(int praisecount) {
         this.praisecount = praisecount;
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.praisecount);
     }
 
     @Bindable
@@ -86,7 +88,7 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setPraise(boolean praise) {
         this.praise = praise;
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.praise);
     }
 
     @Bindable
@@ -96,6 +98,6 @@ public class DiaryDetailEntity extends BaseObservable {
 
     public void setCommentcount(int commentcount) {
         this.commentcount = commentcount;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.commentcount);
     }
 }

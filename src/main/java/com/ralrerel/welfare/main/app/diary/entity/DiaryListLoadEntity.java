@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.diary.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * Observable pair of flags for the refresh states of the diary list, one for pulling down and one
  * for pulling up.
@@ -19,7 +21,7 @@ public class DiaryListLoadEntity extends BaseObservable {
     public void setRefreshdown(boolean refreshdown) {
         this.refreshdown = refreshdown;
         // This hard-coded value is a binding property ID and must match the generated one.
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.refreshdown);
     }
 
     @Bindable
@@ -29,6 +31,6 @@ public class DiaryListLoadEntity extends BaseObservable {
 
     public void setRefreshup(boolean refreshup) {
         this.refreshup = refreshup;
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.refreshup);
     }
 }

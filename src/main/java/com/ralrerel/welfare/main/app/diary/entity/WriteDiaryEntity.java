@@ -7,6 +7,8 @@ import android.databinding.ObservableList;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * Diary draft passed between screens as a Parcelable. The content list is written as a Parcelable
  * array and rebuilt as an ObservableArrayList.
@@ -28,7 +30,7 @@ public class WriteDiaryEntity extends BaseObservable implements Parcelable {
     public void setTitle(String title) {
         this.title = title;
         // The hard-coded property IDs must match the generated binding IDs.
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -38,7 +40,7 @@ public class WriteDiaryEntity extends BaseObservable implements Parcelable {
 
     public void setCoverUri(String coverUri) {
         this.coverUri = coverUri;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.coverUri);
     }
 
     /**

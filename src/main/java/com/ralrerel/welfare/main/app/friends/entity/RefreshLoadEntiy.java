@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.friends.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * Observable holder of the search screen's refresh and load-more state; each setter notifies a
  * fixed property id that SearchFriendViewLayer matches by number, so an id changed here must
@@ -28,7 +30,7 @@ public class RefreshLoadEntiy extends BaseObservable
         this.refresh = refresh;
         // Id 87 is read as the refresh flag; other ids are 56 complete-or-fail, 57 end, 55 enable,
         // 23 confirm.
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.refresh);
     }
 
     @Bindable
@@ -40,7 +42,7 @@ public class RefreshLoadEntiy extends BaseObservable
     public void setLoadingmorecompleteorfail(boolean loadingmorecompleteorfail)
     {
         this.loadingmorecompleteorfail = loadingmorecompleteorfail;
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.loadingmorecompleteorfail);
     }
 
     @Bindable
@@ -52,7 +54,7 @@ public class RefreshLoadEntiy extends BaseObservable
     public void setLoadingmoreend(boolean loadingmoreend)
     {
         this.loadingmoreend = loadingmoreend;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.loadingmoreend);
     }
 
     @Bindable
@@ -62,7 +64,7 @@ public class RefreshLoadEntiy extends BaseObservable
 
     public void setLoadingenable(boolean loadingenable) {
         this.loadingenable = loadingenable;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.loadingenable);
     }
 
     @Bindable
@@ -74,7 +76,7 @@ public class RefreshLoadEntiy extends BaseObservable
     public void setConfirm(boolean confirm)
     {
         this.confirm = confirm;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.confirm);
     }
 
     public String getContent()

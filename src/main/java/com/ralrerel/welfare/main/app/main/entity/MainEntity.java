@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.main.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 主页实体
  */
@@ -29,7 +31,7 @@ public class MainEntity extends BaseObservable
         if (currentTabIndex != this.currentTabIndex) {
             this.currentTabIndex = currentTabIndex;
             // data binding id of currentTabIndex
-            notifyPropertyChanged(31);
+            notifyPropertyChanged(BR.currentTabIndex);
         }
     }
 
@@ -42,7 +44,7 @@ public class MainEntity extends BaseObservable
         if (oldTabIndex != this.oldTabIndex) {
             this.oldTabIndex = oldTabIndex;
             // data binding id of oldTabIndex
-            notifyPropertyChanged(71);
+            notifyPropertyChanged(BR.oldTabIndex);
         }
     }
 
@@ -55,6 +57,6 @@ public class MainEntity extends BaseObservable
         // Unlike the tab setters, this notifies on every call, even when the value is unchanged.
         this.hasNewMessage = hasNewMessage;
         // data binding id of hasNewMessage
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.hasNewMessage);
     }
 }

@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.me.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 public class AllSelectedEnableEntity extends BaseObservable {
     
     private boolean allselected;// 是否全选标志位，默认false
@@ -20,7 +22,7 @@ public class AllSelectedEnableEntity extends BaseObservable {
         if (this.allselected != allselected)
         {
             this.allselected = allselected;
-            notifyPropertyChanged(4);
+            notifyPropertyChanged(BR.allselected);
         }
     }
     
@@ -49,7 +51,7 @@ public class AllSelectedEnableEntity extends BaseObservable {
      */
     public void setEnable(boolean enable) {
         this.enable = enable;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.enable);
     }
     
 }

@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.me.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * Holds list loading state for data binding; each setter notifies unconditionally, and the flags
  * are independent, so callers must clear conflicting ones themselves.
@@ -23,7 +25,7 @@ public class RefreshMoreEntity extends BaseObservable {
     
     public void setRefresh(boolean refresh) {
         this.refresh = refresh;
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.refresh);
     }
     
     @Bindable
@@ -33,7 +35,7 @@ public class RefreshMoreEntity extends BaseObservable {
     
     public void setMoreenable(boolean moreenable) {
         this.moreenable = moreenable;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.moreenable);
     }
     
     @Bindable
@@ -43,7 +45,7 @@ public class RefreshMoreEntity extends BaseObservable {
     
     public void setMoreend(boolean moreend) {
         this.moreend = moreend;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.moreend);
     }
     
     @Bindable
@@ -53,7 +55,7 @@ public class RefreshMoreEntity extends BaseObservable {
     
     public void setMorefail(boolean morefail) {
         this.morefail = morefail;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.morefail);
     }
     
     @Bindable
@@ -63,7 +65,7 @@ public class RefreshMoreEntity extends BaseObservable {
     
     public void setMorencomplete(boolean morencomplete) {
         this.morencomplete = morencomplete;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.morencomplete);
     }
     
     @Bindable
@@ -73,7 +75,7 @@ public class RefreshMoreEntity extends BaseObservable {
     
     public void setEmpty(boolean empty) {
         this.empty = empty;
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.empty);
     }
     
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityCampaignSignBinding;
 import com.ralrerel.welfare.main.app.me.adapter.CampaignSignItemAdapter;
@@ -73,7 +74,7 @@ public class CampaingSignViewLayer extends BaseViewLayer<CampaignSignViewModel>
             public void onPropertyChanged( Observable observable, int i )
             {
                 // "all selected" property changed
-                if ( 4 == i )
+                if ( BR.allselected == i )
                 {
                     // Every entity is set with a second argument of false, and the adapter is
                     // refreshed once afterwards rather than once per row.
@@ -154,7 +155,7 @@ public class CampaingSignViewLayer extends BaseViewLayer<CampaignSignViewModel>
         public void onPropertyChanged( Observable sender, int propertyId )
         {
             // item "selected" property changed
-            if ( 95 == propertyId )
+            if ( BR.selected == propertyId )
             {
                 // An empty list falls through the loop and marks everything as selected. Unlike
                 // the select-all loop, this one has no null check on entities.

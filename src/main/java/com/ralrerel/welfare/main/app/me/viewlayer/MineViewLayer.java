@@ -16,6 +16,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.FragmentMeBinding;
 import com.ralrerel.welfare.main.app.grade.entity.GradeEntity;
@@ -130,7 +131,7 @@ public class MineViewLayer extends BaseViewLayer<MineViewModel> {
       new Observable.OnPropertyChangedCallback() {
         @Override public void onPropertyChanged(Observable sender, int propertyId) {
           UserInfoEntity userInfo = (UserInfoEntity) sender;
-          if (47 == propertyId) {
+          if (BR.icon == propertyId) {
             // An empty URI clears the view so the placeholder avatar shows instead of a stale
             // image.
             if (TextUtils.isEmpty(userInfo.getIcon())) {
@@ -150,17 +151,17 @@ public class MineViewLayer extends BaseViewLayer<MineViewModel> {
 
               mBinding.icon.setController(controller);
             }
-          } else if (28 == propertyId) {
+          } else if (BR.cover == propertyId) {
             if (TextUtils.isEmpty(userInfo.getCover())) {
               mBinding.cover.setImageURI("");
             } else {
               mBinding.cover.setImageURI(Uri.parse(userInfo.getCover()));
             }
-          } else if (69 == propertyId) {
+          } else if (BR.nick == propertyId) {
             mBinding.nick.setText(userInfo.getNick());
-          } else if (36 == propertyId) {
+          } else if (BR.description == propertyId) {
             mBinding.description.setText(userInfo.getDescription());
-          } else if (44 == propertyId) {
+          } else if (BR.gender == propertyId) {
             int gender = userInfo.getGender();
             // A gender of 1 shows the male icon and 2 the female icon; any other value hides it.
             mBinding.ivGender.setVisibility(View.VISIBLE);
@@ -171,14 +172,14 @@ public class MineViewLayer extends BaseViewLayer<MineViewModel> {
             } else {
               mBinding.ivGender.setVisibility(View.GONE);
             }
-          } else if (51 == propertyId){
+          } else if (BR.leader == propertyId){
             boolean isLeader = userInfo.isLeader();
             if (isLeader) {
               mBinding.ivLeader.setVisibility(View.VISIBLE);
             } else {
               mBinding.ivLeader.setVisibility(View.GONE);
             }
-          } else if (111 == propertyId) {
+          } else if (BR.times == propertyId) {
             // The grade level is used directly as an index into gradeImageRes, so getGradeLevel
             // must return a value inside that array's range.
             int gradeLevel = GradeUtils.getGradeLevel(userInfo.getTimes());

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityMyDiaryListBinding;
 import com.ralrerel.welfare.main.app.me.adapter.MyDiaryListItemAdapter;
@@ -156,7 +157,7 @@ public class MyDiaryListViewLayer extends BaseViewLayer<MyDiaryListViewModel> {
         public void onPropertyChanged(Observable sender, int property) {
             RefreshMoreEntity entity = (RefreshMoreEntity)sender;
             // property is the data binding id of the changed field
-            if (property == 39){
+            if (property == BR.empty){
                 // An empty result swaps the list for the empty layout, and a non-empty one swaps
                 // it back.
                 if (entity.isEmpty()){
@@ -166,20 +167,20 @@ public class MyDiaryListViewLayer extends BaseViewLayer<MyDiaryListViewModel> {
                     mBinding.layoutEmpty.setVisibility(View.GONE);
                     mBinding.recycleDiaryList.setVisibility(View.VISIBLE);
                 }
-            }else if (property == 62){
+            }else if (property == BR.moreenable){
                 mAdapter.setEnableLoadMore(entity.isMoreenable());
-            }else if (property == 63){
+            }else if (property == BR.moreend){
                 mAdapter.loadMoreEnd(entity.isMoreend());
-            }else if (property == 64){
+            }else if (property == BR.morefail){
                 // Only a true flag is acted on; a reset to false does nothing.
                 if (entity.isMorefail()){
                     mAdapter.loadMoreFail();
                 }
-            }else if (property == 65){
+            }else if (property == BR.morencomplete){
                 if (entity.isMorencomplete()){
                     mAdapter.loadMoreComplete();
                 }
-            }else if (property == 87){
+            }else if (property == BR.refresh){
                 if (entity.isRefresh()){
                     // Posting defers the spinner until the layout has run, and the data request
                     // starts in the same step.

@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.organization.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 申请管理实体类
  */
@@ -20,7 +22,7 @@ public class ApplyManagerEntity extends BaseObservable {
     public void setSelectAll(boolean selectAll) {
         if(this.selectAll != selectAll){
             this.selectAll = selectAll;
-            notifyPropertyChanged(94);
+            notifyPropertyChanged(BR.selectAll);
         }
     }
 

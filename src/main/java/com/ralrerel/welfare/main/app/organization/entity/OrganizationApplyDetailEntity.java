@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.organization.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 公益团体注册申请详情
  *
@@ -26,7 +28,7 @@ public class OrganizationApplyDetailEntity extends BaseObservable {
 
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.coverUrl);
     }
 
     @Bindable
@@ -36,7 +38,7 @@ public class OrganizationApplyDetailEntity extends BaseObservable {
 
     public void setOrgName(String orgName) {
         this.orgName = orgName;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.orgName);
     }
 
     @Bindable
@@ -46,7 +48,7 @@ public class OrganizationApplyDetailEntity extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -56,7 +58,7 @@ public class OrganizationApplyDetailEntity extends BaseObservable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.phone);
     }
 
     @Bindable
@@ -66,7 +68,7 @@ public class OrganizationApplyDetailEntity extends BaseObservable {
 
     public void setTags(String tags) {
         this.tags = tags;
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(BR.tags);
     }
 
     @Bindable
@@ -76,7 +78,7 @@ public class OrganizationApplyDetailEntity extends BaseObservable {
 
     public void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.description);
     }
 
     /**

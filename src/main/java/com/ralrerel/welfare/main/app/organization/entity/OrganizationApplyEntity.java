@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignTagEntity;
 
 /**
@@ -38,7 +39,7 @@ public class OrganizationApplyEntity extends BaseObservable{
      */
     public void setCoverUri(String coverUri) {
         this.coverUri = coverUri;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.coverUri);
     }
 
     @Bindable
@@ -48,7 +49,7 @@ public class OrganizationApplyEntity extends BaseObservable{
 
     public void setOrgName(String orgName) {
         this.orgName = orgName;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.orgName);
     }
 
     @Bindable
@@ -58,7 +59,7 @@ public class OrganizationApplyEntity extends BaseObservable{
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -68,7 +69,7 @@ public class OrganizationApplyEntity extends BaseObservable{
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.phone);
     }
 
 
@@ -99,6 +100,6 @@ public class OrganizationApplyEntity extends BaseObservable{
 
     public void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.description);
     }
 }

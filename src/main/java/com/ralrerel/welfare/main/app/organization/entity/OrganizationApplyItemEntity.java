@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.organization.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 公益团体注册申请列表项
  *
@@ -34,7 +36,7 @@ public class OrganizationApplyItemEntity extends BaseObservable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.iconUrl);
     }
 
     @Bindable
@@ -44,7 +46,7 @@ public class OrganizationApplyItemEntity extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -54,7 +56,7 @@ public class OrganizationApplyItemEntity extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -64,7 +66,7 @@ public class OrganizationApplyItemEntity extends BaseObservable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.phone);
     }
 
     @Bindable
@@ -74,7 +76,7 @@ public class OrganizationApplyItemEntity extends BaseObservable {
 
     public void setCompany(String company) {
         this.company = company;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.company);
     }
 
     @Bindable
@@ -85,7 +87,7 @@ public class OrganizationApplyItemEntity extends BaseObservable {
     public void setSelect(boolean select) {
         if (this.select != select) {
             this.select = select;
-            notifyPropertyChanged(93);
+            notifyPropertyChanged(BR.select);
         }
     }
 

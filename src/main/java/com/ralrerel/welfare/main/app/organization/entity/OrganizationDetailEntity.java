@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.organization.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 公益团体详情实体类
  */
@@ -37,7 +39,7 @@ public class OrganizationDetailEntity extends BaseObservable{
      */
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.id);
     }
     @Bindable
     public String getAdminname() {
@@ -46,7 +48,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setAdminname(String adminname) {
         this.adminname = adminname;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.adminname);
     }
 
     @Bindable
@@ -56,7 +58,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setAdminphone(String adminphone) {
         this.adminphone = adminphone;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.adminphone);
     }
 
     @Bindable
@@ -66,7 +68,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -76,7 +78,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setReadnumber(int readnumber) {
         this.readnumber = readnumber;
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.readnumber);
     }
 
     @Bindable
@@ -86,7 +88,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setTags(String tags) {
         this.tags = tags;
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(BR.tags);
     }
 
     @Bindable
@@ -96,7 +98,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setContent(String content) {
         this.content = content;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.content);
     }
 
     @Bindable
@@ -106,7 +108,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setCover(String cover) {
         this.cover = cover;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.cover);
     }
 
     @Bindable
@@ -116,7 +118,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setShowCampaignLayout(boolean showCampaignLayout) {
         this.showCampaignLayout = showCampaignLayout;
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.showCampaignLayout);
     }
 
     @Bindable
@@ -126,7 +128,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setShowSummaryLayout(boolean showSummaryLayout) {
         this.showSummaryLayout = showSummaryLayout;
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.showSummaryLayout);
     }
 
     @Bindable
@@ -136,7 +138,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setShowCampaignMore(boolean showCampaignMore) {
         this.showCampaignMore = showCampaignMore;
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.showCampaignMore);
     }
 
     @Bindable
@@ -146,7 +148,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setShowSummaryMore(boolean showSummaryMore) {
         this.showSummaryMore = showSummaryMore;
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.showSummaryMore);
     }
 
     @Bindable
@@ -156,7 +158,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setMemberCount(int memberCount) {
         this.memberCount = memberCount;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.memberCount);
     }
 
     @Bindable
@@ -166,7 +168,7 @@ public class OrganizationDetailEntity extends BaseObservable{
 
     public void setApplyStatus(int applyStatus) {
         this.applyStatus = applyStatus;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.applyStatus);
     }
 
     /**

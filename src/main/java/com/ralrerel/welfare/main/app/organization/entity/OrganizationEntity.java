@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.organization.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 公益团体实体类
  */
@@ -19,7 +21,7 @@ public class OrganizationEntity extends BaseObservable {
 
     public void setRefreshstatus(boolean refreshstatus) {
         this.refreshstatus = refreshstatus;
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.refreshstatus);
     }
     @Bindable
     public boolean isLoadmorestatus() {
@@ -28,7 +30,7 @@ public class OrganizationEntity extends BaseObservable {
 
     public void setLoadmorestatus(boolean loadmorestatus) {
         this.loadmorestatus = loadmorestatus;
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.loadmorestatus);
     }
 
     public String getTag() {

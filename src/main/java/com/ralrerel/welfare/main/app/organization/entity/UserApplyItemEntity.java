@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.organization.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 加入团体申请列表项
  *
@@ -44,7 +46,7 @@ public class UserApplyItemEntity extends BaseObservable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.iconUrl);
     }
 
     @Bindable
@@ -54,7 +56,7 @@ public class UserApplyItemEntity extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -64,7 +66,7 @@ public class UserApplyItemEntity extends BaseObservable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.phone);
     }
 
     @Bindable
@@ -74,7 +76,7 @@ public class UserApplyItemEntity extends BaseObservable {
 
     public void setDesc(String desc) {
         this.desc = desc;
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.desc);
     }
 
     /**
@@ -95,7 +97,7 @@ public class UserApplyItemEntity extends BaseObservable {
 
     public void setLeader(boolean leader) {
         this.leader = leader;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.leader);
     }
 
     public int getTimes() {
@@ -114,7 +116,7 @@ public class UserApplyItemEntity extends BaseObservable {
     public void setSelect(boolean select) {
         if (this.select != select) {
             this.select = select;
-            notifyPropertyChanged(93);
+            notifyPropertyChanged(BR.select);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityOrganizationApplyManagerBinding;
 import com.ralrerel.welfare.main.app.decoration.BottomItemDecoration;
@@ -73,7 +74,7 @@ public class UserApplyManagerActivity extends BaseActivity
         public void onPropertyChanged(Observable sender, int propertyId)
         {
             // keep the select-all box in step with the items' selection
-            if (93 == propertyId)
+            if (BR.select == propertyId)
             {
                 boolean isSelectAll = true;
                 for (UserApplyItemEntity entity : mApplyItemEntities)

@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.relation.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 import java.util.Date;
 
 /**
@@ -47,7 +49,7 @@ public class PersonInfoEntity extends BaseObservable {
         // The integer literals passed to notifyPropertyChanged must match the generated BR ids for
         // the matching @Bindable getter. If the bindable properties are renamed, added or removed,
         // these numbers can drift and notify the wrong view.
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.cover);
     }
 
     @Bindable
@@ -57,7 +59,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setIcon(String icon) {
         this.icon = icon;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.icon);
     }
 
     @Bindable
@@ -67,7 +69,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setNick(String nick) {
         this.nick = nick;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.nick);
     }
 
     @Bindable
@@ -77,7 +79,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setGender(int gender) {
         this.gender = gender;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.gender);
     }
 
     @Bindable
@@ -88,7 +90,7 @@ public class PersonInfoEntity extends BaseObservable {
     public void setBirthday(Date birthday) {
         // The Date reference is stored as given and may be null.
         this.birthday = birthday;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.birthday);
     }
 
     @Bindable
@@ -98,7 +100,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.description);
     }
 
     @Bindable
@@ -111,7 +113,7 @@ public class PersonInfoEntity extends BaseObservable {
      */
     public void setAttention(boolean attention) {
         this.attention = attention;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.attention);
     }
 
     @Bindable
@@ -121,7 +123,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setLeader(boolean leader) {
         this.leader = leader;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.leader);
     }
 
     @Bindable
@@ -134,7 +136,7 @@ public class PersonInfoEntity extends BaseObservable {
      */
     public void setFriendcount(int friendcount) {
         this.friendcount = friendcount;
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.friendcount);
     }
 
     @Bindable
@@ -144,7 +146,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setAttentioncount(int attentioncount) {
         this.attentioncount = attentioncount;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.attentioncount);
     }
 
     @Bindable
@@ -154,7 +156,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setFanscount(int fanscount) {
         this.fanscount = fanscount;
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.fanscount);
     }
 
     @Bindable
@@ -164,7 +166,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setTimes(int times) {
         this.times = times;
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(BR.times);
     }
 
     @Bindable
@@ -174,7 +176,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setPublishtimes(int publishtimes) {
         this.publishtimes = publishtimes;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.publishtimes);
     }
 
     @Bindable
@@ -184,7 +186,7 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setDiaryNumber(int diaryNumber) {
         this.diaryNumber = diaryNumber;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.diaryNumber);
     }
 
     @Bindable
@@ -194,6 +196,6 @@ public class PersonInfoEntity extends BaseObservable {
 
     public void setSummaryNumber(int summaryNumber) {
         this.summaryNumber = summaryNumber;
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(BR.summaryNumber);
     }
 }

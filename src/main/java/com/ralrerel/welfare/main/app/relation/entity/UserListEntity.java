@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.relation.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 用户列表页面状态
  *
@@ -22,7 +24,7 @@ public class UserListEntity extends BaseObservable {
 
     public void setObjectId(String objectId) {
         this.objectId = objectId;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.objectId);
     }
 
     @Bindable
@@ -32,7 +34,7 @@ public class UserListEntity extends BaseObservable {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -42,7 +44,7 @@ public class UserListEntity extends BaseObservable {
 
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.refreshing);
     }
 
     @Bindable
@@ -52,6 +54,6 @@ public class UserListEntity extends BaseObservable {
 
     public void setLoadingMore(boolean loadingMore) {
         this.loadingMore = loadingMore;
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.loadingMore);
     }
 }

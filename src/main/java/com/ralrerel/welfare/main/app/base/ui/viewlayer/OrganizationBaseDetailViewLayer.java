@@ -5,6 +5,7 @@ import android.databinding.Observable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityOrganizationBaseDetailBinding;
 import com.ralrerel.welfare.main.app.base.entity.OrganizationBaseDetailEntity;
@@ -64,11 +65,11 @@ public class OrganizationBaseDetailViewLayer extends BaseViewLayer<OrganizationB
             OrganizationBaseDetailEntity entity = (OrganizationBaseDetailEntity) observable;
             // The ids must track the generated data binding constants; if the bindable fields
             // change, these numbers shift and updates stop reaching their views.
-            if (i == 30) { // coverUrl
+            if (i == BR.coverUrl) { // coverUrl
                 mBinding.layoutHead.draweeOriganizationCover.setImageURI(entity.getCoverUrl());
-            } else if (i == 112) { // title
+            } else if (i == BR.title) { // title
                 mBinding.layoutHead.tvOriganizationName.setText(entity.getTitle());
-            } else if (i == 36) { // description
+            } else if (i == BR.description) { // description
                 // An empty or null description hides the whole content block instead of showing an
                 // empty html view.
                 if (!TextUtils.isEmpty(entity.getDescription())) {
@@ -76,13 +77,13 @@ public class OrganizationBaseDetailViewLayer extends BaseViewLayer<OrganizationB
                     mBinding.htmlOriganizationContent.setHtmlText(entity.getDescription());
                 } else
                     mBinding.layoutContent.setVisibility(View.GONE);
-            } else if (i == 25) { // contactName
+            } else if (i == BR.contactName) { // contactName
                 mBinding.layoutHead.tvAdminName.setText(entity.getContactName());
-            } else if (i == 26) { // contactPhone
+            } else if (i == BR.contactPhone) { // contactPhone
                 mBinding.layoutHead.tvAdminPhone.setText(entity.getContactPhone());
-            } else if (i == 1) { // address
+            } else if (i == BR.address) { // address
                 mBinding.layoutHead.tvOriganizationAddress.setText(entity.getAddress());
-            } else if (i == 86) { // readnumber
+            } else if (i == BR.readnumber) { // readnumber
                 // Concatenation turns the count into text; passing a bare int to setText would be
                 // read as a string resource id.
                 mBinding.layoutHead.tvOriganizationReadNumber.setText("" + entity.getReadnumber());

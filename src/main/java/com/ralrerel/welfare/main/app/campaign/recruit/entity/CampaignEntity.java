@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.app.campaign.recruit.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 /**
  * 活动相关的实体类
  */
@@ -77,7 +79,7 @@ public class CampaignEntity extends BaseObservable {
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         // 生成的绑定属性 id：refreshing
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.refreshing);
     }
 
     @Bindable
@@ -92,7 +94,7 @@ public class CampaignEntity extends BaseObservable {
     public void setLoadingMore(boolean loadingMore) {
         this.loadingMore = loadingMore;
         // 生成的绑定属性 id：loadingMore
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.loadingMore);
     }
 
     public String getTag() {

@@ -5,6 +5,7 @@ import android.databinding.Observable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityDiaryDetailBinding;
 import com.ralrerel.welfare.main.app.comment.entity.CommentListItemEntity;
@@ -229,26 +230,26 @@ public class DiaryDetailViewLayer extends BaseViewLayer<DiaryDetailViewModel> {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
             DiaryDetailEntity entity = (DiaryDetailEntity) observable;
-            if (i == 112) {
+            if (i == BR.title) {
                 mBinding.layoutDiaryHead.tvDiaryTitle.setText(entity.getTitle());
-            } else if (i == 66) {
+            } else if (i == BR.name) {
                 mBinding.layoutDiaryHead.tvDiaryAuthor.setText(entity.getName());
-            } else if (i == 33) {
+            } else if (i == BR.date) {
                 mBinding.layoutDiaryHead.tvDiaryDatetime.setText(entity.getDate());
-            } else if (i == 85) {
+            } else if (i == BR.readcount) {
                 // Concatenating with an empty string makes a text value from the count; passing an
                 // int to setText would be treated as a string resource id.
                 mBinding.layoutDiaryHead.tvDiaryReadnum.setText("" + entity.getReadcount());
-            }else if (i == 80){
+            }else if (i == BR.praisecount){
                 mBinding.layoutDiaryDetailBottom.tvBottomBarPraise.setText(String.format(mActivity
                         .getString(R.string.write_diary_praise),entity.getPraisecount()));
-            }else if (i == 79){
+            }else if (i == BR.praise){
                 // The praise text and icon share one selected state so they always switch
                 // together.
                 boolean praise = entity.isPraise();
                 mBinding.layoutDiaryDetailBottom.tvBottomBarPraise.setSelected(praise);
                 mBinding.layoutDiaryDetailBottom.ivPraise.setSelected(praise);
-            }else if (i == 21){
+            }else if (i == BR.commentcount){
                 mBinding.layoutSectionDiaryComment.tvSectionHeadSubtxt.setText(String.format(mActivity
                         .getString(R.string.comment_count),entity.getCommentcount()));
             }

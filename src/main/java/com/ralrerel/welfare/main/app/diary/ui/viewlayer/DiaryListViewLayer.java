@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityDiaryListBinding;
 import com.ralrerel.welfare.main.app.diary.entity.DiaryListItem;
@@ -171,9 +172,9 @@ public class DiaryListViewLayer extends BaseViewLayer<DiaryListViewModel> {
             DiaryListLoadEntity entity = (DiaryListLoadEntity) observable;
             // Property 88 mirrors the refresh-down flag into the swipe spinner; property 91
             // switches the footer to loading state 1 or 2 depending on the refresh-up flag.
-            if (i == 88) {
+            if (i == BR.refreshdown) {
                 mBinding.swipeDiaryList.setRefreshing(entity.isRefreshdown());
-            }else if (i == 91){
+            }else if (i == BR.refreshup){
                 boolean morestatus = entity.isRefreshup();
                 if (morestatus){
                     mAdapter.changeLoadingStatus(1);

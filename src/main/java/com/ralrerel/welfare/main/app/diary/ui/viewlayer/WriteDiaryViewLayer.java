@@ -14,6 +14,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityWriteDiaryBinding;
 import com.ralrerel.welfare.main.app.diary.entity.WriteDiaryEntity;
@@ -56,9 +57,9 @@ public class WriteDiaryViewLayer extends BaseViewLayer<WriteDiaryViewModel> {
         public void onPropertyChanged(Observable observable, int i) {
             WriteDiaryEntity writeDiaryEntity = (WriteDiaryEntity) observable;
             // 112: title, 29: cover
-            if (i == 112) {
+            if (i == BR.title) {
                 mBinding.tvTitle.setText(writeDiaryEntity.getTitle());
-            } else if (i == 29) {
+            } else if (i == BR.coverUri) {
                 // Resizing to 320x320 keeps Fresco from decoding the full-size photo just for the
                 // cover thumbnail.
                 ImageRequest request = ImageRequestBuilder

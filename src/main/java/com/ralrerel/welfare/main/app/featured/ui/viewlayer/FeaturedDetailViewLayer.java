@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityFeaturedDetailBinding;
 import com.ralrerel.welfare.main.app.comment.entity.CommentListItemEntity;
@@ -146,27 +147,27 @@ public class FeaturedDetailViewLayer extends BaseViewLayer<FeaturedDetailViewMod
             // Each branch updates one view for one changed property. An id not listed is ignored,
             // so a property added to the entity shows nothing until a branch for its id is added
             // here.
-            if (i == 112) {
+            if (i == BR.title) {
                 mBinding.layoutFeaturedContent.tvTitle.setText(entity.getTitle());
-            } else if (i == 27) {
+            } else if (i == BR.content) {
                 mBinding.layoutFeaturedContent.wvContent.setHtmlText(entity.getContent());
-            } else if (i == 66) {
+            } else if (i == BR.name) {
                 mBinding.layoutFeaturedContent.tvAuthor.setText(entity.getName());
-            } else if (i == 33) {
+            } else if (i == BR.date) {
                 mBinding.layoutFeaturedContent.tvDate.setText(entity.getDate());
-            } else if (i == 84) {
+            } else if (i == BR.readNumber) {
                 // Appending "" turns the number into text; passing an int straight to setText
                 // would be read as a string resource id.
                 mBinding.layoutFeaturedContent.tvReadNumber.setText(entity.getReadNumber() + "");
-            } else if (i == 52) {
+            } else if (i == BR.likeCount) {
                 mBinding.layoutFeaturedDetailBottom.tvBottomBarPraise.setText(String.format(mActivity.getString(R.string.write_diary_praise), entity.getLikeCount()));
-            } else if (i == 53) {
+            } else if (i == BR.liked) {
                 // The count label and the icon are both set selected, so they switch to the liked
                 // state together.
                 boolean liked = entity.isLiked();
                 mBinding.layoutFeaturedDetailBottom.tvBottomBarPraise.setSelected(liked);
                 mBinding.layoutFeaturedDetailBottom.ivPraise.setSelected(liked);
-            } else if (i == 19) {
+            } else if (i == BR.commentCount) {
                 mBinding.layoutSectionFeaturedComment.tvSectionHeadSubtxt.setText
                         (String.format(mActivity.getString(R.string.comment_count), entity.getCommentCount()));
             }

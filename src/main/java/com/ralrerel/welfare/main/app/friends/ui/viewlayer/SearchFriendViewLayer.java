@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.callback.BRVAHChangedCallback;
 import com.ralrerel.welfare.databinding.ActivitySearchFriendBinding;
@@ -105,7 +106,7 @@ public class SearchFriendViewLayer extends BaseViewLayer<SearchFriendViewModel>
         {
             // These ids must match the ones notified by RefreshLoadEntiy's setters.
             final RefreshLoadEntiy entiy = (RefreshLoadEntiy) observable;
-            if (i == 87)
+            if (i == BR.refresh)
             {
                 // Posted so the refresh indicator updates after layout; setting it directly can
                 // fail before the view is measured.
@@ -118,15 +119,15 @@ public class SearchFriendViewLayer extends BaseViewLayer<SearchFriendViewModel>
                     }
                 });
             }
-            else if (i == 55)
+            else if (i == BR.loadingenable)
             {
                 mItemAdapter.setEnableLoadMore(entiy.isLoadingenable());
             }
-            else if (i == 57)
+            else if (i == BR.loadingmoreend)
             {
                 mItemAdapter.loadMoreEnd(entiy.isLoadingmoreend());
             }
-            else if (i == 56)
+            else if (i == BR.loadingmorecompleteorfail)
             {
                 // True means the page loaded and more may follow; false shows the load-more
                 // failure state.
@@ -136,7 +137,7 @@ public class SearchFriendViewLayer extends BaseViewLayer<SearchFriendViewModel>
                 else
                     mItemAdapter.loadMoreFail();
             }
-            else if (i == 23)
+            else if (i == BR.confirm)
             {
                 boolean isConfirm = entiy.isConfirm();
                 mBinding.layoutDiscoverSearchConfirmItem.setVisibility(isConfirm ? View.VISIBLE : View.GONE);

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityOrganizationDetailBinding;
 import com.ralrerel.welfare.main.app.campaignregister.adapter.CampaignRecommendAdapter;
@@ -60,13 +61,13 @@ public class OrganizationDetailViewLayer extends BaseViewLayer<OrganizationDetai
 		@Override
         public void onPropertyChanged(Observable observable, int propertyId) {
 			OrganizationDetailEntity entity = (OrganizationDetailEntity) observable;
-			if (propertyId == 66) {
+			if (propertyId == BR.name) {
 				mBinding.layoutOrganizationDetail.tvOriganizationName.setText(entity.getName());
-			} else if (propertyId == 86) {
+			} else if (propertyId == BR.readnumber) {
 				mBinding.layoutOrganizationDetail.tvOriganizationReadNumber.setText(entity.getReadnumber() + "");
-			} else if (propertyId == 107) {
+			} else if (propertyId == BR.tags) {
 				mBinding.layoutOrganizationDetail.tvOriganizationTags.setText(entity.getTags());
-			} else if (propertyId == 27) {
+			} else if (propertyId == BR.content) {
 				// Empty or null content hides the whole content block instead of showing an empty
 				// HTML area.
 				if (!TextUtils.isEmpty(entity.getContent())) {
@@ -75,25 +76,25 @@ public class OrganizationDetailViewLayer extends BaseViewLayer<OrganizationDetai
 				} else {
 					mBinding.layoutOrganizationDetail.layoutContent.setVisibility(View.GONE);
 				}
-			} else if (propertyId == 28) {
+			} else if (propertyId == BR.cover) {
 				mBinding.layoutOrganizationDetail.draweeOriganizationCover.setImageURI(entity.getCover());
-			} else if (propertyId == 2) {
+			} else if (propertyId == BR.adminname) {
 				mBinding.layoutOrganizationDetail.tvAdminName.setText(entity.getAdminname());
-			} else if (propertyId == 3) {
+			} else if (propertyId == BR.adminphone) {
 				mBinding.layoutOrganizationDetail.tvAdminPhone.setText(entity.getAdminphone());
-			} else if (propertyId == 100) { //活动列表
+			} else if (propertyId == BR.showCampaignLayout) { //活动列表
 				if (entity.isShowCampaignLayout()) {
 					mBinding.layoutOrganizationDetail.layoutOrgCampaign.setVisibility(View.VISIBLE);
 				} else {
 					mBinding.layoutOrganizationDetail.layoutOrgCampaign.setVisibility(View.GONE);
 				}
-			} else if (propertyId == 102) { //总结列表
+			} else if (propertyId == BR.showSummaryLayout) { //总结列表
 				if (entity.isShowSummaryLayout()) {
 					mBinding.layoutOrganizationDetail.layoutOrgSummary.setVisibility(View.VISIBLE);
 				} else {
 					mBinding.layoutOrganizationDetail.layoutOrgSummary.setVisibility(View.GONE);
 				}
-			} else if (propertyId == 101) {
+			} else if (propertyId == BR.showCampaignMore) {
 				// The "more" header turns INVISIBLE rather than GONE, so the section header keeps
 				// its space in the layout.
 				if (entity.isShowCampaignMore()) {
@@ -101,13 +102,13 @@ public class OrganizationDetailViewLayer extends BaseViewLayer<OrganizationDetai
 				} else {
 					mBinding.layoutOrganizationDetail.layoutSectionOrgCampaign.layoutSection.setVisibility(View.INVISIBLE);
 				}
-			} else if (propertyId == 103) {
+			} else if (propertyId == BR.showSummaryMore) {
 				if (entity.isShowSummaryMore()) {
 					mBinding.layoutOrganizationDetail.layoutSectionOrgSummary.layoutSection.setVisibility(View.VISIBLE);
 				} else {
 					mBinding.layoutOrganizationDetail.layoutSectionOrgSummary.layoutSection.setVisibility(View.INVISIBLE);
 				}
-			} else if (propertyId == 60) {
+			} else if (propertyId == BR.memberCount) {
 				// With no members, the member row stops being clickable and loses its arrow, so
 				// the member list cannot be opened.
 				if (entity.getMemberCount() > 0) {
@@ -117,7 +118,7 @@ public class OrganizationDetailViewLayer extends BaseViewLayer<OrganizationDetai
 					mBinding.layoutOrganizationDetail.tvOrganizationMember.setText("义工成员名单(暂无成员)");
 					mBinding.layoutOrganizationDetail.ivMemberMore.setVisibility(View.GONE);
 				}
-			} else if (propertyId == 5) {
+			} else if (propertyId == BR.applyStatus) {
 				// Status 0 and 1 both lock the join button with the disabled colour. Any other
 				// status makes it clickable again.
 				int status = entity.getApplyStatus();

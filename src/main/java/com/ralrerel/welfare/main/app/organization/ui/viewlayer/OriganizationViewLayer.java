@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.FragmentOriganizationBinding;
 import com.ralrerel.welfare.main.app.organization.entity.OrganizationEntity;
@@ -44,7 +45,7 @@ public class OriganizationViewLayer extends BaseViewLayer<OrganizationViewModel>
 			// A refresh request is posted to the refresh layout, so the spinner starts and the
 			// load begins only after the view is ready to process it. Clearing it stops the
 			// spinner at once.
-			if (propertyId == 90) {
+			if (propertyId == BR.refreshstatus) {
 				final boolean refresh = entity.isRefreshstatus();
 				if (refresh) {
 					mBinding.layoutSwipeRefresh.post(new Runnable() {
@@ -57,7 +58,7 @@ public class OriganizationViewLayer extends BaseViewLayer<OrganizationViewModel>
 				} else {
 					mBinding.layoutSwipeRefresh.setRefreshing(false);
 				}
-			} else if (propertyId == 58) {
+			} else if (propertyId == BR.loadmorestatus) {
 				// Turns the load-more flag into an adapter footer state: 1 while loading, 2
 				// otherwise.
 				boolean loadmore = entity.isLoadmorestatus();

@@ -19,6 +19,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityPersoninfoDetailBinding;
 import com.ralrerel.welfare.main.app.relation.viewmodel.IPersonInfoDetailViewModel;
@@ -115,7 +116,7 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
         public void onPropertyChanged(Observable sender, int propertyId) {
             // The cast assumes the only source registered for this callback is a UserInfoEntity.
             UserInfoEntity entity = (UserInfoEntity) sender;
-            if (47 == propertyId) {
+            if (BR.icon == propertyId) {
                 // Uri.parse is handed getIcon() as is; a null icon string is not filtered here.
                 Uri uri = Uri.parse(entity.getIcon());
                 // The decode is capped at 240x240 so a large avatar is never decoded at full size
@@ -131,11 +132,11 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
                         .setImageRequest(request)
                         .build();
                 mBinding.icon.setController(mDraweeController);
-            } else if (69 == propertyId) {
+            } else if (BR.nick == propertyId) {
                 mBinding.nick.setText(entity.getNick());
-            } else if (66 == propertyId) {
+            } else if (BR.name == propertyId) {
                 mBinding.name.setText(entity.getName());
-            } else if (44 == propertyId) {
+            } else if (BR.gender == propertyId) {
                 // Gender codes: 1 is male, 2 is female; any other value, including 0, shows an
                 // empty field.
                 if (1 == entity.getGender()) {
@@ -145,16 +146,16 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
                 } else {
                     mBinding.gender.setText("");
                 }
-            } else if (11 == propertyId) {
+            } else if (BR.birthday == propertyId) {
                 // A new formatter is built on each change; birthday 5 March 1990 is shown as
                 // "1990-03-05".
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 mBinding.birthday.setText(format.format(entity.getBirthday()));
-            } else if (36 == propertyId) {
+            } else if (BR.description == propertyId) {
                 mBinding.description.setText(entity.getDescription());
-            } else if (22 == propertyId) {
+            } else if (BR.company == propertyId) {
                 mBinding.company.setText(entity.getCompany());
-            } else if (73 == propertyId) {
+            } else if (BR.owner == propertyId) {
                 // This decides both whether the arrow icons show and whether the edit rows react
                 // to clicks.
                 boolean isOwner = entity.isOwner();

@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.Observable;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityPersonInfoBinding;
 import com.ralrerel.welfare.main.app.grade.entity.GradeEntity;
@@ -103,13 +104,13 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
         public void onPropertyChanged(Observable observable, int property) {
             // The cast assumes the registered source is a PersonInfoEntity.
             PersonInfoEntity entity = (PersonInfoEntity) observable;
-            if (property == 28) {
+            if (property == BR.cover) {
                 mBinding.cover.setImageURI(entity.getCover());
-            } else if (property == 47) {
+            } else if (property == BR.icon) {
                 mBinding.icon.setImageURI(entity.getIcon());
-            }else if (property == 69) {
+            }else if (property == BR.nick) {
                 mBinding.nick.setText(entity.getNick());
-            }else if (property == 44) {
+            }else if (property == BR.gender) {
                 int gender = entity.getGender();
                 // The icon is shown first and hidden again only for codes other than 1 or 2, so an
                 // unknown gender shows no icon.
@@ -122,11 +123,11 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
                     mBinding.ivGender.setVisibility(View.GONE);
                 }
 
-            } else if (property == 11) {
+            } else if (property == BR.birthday) {
                 // 生日不在此页显示
-            } else if (property == 36) {
+            } else if (property == BR.description) {
                 mBinding.description.setText(entity.getDescription());
-            } else if (property == 8) {
+            } else if (property == BR.attention) {
                 boolean isAttention = entity.isAttention();
                 // The same button shows cancel-follow while followed and add-follow otherwise;
                 // doAttention is expected to flip the flag and fire property 8 again.
@@ -135,7 +136,7 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
                 }else {
                     mBinding.tvAddattention.setBackgroundResource(R.drawable.ic_add_focus);
                 }
-            } else if (property == 51) {
+            } else if (property == BR.leader) {
                 boolean isLeader = entity.isLeader();
                 // Only leaders show the published-campaign and summary rows; their listeners stay
                 // bound while the rows are hidden.
@@ -148,15 +149,15 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
                     mBinding.layoutDetail.layoutPublic.setVisibility(View.GONE);
                     mBinding.layoutDetail.layoutSummary.setVisibility(View.GONE);
                 }
-            }else if (property == 43){
+            }else if (property == BR.friendcount){
                 // Concatenating with an empty string turns the int count into text; passing the
                 // int alone would be read as a resource id.
                 mBinding.layoutDetail.layoutFriendBar.tvFriendsCount.setText(entity.getFriendcount() + "");
-            }else if (property == 9){
+            }else if (property == BR.attentioncount){
                 mBinding.layoutDetail.layoutFriendBar.tvAttentionCount.setText(entity.getAttentioncount() + "");
-            }else if (property == 42) {
+            }else if (property == BR.fanscount) {
                 mBinding.layoutDetail.layoutFriendBar.tvFansCount.setText(entity.getFanscount() + "");
-            }else if (111 == property){
+            }else if (BR.times == property){
                 // GradeUtils maps the participation count to a level, which indexes gradeImageRes;
                 // the level must stay within that array.
                 int level = GradeUtils.getGradeLevel(entity.getTimes());
@@ -165,11 +166,11 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
                 // The same participation count drives both the grade badge and the participated
                 // total.
                 mBinding.layoutDetail.tvParticipateCount.setText(entity.getTimes() + "");
-            }else if (83 == property){
+            }else if (BR.publishtimes == property){
                 mBinding.layoutDetail.tvPublicCount.setText(entity.getPublishtimes() + "");
-            }else if (37 == property){
+            }else if (BR.diaryNumber == property){
                 mBinding.layoutDetail.tvDiaryCount.setText(entity.getDiaryNumber() + "");
-            }else if (106 == property){
+            }else if (BR.summaryNumber == property){
                 mBinding.layoutDetail.tvSummaryCount.setText(entity.getSummaryNumber()+"");
             }
         }

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivityUserListBinding;
 import com.ralrerel.welfare.main.app.decoration.BottomItemDecoration;
@@ -87,7 +88,7 @@ public class UserListViewLayer extends BaseViewLayer<BaseViewModel>
         public void onPropertyChanged(Observable sender, int propertyId) {
             UserListEntity userListEntity = (UserListEntity) sender;
             // binding id of the refreshing property
-            if (89 == propertyId) {
+            if (BR.refreshing == propertyId) {
                 boolean refreshing = userListEntity.isRefreshing();
                 if (refreshing) {
                     // Posted so the spinner is set after the layout is attached. The load starts
@@ -107,7 +108,7 @@ public class UserListViewLayer extends BaseViewLayer<BaseViewModel>
                     mBinding.refreshLayout.setRefreshing(false);
                 }
             // binding id of the title property
-            } else if (112 == propertyId) {
+            } else if (BR.title == propertyId) {
                 mActivity.getSupportActionBar().setTitle(userListEntity.getTitle());
                 mActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.ActivitySummaryDetailBinding;
 import com.ralrerel.welfare.main.app.comment.entity.CommentListItemEntity;
@@ -126,44 +127,44 @@ public class SummaryDetailViewLayer extends BaseViewLayer<SummaryDetailViewModel
             SummaryDetailEntity entity = (SummaryDetailEntity) observable;
             // These numbers are generated ids. They can change when bindable properties are added
             // or renamed, and the matching branch would then stop firing.
-            if (i == 30) {
+            if (i == BR.coverUrl) {
                 mBinding.layoutDetailHead.draweeCampaignRegister.setImageURI(entity.getCoverUrl());
-            } else if (i == 48) {
+            } else if (i == BR.iconUrl) {
                 mBinding.layoutDetailHead.draweeCampaignOwner.setImageURI(entity.getIconUrl());
-            } else if (i == 112) {
+            } else if (i == BR.title) {
                 mBinding.layoutDetailHead.tvCampaignTitle.setText(entity.getTitle());
-            } else if (i == 66) {
+            } else if (i == BR.name) {
                 mBinding.layoutDetailHead.tvCampaignAuthor.setText(entity.getName());
                 // The name is written to two views, the header author and the leader field.
                 mBinding.tvCampaignLeader.setText(entity.getName());
-            } else if (i == 33) {
+            } else if (i == BR.date) {
                 mBinding.layoutDetailHead.tvCampaignPublishdate.setText(entity.getDate());
-            } else if (i == 84) {
+            } else if (i == BR.readNumber) {
                 // Concatenating with "" gives setText a string. Passing an int would make setText
                 // treat the number as a resource id.
                 mBinding.layoutDetailHead.tvCampaignReadNumber.setText("" + entity.getReadNumber());
-            } else if (i == 27) {
+            } else if (i == BR.content) {
                 mBinding.wvSummaryContent.setHtmlText(entity.getContent());
-            } else if (i == 19) {
+            } else if (i == BR.commentCount) {
                 // The comment count is shown with the "条评论" suffix, for example 5 becomes "5条评论".
                 mBinding.layoutSectionComment.tvSectionHeadSubtxt.setText("" + entity.getCommentCount() + "条评论");
-            } else if (i == 52) {
+            } else if (i == BR.likeCount) {
                 // The like count is filled into the write_diary_praise format string.
                 mBinding.tvBottomBarPraise.setText(String.format(mActivity.getString(R.string.write_diary_praise), entity.getLikeCount()));
-            } else if (i == 53) {
+            } else if (i == BR.liked) {
                 // The text and the icon share the liked state, so the two always change together.
                 mBinding.tvBottomBarPraise.setSelected(entity.isLiked());
                 mBinding.ivPraise.setSelected(entity.isLiked());
-            } else if (i == 51) {
+            } else if (i == BR.leader) {
                 if (entity.isLeader()) {
                     // GONE removes the cup's space, unlike the INVISIBLE used in the list rows.
                     mBinding.layoutDetailHead.ivLeaderCup.setVisibility(View.VISIBLE);
                 } else {
                     mBinding.layoutDetailHead.ivLeaderCup.setVisibility(View.GONE);
                 }
-            }  else if (i == 15) {
+            }  else if (i == BR.campaignDate) {
                 mBinding.tvCampaignDate.setText(entity.getCampaignDate());
-            } else if (i == 14) {
+            } else if (i == BR.campaignAddress) {
                 mBinding.tvCampaignAddress.setText(entity.getCampaignAddress());
             }
         }

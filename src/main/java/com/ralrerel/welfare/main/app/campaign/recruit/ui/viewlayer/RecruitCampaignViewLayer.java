@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.ralrerel.welfare.BR;
 import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.databinding.FragmentRecruitCampaignBinding;
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignEntity;
@@ -41,7 +42,7 @@ public class RecruitCampaignViewLayer extends BaseViewLayer<RecruitCampaignViewM
             // 89 and 54 are the binding field ids checked here. Their numbers come from the
             // generated BR class, so they must be updated if that class is regenerated with
             // different ids.
-            if (89 == i) { // 刷新状态
+            if (BR.refreshing == i) { // 刷新状态
                 boolean isRefreship = entity.isRefreshing();
                 if (isRefreship) {
                     // Posting defers setRefreshing(true) until the layout has been queued to run,
@@ -57,7 +58,7 @@ public class RecruitCampaignViewLayer extends BaseViewLayer<RecruitCampaignViewM
                 }else {
                     mBinding.layoutSwipeRefresh.setRefreshing(false);
                 }
-            } else if (54 == i) { // 加载更多状态
+            } else if (BR.loadingMore == i) { // 加载更多状态
                 boolean isLoadMore = entity.isLoadingMore();
                 if (isLoadMore) {
                     // The adapter takes 1 while more items are loading and 2 once loading ends. No
