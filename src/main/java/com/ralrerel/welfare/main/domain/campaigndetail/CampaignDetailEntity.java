@@ -3,6 +3,8 @@ package com.ralrerel.welfare.main.domain.campaigndetail;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.ralrerel.welfare.BR;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
         // Each number passed to notifyPropertyChanged is the generated binding id for that
         // property. If properties are added or renamed, the ids must match the generated values
         // again, or the wrong view updates.
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.id);
     }
     @Bindable
     public String getPic() {
@@ -67,7 +69,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setPic(String pic) {
         this.pic = pic;
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.pic);
     }
     @Bindable
     public List<String> getCampaignmarks() {
@@ -75,7 +77,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setCampaignmarks(List<String> campaignmarks) {
         this.campaignmarks = campaignmarks;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.campaignmarks);
     }
     @Bindable
     public String getCampaignplace() {
@@ -83,7 +85,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setCampaignplace(String campaignplace) {
         this.campaignplace = campaignplace;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.campaignplace);
     }
     @Bindable
     public int getCampaignstatus() {
@@ -91,7 +93,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setCampaignstatus(int campaignstatus) {
         this.campaignstatus = campaignstatus;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.campaignstatus);
     }
     @Bindable
     public int getCommentcount() {
@@ -99,7 +101,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setCommentcount(int commentcount) {
         this.commentcount = commentcount;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.commentcount);
     }
     @Bindable
     public String getContact() {
@@ -107,7 +109,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setContact(String contact) {
         this.contact = contact;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.contact);
     }
     @Bindable
     public String getContent() {
@@ -115,7 +117,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setContent(String content) {
         this.content = content;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.content);
     }
     @Bindable
     public String getDeadlinedate() {
@@ -123,7 +125,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setDeadlinedate(String deadlinedate) {
         this.deadlinedate = deadlinedate;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.deadlinedate);
     }
     @Bindable
     public String getOwnerhead() {
@@ -131,7 +133,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setOwnerhead(String ownerhead) {
         this.ownerhead = ownerhead;
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.ownerhead);
     }
     @Bindable
     public String getOwnername() {
@@ -139,7 +141,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setOwnername(String ownername) {
         this.ownername = ownername;
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.ownername);
     }
     @Bindable
     public String getPublishdate() {
@@ -147,7 +149,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setPublishdate(String publishdate) {
         this.publishdate = publishdate;
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.publishdate);
     }
     @Bindable
     public int getReadcount() {
@@ -155,7 +157,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setReadcount(int readcount) {
         this.readcount = readcount;
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.readcount);
     }
     @Bindable
     public String getSetdate() {
@@ -163,7 +165,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setSetdate(String setdate) {
         this.setdate = setdate;
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.setdate);
     }
     @Bindable
     public String getSetplace() {
@@ -171,7 +173,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setSetplace(String setplace) {
         this.setplace = setplace;
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.setplace);
     }
     @Bindable
     public int getSignupcount() {
@@ -179,7 +181,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setSignupcount(int signupcount) {
         this.signupcount = signupcount;
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.signupcount);
     }
     @Bindable
     public String getTitle() {
@@ -187,7 +189,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
     }
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.title);
     }
 
     /**
@@ -208,7 +210,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
 
     public void setBindphone(int bindphone) {
         this.bindphone = bindphone;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.bindphone);
     }
     @Bindable
     public boolean isLeader() {
@@ -217,7 +219,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
 
     public void setLeader(boolean leader) {
         this.leader = leader;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.leader);
     }
     @Bindable
     public boolean isSealstatus() {
@@ -226,7 +228,7 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
 
     public void setSealstatus(boolean sealstatus) {
         this.sealstatus = sealstatus;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.sealstatus);
     }
     @Bindable
     public int getPublishStatus() {
@@ -235,6 +237,6 @@ public class CampaignDetailEntity extends BaseObservable implements Serializable
 
     public void setPublishStatus(int publishStatus) {
         this.publishStatus = publishStatus;
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.publishStatus);
     }
 }
