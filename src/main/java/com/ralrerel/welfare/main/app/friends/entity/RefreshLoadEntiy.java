@@ -28,8 +28,6 @@ public class RefreshLoadEntiy extends BaseObservable
     public void setRefresh(boolean refresh)
     {
         this.refresh = refresh;
-        // Id 87 is read as the refresh flag; other ids are 56 complete-or-fail, 57 end, 55 enable,
-        // 23 confirm.
         notifyPropertyChanged(BR.refresh);
     }
 

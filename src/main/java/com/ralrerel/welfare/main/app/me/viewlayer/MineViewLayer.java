@@ -126,7 +126,6 @@ public class MineViewLayer extends BaseViewLayer<MineViewModel> {
     mGradeEvent = ViewEventAdapter.onClick(mBinding.ivGradeImg, onClickListener);
   }
 
-  // property ids: 47 icon, 28 cover, 69 nick, 36 description, 44 gender, 51 leader, 111 times
   private Observable.OnPropertyChangedCallback propertyChangedCallback =
       new Observable.OnPropertyChangedCallback() {
         @Override public void onPropertyChanged(Observable sender, int propertyId) {

@@ -87,7 +87,7 @@ public class OrganizationApplyManagerActivity extends BaseActivity
         @Override
         public void onPropertyChanged(Observable sender, int propertyId)
         {
-            // keep the select-all box in step with the items' selection (93 is select)
+            // keep the select-all box in step with the items' selection
             if (BR.select == propertyId)
             {
                 boolean isSelectAll = true;

@@ -170,8 +170,8 @@ public class DiaryListViewLayer extends BaseViewLayer<DiaryListViewModel> {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
             DiaryListLoadEntity entity = (DiaryListLoadEntity) observable;
-            // Property 88 mirrors the refresh-down flag into the swipe spinner; property 91
-            // switches the footer to loading state 1 or 2 depending on the refresh-up flag.
+            // The refresh-down flag is mirrored into the swipe spinner; the refresh-up flag
+            // switches the footer to loading state 1 or 2.
             if (i == BR.refreshdown) {
                 mBinding.swipeDiaryList.setRefreshing(entity.isRefreshdown());
             }else if (i == BR.refreshup){

@@ -56,7 +56,6 @@ public class WriteDiaryViewLayer extends BaseViewLayer<WriteDiaryViewModel> {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
             WriteDiaryEntity writeDiaryEntity = (WriteDiaryEntity) observable;
-            // 112: title, 29: cover
             if (i == BR.title) {
                 mBinding.tvTitle.setText(writeDiaryEntity.getTitle());
             } else if (i == BR.coverUri) {

@@ -130,7 +130,7 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
             } else if (property == BR.attention) {
                 boolean isAttention = entity.isAttention();
                 // The same button shows cancel-follow while followed and add-follow otherwise;
-                // doAttention is expected to flip the flag and fire property 8 again.
+                // doAttention is expected to flip the flag and fire BR.attention again.
                 if (isAttention){
                     mBinding.tvAddattention.setBackgroundResource(R.drawable.ic_cancel_focus);
                 }else {

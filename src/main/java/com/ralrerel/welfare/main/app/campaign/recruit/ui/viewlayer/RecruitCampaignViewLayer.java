@@ -39,9 +39,6 @@ public class RecruitCampaignViewLayer extends BaseViewLayer<RecruitCampaignViewM
         @Override
         public void onPropertyChanged(Observable observable, int i) {
             CampaignEntity entity = (CampaignEntity) observable;
-            // 89 and 54 are the binding field ids checked here. Their numbers come from the
-            // generated BR class, so they must be updated if that class is regenerated with
-            // different ids.
             if (BR.refreshing == i) { // 刷新状态
                 boolean isRefreship = entity.isRefreshing();
                 if (isRefreship) {
