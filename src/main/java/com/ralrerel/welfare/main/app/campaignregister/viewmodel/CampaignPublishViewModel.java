@@ -520,7 +520,7 @@ public class CampaignPublishViewModel extends BaseViewModel<BaseActivity> implem
                                     for(ParseUser item : result) {
                                         if(item != null) {
                                             Message message = Message.create(Message.class);
-                                            message.setType(6);
+                                            message.setType(Message.MESSAGE_TYPE_PUBLISH_CAMPAIGN);
                                             message.setCampaign(campaign);
                                             message.setFrom(currentUser);
                                             message.setTo(item);

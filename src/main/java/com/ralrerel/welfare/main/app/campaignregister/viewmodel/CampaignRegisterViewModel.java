@@ -758,7 +758,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
             msg.setTo(to);
             // Type 5 marks this message as a campaign sign-up notice. The message is saved in the
             // background and its result is not observed.
-            msg.setType(5);
+            msg.setType(Message.MESSAGE_TYPE_VERIFY);
             // The format string from resources receives the signer's display name as its only
             // argument.
             msg.setContent(String.format(mActivity.getString(R.string.message_signup_campaign), user.getShowName()));

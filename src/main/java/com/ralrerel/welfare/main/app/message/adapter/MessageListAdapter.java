@@ -15,6 +15,7 @@ import com.ralrerel.welfare.databinding.ItemMessageInternalBinding;
 import com.ralrerel.welfare.databinding.LayoutFootViewBinding;
 import com.ralrerel.welfare.main.app.message.entity.MessageItemEntity;
 import com.ralrerel.welfare.main.app.utils.DateUtils;
+import com.ralrerel.welfare.main.domain.net.Message;
 
 import java.util.List;
 
@@ -115,23 +116,23 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 			MessageItemEntity entity = mEntityList.get(position);
 			viewHolder.mIcon.setImageURI(entity.getIconUrl());
 			// The title comes from the numeric message type. Only the five listed types set it.
-			if (entity.getMessageType() == 5)
+			if (entity.getMessageType() == Message.MESSAGE_TYPE_VERIFY)
 			{
 				viewHolder.mTitle.setText(R.string.verify_notify);
 			}
-			else if (entity.getMessageType() == 3)
+			else if (entity.getMessageType() == Message.MESSAGE_TYPE_LIKE)
 			{
 				viewHolder.mTitle.setText(R.string.like_notify);
 			}
-			else if (entity.getMessageType() == 4)
+			else if (entity.getMessageType() == Message.MESSAGE_TYPE_COMMENT)
 			{
 				viewHolder.mTitle.setText(R.string.comment_notify);
 			}
-			else if (entity.getMessageType() == 2)
+			else if (entity.getMessageType() == Message.MESSAGE_TYPE_FOLLOW)
 			{
 				viewHolder.mTitle.setText(R.string.follow_notify);
 			}
-			else if (entity.getMessageType() == 6)
+			else if (entity.getMessageType() == Message.MESSAGE_TYPE_PUBLISH_CAMPAIGN)
 			{
 				viewHolder.mTitle.setText(R.string.publish_campaign);
 			}

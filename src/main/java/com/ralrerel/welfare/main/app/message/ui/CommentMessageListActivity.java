@@ -151,7 +151,7 @@ public class CommentMessageListActivity extends BaseActivity
                         // The from, campaign, diary and summary pointers are included so that convert
                         // and setDetail can read their fields without further network calls.
                         mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
-                                .whereEqualTo("type", 4).orderByDescending("createdAt").setSkip(skip)
+                                .whereEqualTo("type", Message.MESSAGE_TYPE_COMMENT).orderByDescending("createdAt").setSkip(skip)
                                 .setLimit(5).include("from").include("campaign.title").include("campaign.cover")
                                 .include("diary.title").include("diary.cover").include("summary.title")
                                 .include("summary.cover").find();

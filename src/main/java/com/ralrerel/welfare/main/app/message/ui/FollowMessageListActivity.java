@@ -110,7 +110,7 @@ public class FollowMessageListActivity extends BaseActivity {
                         ParseQuery<Message> query = ParseQuery.getQuery(Message.class);
                         List<Message> list = query
                                 .whereEqualTo("to", ParseUser.getCurrentUser())
-                                .whereEqualTo("type", 2).orderByDescending("createdAt")
+                                .whereEqualTo("type", Message.MESSAGE_TYPE_FOLLOW).orderByDescending("createdAt")
                                 .setSkip(skip).setLimit(10)
                                 .include("from")
                                 .find();

@@ -129,7 +129,7 @@ public class LikeMessageListActivity extends BaseActivity {
                         List<CommentMessageEntity> itemEntities;
                         synchronized (LikeMessageListActivity.this) {
                             mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
-                                    .whereEqualTo("type", 3)
+                                    .whereEqualTo("type", Message.MESSAGE_TYPE_LIKE)
                                     .orderByDescending("createdAt")
                                     .setSkip(skip).setLimit(5)
                                     .include("from")

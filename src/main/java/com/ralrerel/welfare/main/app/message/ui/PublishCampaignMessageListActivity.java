@@ -258,7 +258,7 @@ public class PublishCampaignMessageListActivity extends BaseActivity {
                                 ParseUser.getCurrentUser())
                             .whereEqualTo(
                                 "type",
-                                6)
+                                Message.MESSAGE_TYPE_PUBLISH_CAMPAIGN)
                             .orderByDescending("createdAt")
                             .setSkip(skip)
                             .setLimit(10)

@@ -224,7 +224,7 @@ public class SystemMessageListActivity extends BaseActivity {
                                 ParseUser.getCurrentUser())
                             .whereEqualTo(
                                 "type",
-                                1)
+                                Message.MESSAGE_TYPE_SYSTEM)
                             .orderByDescending("createdAt")
                             .setSkip(skip)
                             .setLimit(8)

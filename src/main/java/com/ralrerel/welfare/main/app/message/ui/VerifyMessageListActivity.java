@@ -221,7 +221,7 @@ public class VerifyMessageListActivity extends BaseActivity {
                     // The query runs synchronously on the io scheduler and throws ParseException,
                     // which is routed to onError.
                     mMessageList = query.whereEqualTo("to", ParseUser.getCurrentUser())
-                            .whereEqualTo("type", 5).orderByDescending("createdAt")
+                            .whereEqualTo("type", Message.MESSAGE_TYPE_VERIFY).orderByDescending("createdAt")
                             .setSkip(skip).setLimit(10).include("from").find();
 
 

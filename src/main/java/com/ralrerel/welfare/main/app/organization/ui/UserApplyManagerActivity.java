@@ -413,7 +413,7 @@ public class UserApplyManagerActivity extends BaseActivity
                     message.setFrom(ParseUser.getCurrentUser());
                     message.setTo(mRefuseApply.getUser().getUser());
                     message.setRead(false);
-                    message.setType(1);
+                    message.setType(Message.MESSAGE_TYPE_SYSTEM);
                     User admin = new User(ParseUser.getCurrentUser());
                     // The message is built from the dialog's current text, so the dialog must not
                     // be cleared before this runs.
@@ -525,7 +525,7 @@ public class UserApplyManagerActivity extends BaseActivity
                             message.setFrom(ParseUser.getCurrentUser());
                             message.setTo(apply.getUser().getUser());
                             message.setRead(false);
-                            message.setType(1);
+                            message.setType(Message.MESSAGE_TYPE_SYSTEM);
                             message.setContent("你的加入团体申请已经审核通过!");
                             messages.add(message);
                         }

@@ -739,7 +739,7 @@ public class OrganizationDetailViewModel extends BaseViewModel<BaseActivity> imp
                         + ",请审核 !");
         // Type 5 is the message kind sent for a join apply; the message also links back to the
         // apply record.
-        message.setType(5);
+        message.setType(Message.MESSAGE_TYPE_VERIFY);
         message.setUserApply(userApply);
         message.saveInBackground();
     }

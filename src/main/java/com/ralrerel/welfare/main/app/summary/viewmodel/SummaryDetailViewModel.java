@@ -404,7 +404,7 @@ public class SummaryDetailViewModel extends BaseViewModel<ShareActivity> impleme
         User user = new User(ParseUser.getCurrentUser());
         Message message = new Message();
         // Type 3 marks a like notice sent to the summary author, tied to this summary.
-        message.setType(3);
+        message.setType(Message.MESSAGE_TYPE_LIKE);
         message.setTo(ParseObject.createWithoutData(ParseUser.class, mSummaryDetailEntity.getUserId()));
         message.setFrom(user.getUser());
         message.setRead(false);

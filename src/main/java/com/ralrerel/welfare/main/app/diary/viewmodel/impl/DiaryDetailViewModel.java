@@ -630,7 +630,7 @@ public class DiaryDetailViewModel extends BaseViewModel<ShareActivity> implement
     private void sendLikeNotification() {
         User currentUser = new User(ParseUser.getCurrentUser());
         Message message = new Message();
-        message.setType(3);
+        message.setType(Message.MESSAGE_TYPE_LIKE);
         message.setTo(ParseObject.createWithoutData(ParseUser.class, mDetailEntity.getUserid()));
         message.setFrom(currentUser.getUser());
         message.setRead(false);

@@ -350,7 +350,7 @@ public class DiaryListViewModel extends BaseViewModel<BaseActivity> implements I
         Message message = new Message();
         // Type 3 is used for a like notification; the message is sent in the background and its
         // failure is not reported.
-        message.setType(3);
+        message.setType(Message.MESSAGE_TYPE_LIKE);
         message.setTo(ParseObject.createWithoutData(ParseUser.class, entity.getUserid()));
         message.setFrom(user.getUser());
         message.setRead(false);

@@ -559,7 +559,7 @@ public class PersonInfoViewModel extends BaseViewModel<BaseActivity> implements 
 
     private void sendNotification(String string){
         Message message = new Message();
-        message.setType(2);
+        message.setType(Message.MESSAGE_TYPE_FOLLOW);
         message.setFrom(ParseUser.getCurrentUser());
         message.setTo(ParseObject.createWithoutData(ParseUser.class, mUserId));
         message.setContent(string);

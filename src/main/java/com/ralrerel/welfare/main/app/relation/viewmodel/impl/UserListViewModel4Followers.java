@@ -636,7 +636,7 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
     private void sendNotification(String content) {
         // 发消息
         Message message = new Message();
-        message.setType(2);
+        message.setType(Message.MESSAGE_TYPE_FOLLOW);
         message.setFrom(ParseUser.getCurrentUser());
         message.setTo(ParseObject.createWithoutData(ParseUser.class, mSelectedUserId));
         message.setContent(content);

@@ -107,7 +107,7 @@ public class DiaryWriteCommentViewModel extends BaseCommentViewModel {
         User user = new User(ParseUser.getCurrentUser());
 
         Message message = new Message();
-        message.setType(4);
+        message.setType(Message.MESSAGE_TYPE_COMMENT);
         message.setTo(ParseObject.createWithoutData(ParseUser.class, mUserId));
         message.setFrom(user.getUser());
         message.setRead(false);
