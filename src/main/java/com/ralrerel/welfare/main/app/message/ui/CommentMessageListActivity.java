@@ -311,7 +311,7 @@ public class CommentMessageListActivity extends BaseActivity
                     && lastVisibleItem + 1 == mAdapter.getItemCount() && !mLoadingMore)
             {
                 mLoadingMore = true;
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(CommentListAdapter.FOOT_STATUS_IS_LOADING);
 
                 // The number of messages fetched is the skip offset for the next page; convert
                 // drops messages with no sender, so fewer entities can be shown.
@@ -330,7 +330,7 @@ public class CommentMessageListActivity extends BaseActivity
             super.onError(data);
             // The footer is hidden again on both success and failure.
             mLoadingMore = false;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(CommentListAdapter.FOOT_STATUS_NO_DATA);
         }
 
         @Override
@@ -338,7 +338,7 @@ public class CommentMessageListActivity extends BaseActivity
         {
             super.onSuccess(data);
             mLoadingMore = false;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(CommentListAdapter.FOOT_STATUS_NO_DATA);
 
             if (data != null && data.size() > 0)
             {

@@ -262,7 +262,7 @@ public class FollowMessageListActivity extends BaseActivity {
             // 当滑动时，可见的条目是最后一条，加载更多数据
             if (isScrollEnd && !mLoadingMore) {
                 mLoadingMore = true;
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_IS_LOADING);
                 // The skip is the number of messages fetched, which mMessageList keeps; convert
                 // drops messages with no sender, so fewer items can be shown.
                 int start = mMessageList.size();
@@ -276,7 +276,7 @@ public class FollowMessageListActivity extends BaseActivity {
         public void onError(Object data) {
             super.onError(data);
             mLoadingMore = false;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_NO_DATA);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class FollowMessageListActivity extends BaseActivity {
             super.onSuccess(data);
             // The footer goes back to status 2 whether or not new items arrived.
             mLoadingMore = false;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_NO_DATA);
             if (data != null && data.size() > 0) {
                 mItemEntities.addAll(data);
             }

@@ -292,7 +292,7 @@ public class LikeMessageListActivity extends BaseActivity {
             // 当滑动时，可见的条目是最后一条，加载更多数据
             if (isScrollEnd && !mLoadingMore) {
                 mLoadingMore = true;
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(CommentListAdapter.FOOT_STATUS_IS_LOADING);
                 // The skip is the number of messages fetched, not of items shown: messages with
                 // no sender are dropped in convert.
                 int start = mFetchedCount;
@@ -307,14 +307,14 @@ public class LikeMessageListActivity extends BaseActivity {
         public void onError(Object data) {
             super.onError(data);
             mLoadingMore = false;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(CommentListAdapter.FOOT_STATUS_NO_DATA);
         }
 
         @Override
         public void onSuccess(List<CommentMessageEntity> data) {
             super.onSuccess(data);
             mLoadingMore = false;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(CommentListAdapter.FOOT_STATUS_NO_DATA);
             if (data != null && data.size() > 0) {
                 mItemEntities.addAll(data);
             }

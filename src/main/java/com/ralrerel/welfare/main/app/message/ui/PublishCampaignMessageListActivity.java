@@ -81,7 +81,7 @@ public class PublishCampaignMessageListActivity extends BaseActivity {
                     && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     // Passes status 1 before the request and status 2 once it ends, on both
                     // success and error.
-                    mAdapter.changeMoreStatus(1);
+                    mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_IS_LOADING);
                     // The number of messages fetched, which mMessageList keeps, is used as the
                     // server skip; convert() drops messages with no sender from what is shown.
                     int itemNum = mMessageList.size();
@@ -100,13 +100,13 @@ public class PublishCampaignMessageListActivity extends BaseActivity {
         public void onError(final Object data) {
             super.onError(data);
             // An error only resets the footer status. Entities already shown stay as they are.
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_NO_DATA);
         }
         
         @Override
         public void onSuccess(final List<MessageItemEntity> data) {
             super.onSuccess(data);
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_NO_DATA);
             // An empty page leaves the list unchanged. The "no more data" toast is shown in
             // loadData, not here.
             if (data != null && data.size() > 0) {

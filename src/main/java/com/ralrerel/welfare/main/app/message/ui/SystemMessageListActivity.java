@@ -72,7 +72,7 @@ public class SystemMessageListActivity extends BaseActivity {
                     mLinearLayoutManager.findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem + 1 == mAdapter.getItemCount()) {
-                    mAdapter.changeMoreStatus(1);
+                    mAdapter.changeMoreStatus(SystemMessageListAdapter.FOOT_STATUS_IS_LOADING);
                     // The skip is the number of rows fetched, which can be larger than the number
                     // of entities displayed because convert() drops messages with no sender.
                     int itemNum = mFetchedCount;
@@ -90,13 +90,13 @@ public class SystemMessageListActivity extends BaseActivity {
         @Override
         public void onError(final Object data) {
             super.onError(data);
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(SystemMessageListAdapter.FOOT_STATUS_NO_DATA);
         }
         
         @Override
         public void onSuccess(final List<MessageItemEntity> data) {
             super.onSuccess(data);
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(SystemMessageListAdapter.FOOT_STATUS_NO_DATA);
             if (data != null && data.size() > 0) {
                 mItemEntities.addAll(data);
             }

@@ -71,7 +71,7 @@ public class VerifyMessageListActivity extends BaseActivity {
             int lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
             if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem + 1 == mAdapter.getItemCount()) {
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_IS_LOADING);
                 // The skip is the number of messages fetched, so after 10 loaded messages the next
                 // query skips 10, also when convert dropped some with no sender.
                 int page = mFetchedCount;
@@ -89,13 +89,13 @@ public class VerifyMessageListActivity extends BaseActivity {
         public void onError(Object data) {
             super.onError(data);
             // Status 2 is set on failure too, so the footer never stays in the loading state.
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_NO_DATA);
         }
 
         @Override
         public void onSuccess(List<MessageItemEntity> data) {
             super.onSuccess(data);
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(MessageListAdapter.FOOT_STATUS_NO_DATA);
             // An empty or null page appends nothing; loadData has already shown the no-more-data
             // toast.
             if (null != data && data.size() > 0) {

@@ -177,9 +177,9 @@ public class DiaryListViewLayer extends BaseViewLayer<DiaryListViewModel> {
             }else if (i == BR.refreshup){
                 boolean morestatus = entity.isRefreshup();
                 if (morestatus){
-                    mAdapter.changeLoadingStatus(1);
+                    mAdapter.changeLoadingStatus(DiaryListAdapter.LOADING_MORE);
                 }else {
-                    mAdapter.changeLoadingStatus(2);
+                    mAdapter.changeLoadingStatus(DiaryListAdapter.LOADING_GONE);
                 }
 
             }

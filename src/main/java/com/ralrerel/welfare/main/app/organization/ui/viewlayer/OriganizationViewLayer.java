@@ -63,9 +63,9 @@ public class OriganizationViewLayer extends BaseViewLayer<OrganizationViewModel>
 				// otherwise.
 				boolean loadmore = entity.isLoadmorestatus();
 				if (loadmore) {
-					mItemAdapter.changeMoreStatus(1);
+					mItemAdapter.changeMoreStatus(OriganizationItemAdapter.FOOT_STATUS_IS_LOADING);
 				} else {
-					mItemAdapter.changeMoreStatus(2);
+					mItemAdapter.changeMoreStatus(OriganizationItemAdapter.FOOT_STATUS_NO_DATA);
 				}
 			}
         }

@@ -60,9 +60,9 @@ public class RecruitCampaignViewLayer extends BaseViewLayer<RecruitCampaignViewM
                 if (isLoadMore) {
                     // The adapter takes 1 while more items are loading and 2 once loading ends. No
                     // other footer status is set from here.
-                    mAdapter.changeMoreStatus(1);
+                    mAdapter.changeMoreStatus(RecruitCampaignAdapter.FOOT_STATUS_IS_LOADING);
                 }else {
-                    mAdapter.changeMoreStatus(2);
+                    mAdapter.changeMoreStatus(RecruitCampaignAdapter.FOOT_STATUS_NO_DATA);
                 }
             }
         }
