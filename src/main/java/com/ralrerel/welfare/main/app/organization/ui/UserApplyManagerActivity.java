@@ -295,7 +295,7 @@ public class UserApplyManagerActivity extends BaseActivity
                     // be one whose admin is the current user. The user and organization pointers
                     // are included because the mapping step and refuseApply read them. Newest
                     // applications come first.
-                    List<UserApply> list = query.whereEqualTo("status", 0)
+                    List<UserApply> list = query.whereEqualTo("status", UserApply.STATUS_IDLE)
                             .whereMatchesQuery("organization", innerQuery)
                             .include("user")
                             .include("organization")
@@ -406,7 +406,7 @@ public class UserApplyManagerActivity extends BaseActivity
                 try
                 {
                     // 拒绝申请
-                    mRefuseApply.setStatus(2);
+                    mRefuseApply.setStatus(UserApply.STATUS_REFUSE);
                     mRefuseApply.save();
                     // 发送信息,告知拒绝结果
                     Message message = new Message();
@@ -517,7 +517,7 @@ public class UserApplyManagerActivity extends BaseActivity
                         Organization organization = user.getTeam();
                         for (UserApply apply : selectApplies)
                         {
-                            apply.setStatus(1);
+                            apply.setStatus(UserApply.STATUS_PASS);
                             newData.add(apply.getUser());
 
                             // 发送信息,告知已经通过申请

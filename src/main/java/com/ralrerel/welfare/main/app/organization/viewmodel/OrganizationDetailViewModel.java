@@ -191,7 +191,7 @@ public class OrganizationDetailViewModel extends BaseViewModel<BaseActivity> imp
 
                     UserApply userApply = new UserApply();
                     // Status 0 means pending, matching the order used in loadUserApply.
-                    userApply.setStatus(0);
+                    userApply.setStatus(UserApply.STATUS_IDLE);
                     userApply.setDescription(mEntity.getApplyDescription());
                     userApply.setOrganization(ParseObject.createWithoutData(Organization.class,
                             mEntity.getId()));
@@ -659,7 +659,7 @@ public class OrganizationDetailViewModel extends BaseViewModel<BaseActivity> imp
                     // accepted (1) wins over pending (0), pending over rejected (2)
                     if (data != null && data.size() > 0) {
                         for (UserApply e : data) {
-                            if (1 == e.getStatus()) {
+                            if (UserApply.STATUS_PASS == e.getStatus()) {
                                 applyStatus = 1;
                                 break;
                             }
@@ -668,7 +668,7 @@ public class OrganizationDetailViewModel extends BaseViewModel<BaseActivity> imp
                         if (1 != applyStatus) {
 
                             for (UserApply e : data) {
-                                if (e.getStatus() == 0) {
+                                if (e.getStatus() == UserApply.STATUS_IDLE) {
                                     applyStatus = 0;
                                     break;
                                 }
@@ -676,7 +676,7 @@ public class OrganizationDetailViewModel extends BaseViewModel<BaseActivity> imp
 
                             if (0 != applyStatus) {
                                 for (UserApply e : data) {
-                                    if (2 == e.getStatus()) {
+                                    if (UserApply.STATUS_REFUSE == e.getStatus()) {
                                         applyStatus = 2;
                                         break;
                                     }
