@@ -452,18 +452,18 @@ public class CampaignRegisterViewLayer extends BaseViewLayer<CampaignRegisterVie
         // Statuses -1, 0 and 3 (rejected) leave sign-up enabled so the user can apply again; 1, 2
         // and 4 disable it. Any other value leaves the button as it was.
         switch (status){
-            case -1:
-            case 0:
-            case 3:
+            case CampaignDetailEntity.SIGNUP_STATUS_CAN:
+            case CampaignDetailEntity.SIGNUP_STATUS_NO:
+            case CampaignDetailEntity.SIGNUP_STATUS_FAIL:
                 refreshBtn(R.string.campaign_signup,R.color.colorPrimaryDark,true,R.drawable.ic_campaign_signup);
                 break;
-            case 1:
+            case CampaignDetailEntity.SIGNUP_STATUS_HAD:
                 refreshBtn(R.string.campaign_auditing,R.color.text_color_999,false,R.drawable.ic_campaign_audit);
                 break;
-            case 2:
+            case CampaignDetailEntity.SIGNUP_STATUS_SUCCESS:
                 refreshBtn(R.string.signup_success,R.color.text_color_999,false,R.drawable.ic_campaign_audit);
                 break;
-            case 4:
+            case CampaignDetailEntity.SIGNUP_STATUS_OVER:
                 refreshBtn(R.string.signup_campaing_over,R.color.text_color_999,false,R.drawable.ic_campaign_audit);
                 break;
         }

@@ -471,7 +471,7 @@ public class CampaignPublishViewModel extends BaseViewModel<BaseActivity> implem
                             campaignuser.setCampaign(campaign);
                             campaignuser.setUser(user);
                             // Registers the publisher on their own campaign with status 2.
-                            campaignuser.setStatus(2);
+                            campaignuser.setStatus(CampaignUser.SIGNUP_STATUS_SUCCESS);
                             campaignuser.save();
 
                             List<CampaignUser> campaignlist = campaign.getRegistrationList();

@@ -387,7 +387,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
                         mToastMessage.set(mActivity.getString(R.string.signup_campaing_success));
                         // Status 1 is set locally after a successful sign-up, without refetching
                         // the campaign.
-                        mCampaignEntity.setCampaignstatus(1);
+                        mCampaignEntity.setCampaignstatus(CampaignDetailEntity.SIGNUP_STATUS_HAD);
                         // The notification is sent to the campaign contact, so it depends on the
                         // detail load having set contactid.
                         sendNotification();
@@ -495,7 +495,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
                 // deadline has passed status 4 is shown and the current user's own registration
                 // status is not looked at. A null deadline never counts as over.
                 if (judgeCampaignOver(data.getSignUpEndTime())) {
-                    mCampaignEntity.setCampaignstatus(4);
+                    mCampaignEntity.setCampaignstatus(CampaignDetailEntity.SIGNUP_STATUS_OVER);
                 } else {
                     judgeCampaignSigupStatus(campaignUserList);
                 }
@@ -576,7 +576,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
                 // Only registrations with status 2 are listed and counted, and entries without a
                 // user are skipped. The sign-up count set here therefore replaces the raw
                 // registration list size set earlier in covertCampaigntoEntity.
-                if (item.getStatus() == 2) {
+                if (item.getStatus() == CampaignUser.SIGNUP_STATUS_SUCCESS) {
                     CampaignSignUpEntity entity = new CampaignSignUpEntity();
                     User user = item.getUser();
                     if (user != null) {

@@ -175,7 +175,7 @@ public class CampaignSignUpViewModel extends BaseViewModel<BaseActivity> impleme
                         for (CampaignUser campaignuser : signusers) {
 
                             //如果是报名状态
-                            if (campaignuser.getStatus().intValue() == 2) {
+                            if (campaignuser.getStatus().intValue() == CampaignUser.SIGNUP_STATUS_SUCCESS) {
 
                                 CampaignSignUpListItemEntity entity = new CampaignSignUpListItemEntity();
                                 User user = campaignuser.getUser();

@@ -127,7 +127,7 @@ public class GetDataLogic implements IGetDataLogic
         CampaignUser campaignUser = CampaignUser.create(CampaignUser.class);
         campaignUser.setCampaign(campaign);
         campaignUser.setUser(user);
-        campaignUser.setStatus(1);
+        campaignUser.setStatus(CampaignUser.SIGNUP_STATUS_HAD);
         campaignUser.save();
 
 
