@@ -137,11 +137,11 @@ public class TwitterAuth implements IThirdPartyAuth {
             if (fragment != null) {
               Intent intent = new Intent(fragment.getActivity(), TwitterAuthActivity.class);
               intent.putExtra("AUTH_URL", s);
-              fragment.startActivityForResult(intent, 1);
+              fragment.startActivityForResult(intent, TwitterAuthActivity.TWITTER_AUTH_REQUEST_CODE);
             } else {
               Intent intent = new Intent(activity, TwitterAuthActivity.class);
               intent.putExtra("AUTH_URL", s);
-              activity.startActivityForResult(intent, 1);
+              activity.startActivityForResult(intent, TwitterAuthActivity.TWITTER_AUTH_REQUEST_CODE);
             }
           }
         });

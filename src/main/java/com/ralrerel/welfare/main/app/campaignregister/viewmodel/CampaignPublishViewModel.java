@@ -336,9 +336,7 @@ public class CampaignPublishViewModel extends BaseViewModel<BaseActivity> implem
         Intent intent = new Intent();
         intent.setClass(mActivity, PhotoSelectActivity.class);
         intent.putExtra("SELECT_TYPE", 3);
-        // 1 is the same value as REQUEST_CODE_SELECT_COVER, so the result is routed to the cover
-        // case.
-        mActivity.startActivityForResult(intent, 1);
+        mActivity.startActivityForResult(intent, REQUEST_CODE_SELECT_COVER);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.databinding.Observable;
 import com.talletia.auth.AuthApplication;
 import com.talletia.auth.app.forgetpassword.ui.ConfirmCode4ResetActivity;
 import com.talletia.auth.app.forgetpassword.ui.ForgetPasswordActivity;
+import com.talletia.auth.app.forgetpassword.ui.ResetPasswordByPhoneFragment;
 import com.talletia.auth.app.forgetpassword.viewmodel.IResetPasswordByPhoneViewModel;
 import com.talletia.auth.app.region.ui.RegionActivity;
 import com.talletia.auth.domain.db.Region;
@@ -122,7 +123,7 @@ public class ResetPasswordByPhoneViewModel extends BaseViewModel<BaseFragment>
     Intent intent = new Intent(mFragment.getActivity(), RegionActivity.class);
     // The result comes back through the fragment with request code 1, and the caller is expected
     // to pass the chosen alpha to setArea.
-    mFragment.startActivityForResult(intent, 1);
+    mFragment.startActivityForResult(intent, ResetPasswordByPhoneFragment.REQUEST_CODE_REGION);
   }
 
   @Override public void setArea(String alpha) {

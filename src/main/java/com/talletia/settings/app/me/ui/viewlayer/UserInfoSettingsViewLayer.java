@@ -30,6 +30,7 @@ import com.talletia.settings.R;
 import com.talletia.settings.app.album.ui.PhotoSelectActivity;
 import com.talletia.settings.app.me.ui.EditUserInfoActivity;
 import com.talletia.settings.app.me.ui.SelectGenderActivity;
+import com.talletia.settings.app.me.ui.UserInfoSettingsActivity;
 import com.talletia.settings.app.me.viewmodel.IUserInfoSettingsViewModel;
 import com.talletia.settings.app.me.viewmodel.impl.UserInfoSettingsViewModel;
 import com.talletia.settings.databinding.ActivityUserInfoSettingsBinding;
@@ -147,7 +148,7 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
                 Intent intent = new Intent(mAppCompatActivity, PhotoSelectActivity.class);
                 // Request code 1 is the one the result handler must match to pick up the chosen
                 // photo.
-                mAppCompatActivity.startActivityForResult(intent, 1);
+                mAppCompatActivity.startActivityForResult(intent, UserInfoSettingsActivity.REQUEST_CODE_SELECT_PHOTO);
 
             } else if (view == mBinding.layoutNick) {
                 Intent intent = new Intent(mAppCompatActivity, EditUserInfoActivity.class);

@@ -14,6 +14,7 @@ import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.settings.R;
 import com.talletia.settings.SettingsApplication;
+import com.talletia.settings.app.me.ui.UserInfoSettingsActivity;
 import com.talletia.settings.app.me.viewmodel.IUserInfoSettingsViewModel;
 import com.talletia.settings.domain.ui.UserInfoEntity;
 import com.talletia.settings.logic.IEditInfoLogic;
@@ -107,7 +108,7 @@ public class UserInfoSettingsViewModel extends BaseViewModel<AppCompatActivity> 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK, 1 is the photo picker request
         if (-1 == resultCode) {
-            if (1 == requestCode) {
+            if (UserInfoSettingsActivity.REQUEST_CODE_SELECT_PHOTO == requestCode) {
                 Uri avatar = data.getParcelableExtra("SELECTED_PHOTO_URI");
                 if (avatar != null) {
                     updateAvatar(avatar);

@@ -15,6 +15,7 @@ import com.ralrerel.welfare.VolunteerApplication;
 import com.ralrerel.welfare.main.app.diary.entity.WriteDiaryEntity;
 import com.ralrerel.welfare.main.app.diary.entity.WriteDiaryListEntity;
 import com.ralrerel.welfare.main.app.diary.ui.DiaryPreviewActivity;
+import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryActivity;
 import com.ralrerel.welfare.main.app.diary.ui.WriteDiaryDescriptionActivity;
 import com.ralrerel.welfare.main.app.diary.viewmodel.IWriteDiaryViewModel;
 import com.ralrerel.welfare.main.domain.db.DraftDiary;
@@ -194,19 +195,19 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
         // cancelled results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             String content;
-            if (requestCode == 1) {
+            if (requestCode == WriteDiaryActivity.REQUEST_CODE_WRITE_DIARY_TITLE) {
                 // 获取日记的标题
                 content = data.getStringExtra("CONTENT");
                 if (!TextUtils.isEmpty(content)) {
                     mEntity.setTitle(content);
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == WriteDiaryActivity.REQUEST_CODE_SELECT_COVER) {
                 // 获取日记封面uri
                 Uri coverUri = data.getParcelableExtra("SELECTED_PHOTO_URI");
                 if (coverUri != null) {
                     mEntity.setCoverUri(coverUri.toString());
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == WriteDiaryActivity.REQUEST_CODE_SELECT_PHOTOS) {
                 // 获取选中的图片uri
                 ArrayList<Uri> uris = data.getParcelableArrayListExtra("SELECTED_PHOTO_URIS");
                 if (uris != null && uris.size() > 0) {
@@ -221,7 +222,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
                     // mInsertIndex is the position given to the last gotoPhotoSelectActivity call.
                     addPhotos(mInsertIndex, list);
                 }
-            } else if (requestCode == 4) {
+            } else if (requestCode == WriteDiaryActivity.REQUEST_CODE_WRITE_PHOTO_DES) {
                 // 获取图片描述
                 content = data.getStringExtra("CONTENT");
                 // mCurrentPhotoDesPosition is -1 until a caption has been requested.
@@ -230,7 +231,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
                     detail.setContent(content);
                     mEntity.getContentList().set(mCurrentPhotoDesPosition, detail);
                 }
-            } else if (requestCode == 5) {
+            } else if (requestCode == WriteDiaryActivity.REQUEST_CODE_DIARY_PREVIEW) {
                 // 删除草稿并关闭该界面
                 deleteDraftDiary();
                 mActivity.finish();
@@ -303,7 +304,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
         if (!TextUtils.isEmpty(mEntity.getTitle())) {
             intent.putExtra("CONTENT", mEntity.getTitle());
         }
-        mActivity.startActivityForResult(intent, 1);
+        mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_WRITE_DIARY_TITLE);
     }
 
     @Override
@@ -311,7 +312,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
         // 选择封面
         Intent intent = new Intent(mActivity, PhotoSelectActivity.class);
         intent.putExtra("SELECT_TYPE", 3);
-        mActivity.startActivityForResult(intent, 2);
+        mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_SELECT_COVER);
     }
 
     @Override
@@ -325,7 +326,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
             intent.putExtra("SELECT_TYPE", 2);
             // The picker may return at most the number of free slots, e.g. 9 - 4 = 5 more photos.
             intent.putExtra("MAX_NUMBER", mMaxPhotoCount - mEntity.getContentList().size());
-            mActivity.startActivityForResult(intent, 3);
+            mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_SELECT_PHOTOS);
         }
     }
 
@@ -341,7 +342,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
         if (!TextUtils.isEmpty(entity.getContent())) {
             intent.putExtra("CONTENT", entity.getContent());
         }
-        mActivity.startActivityForResult(intent, 4);
+        mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_WRITE_PHOTO_DES);
     }
 
     @Override
@@ -356,7 +357,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
             // The whole entity is passed as an extra, so WriteDiaryEntity must be Serializable or
             // Parcelable.
             intent.putExtra("DIARY_CONTENT", mEntity);
-            mActivity.startActivityForResult(intent, 5);
+            mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_DIARY_PREVIEW);
         }
     }
 
