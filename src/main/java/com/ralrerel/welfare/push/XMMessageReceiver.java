@@ -34,7 +34,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         Intent intent = new Intent(context, MainActivity.class);
         // Opens MainActivity on tab index 2; NEW_TASK is needed because the context here is not an
         // Activity.
-        intent.putExtra("CURRENT_INDEX", 2);
+        intent.putExtra("CURRENT_INDEX", MainActivity.TAB_MESSAGE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -95,7 +95,7 @@ public class MineExtraFragment extends BaseFragment
         intent.setClass(getContext(), UserListActivity.class);
         // TYPE selects the list kind for UserListActivity: 1 is followed users, 3 is friends, and
         // 2 is fans.
-        intent.putExtra("TYPE", 1);
+        intent.putExtra("TYPE", UserListActivity.TYPE_FOLLOW);
         intent.putExtra("USER_ID", ParseUser.getCurrentUser().getObjectId());
         startActivity(intent);
     }
@@ -104,7 +104,7 @@ public class MineExtraFragment extends BaseFragment
     {
         Intent intent = new Intent();
         intent.setClass(getContext(), UserListActivity.class);
-        intent.putExtra("TYPE", 3);
+        intent.putExtra("TYPE", UserListActivity.TYPE_FRIEND);
         intent.putExtra("USER_ID", ParseUser.getCurrentUser().getObjectId());
         startActivity(intent);
     }
@@ -113,7 +113,7 @@ public class MineExtraFragment extends BaseFragment
     {
         Intent intent = new Intent();
         intent.setClass(getContext(), UserListActivity.class);
-        intent.putExtra("TYPE", 2);
+        intent.putExtra("TYPE", UserListActivity.TYPE_FANS);
         intent.putExtra("USER_ID", ParseUser.getCurrentUser().getObjectId());
         startActivity(intent);
     }

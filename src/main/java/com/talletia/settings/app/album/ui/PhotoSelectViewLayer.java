@@ -114,7 +114,7 @@ public class PhotoSelectViewLayer extends BaseViewLayer<PhotoSelectViewModel> {
     private void setCompleteButton(int type) {
         // Type 1 is TYPE_AVATAR_SELECT; the others keep the button visible, including single
         // select.
-        if (1 == type) {
+        if (PhotoSelectActivity.TYPE_AVATAR_SELECT == type) {
             // 隐藏"完成"按钮
             mBinding.complete.setVisibility(View.GONE);
         } else {

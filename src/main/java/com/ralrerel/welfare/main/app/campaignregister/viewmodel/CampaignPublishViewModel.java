@@ -335,7 +335,7 @@ public class CampaignPublishViewModel extends BaseViewModel<BaseActivity> implem
     public void gotoSelectCampaignCover() {
         Intent intent = new Intent();
         intent.setClass(mActivity, PhotoSelectActivity.class);
-        intent.putExtra("SELECT_TYPE", 3);
+        intent.putExtra("SELECT_TYPE", PhotoSelectActivity.TYPE_SINGLE_PHOTO_SELECT);
         mActivity.startActivityForResult(intent, REQUEST_CODE_SELECT_COVER);
     }
 

@@ -185,7 +185,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
     @Override
     public void startCommentActivity() {
         Intent intent = new Intent();
-        intent.putExtra("COMMENT_TYPE", 1);
+        intent.putExtra("COMMENT_TYPE", WriteCommentActivity.COMMENT_TYPE_CAMPAIGN);
         intent.putExtra("OBJECT_ID", mCampaignId);
         // Passes the campaign contact as the comment target user. This id is empty until the
         // detail has loaded.
@@ -207,7 +207,7 @@ public class CampaignRegisterViewModel extends BaseViewModel<ShareActivity> impl
     public void startCampaignCommentListActivity() {
         Intent intent = new Intent(mActivity, CommentListActivity.class);
         intent.putExtra("OBJECT_ID", mCampaignId);
-        intent.putExtra("TYPE", 1);
+        intent.putExtra("TYPE", CommentListActivity.TYPE_CAMPAIGN);
         mActivity.startActivity(intent);
     }
 

@@ -305,12 +305,12 @@ public class RankingFragment extends BaseFragment implements SwipeRefreshLayout.
             Intent intent = new Intent(getActivity(), RankingListActivity.class);
             // RANKING_TYPE 1 opens the volunteer ranking and 2 opens the leader ranking.
             // RankingListActivity reads this value.
-            intent.putExtra("RANKING_TYPE", 1);
+            intent.putExtra("RANKING_TYPE", RankingListActivity.TYPE_VOLUNTEER);
             startActivity(intent);
             UmengEventUtils.rankingMoreEvent(getContext(), "义工排行");
         } else if (v == mBinding.sectionRankingLeader.layoutSection) {
             Intent intent = new Intent(getActivity(), RankingListActivity.class);
-            intent.putExtra("RANKING_TYPE", 2);
+            intent.putExtra("RANKING_TYPE", RankingListActivity.TYPE_LEADER);
             startActivity(intent);
             UmengEventUtils.rankingMoreEvent(getContext(), "领队排行");
         }

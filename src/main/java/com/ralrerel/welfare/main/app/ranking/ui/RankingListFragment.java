@@ -168,7 +168,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
         // This condition has to match the ones in initListener and loadHeaderData. If it returns
         // here, mHeaderBinding stays null, and the other two methods must skip it too, or they
         // would dereference null.
-        if (type == 2 && !mCurrentUser.isLeader())
+        if (type == RankingListActivity.TYPE_LEADER && !mCurrentUser.isLeader())
         {
             return;
         }
@@ -190,7 +190,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
 
         mAdapter.setOnItemClickListener(mListener);
         mAdapter.setOnLoadMoreListener(this, mBinding.list);
-        if (type == 2 && !mCurrentUser.isLeader())
+        if (type == RankingListActivity.TYPE_LEADER && !mCurrentUser.isLeader())
         {
             return;
         }
@@ -228,7 +228,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
     private void loadHeaderData()
     {
 
-        if (type == 2 && !mCurrentUser.isLeader())
+        if (type == RankingListActivity.TYPE_LEADER && !mCurrentUser.isLeader())
         {
             return;
         }
@@ -254,7 +254,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
                     User user = new User(parseUser);
                     RankingListItemEntity entity = new RankingListItemEntity();
                     convert2Entity(user, entity);
-                    if (type == 2)
+                    if (type == RankingListActivity.TYPE_LEADER)
                     {
                         if (user.getPublishtimes() > 0)
                         {
@@ -330,7 +330,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
         entity.setLeader(user.isLeader());
         entity.setTimes(user.getTimes());
         entity.setPublishTimes(user.getPublishtimes());
-        if (type == 2)
+        if (type == RankingListActivity.TYPE_LEADER)
         {
             if (user.getPublishtimes() > 0)
             {
@@ -382,7 +382,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
                     String[] keys = {"icon", "bigheadpicture", "headpicture", "nick", "name", "gender", "phone",
                             "isLeader", "times", "publishtimes"};
                     ParseQuery<ParseUser> query = ParseUser.getQuery();
-                    if (type == 2)
+                    if (type == RankingListActivity.TYPE_LEADER)
                     {
                         query = query.whereEqualTo("isLeader", true).whereGreaterThan("publishtimes", 0)
                                 .orderByDescending("publishtimes");
@@ -539,7 +539,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
             mHeaderBinding.tvRanking.setTextColor(getResources().getColor(R.color.colorTextBackground));
         }
 
-        if (type == 2)
+        if (type == RankingListActivity.TYPE_LEADER)
         {
             // A user with no activity has no ranking value set. The number is made INVISIBLE
             // rather than GONE so the row layout keeps its shape.
@@ -617,7 +617,7 @@ public class RankingListFragment extends BaseFragment implements BaseQuickAdapte
         {
             Intent intent = new Intent(getContext(), MainActivity.class);
             // Opens MainActivity at tab index 3.
-            intent.putExtra("CURRENT_INDEX", 3);
+            intent.putExtra("CURRENT_INDEX", MainActivity.TAB_ME);
             startActivity(intent);
         }
     };

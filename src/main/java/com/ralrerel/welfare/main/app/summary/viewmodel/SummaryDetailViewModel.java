@@ -277,7 +277,7 @@ public class SummaryDetailViewModel extends BaseViewModel<ShareActivity> impleme
         Intent intent = new Intent();
         // Type 3 is the same value gotoCommentListActivity passes as TYPE, and request code 1 is
         // what onActivityResult checks for.
-        intent.putExtra("COMMENT_TYPE", 3);
+        intent.putExtra("COMMENT_TYPE", WriteCommentActivity.COMMENT_TYPE_SUMMARY);
         intent.putExtra("OBJECT_ID", mSummaryDetailEntity.getObjectId());
         intent.putExtra("USER_ID", mSummaryDetailEntity.getUserId());
         intent.setClass(mActivity, WriteCommentActivity.class);
@@ -396,7 +396,7 @@ public class SummaryDetailViewModel extends BaseViewModel<ShareActivity> impleme
     public void gotoCommentListActivity() {
         Intent intent = new Intent(mActivity, CommentListActivity.class);
         intent.putExtra("OBJECT_ID", mSummaryDetailEntity.getObjectId());
-        intent.putExtra("TYPE", 3);
+        intent.putExtra("TYPE", CommentListActivity.TYPE_SUMMARY);
         mActivity.startActivity(intent);
     }
 

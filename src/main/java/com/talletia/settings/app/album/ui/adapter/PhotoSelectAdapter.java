@@ -35,7 +35,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     private List<PhotoSelectItemEntity> entityList;
     private Context mContext;
     private int mItemWidth;
-    private int type = 1;// 选择类型 1：头像选择；2：多选；3：单选
+    private int type = PhotoSelectActivity.TYPE_AVATAR_SELECT;// 选择类型 1：头像选择；2：多选；3：单选
 
     private View.OnClickListener listener;
 

@@ -154,7 +154,7 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
                 Intent intent = new Intent(mAppCompatActivity, EditUserInfoActivity.class);
                 // TYPE tells the editor which field it edits: 1 nick, 2 description, 3 name, 4
                 // company. MAX_LENGTH caps the input.
-                intent.putExtra("TYPE", 1);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_NICK);
                 intent.putExtra("TITLE", mAppCompatActivity.getString(R.string.nick_name));
                 intent.putExtra("MAX_LENGTH", 32);
 
@@ -169,7 +169,7 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
 
             } else if (view == mBinding.layoutName) {
                 Intent intent = new Intent(mAppCompatActivity, EditUserInfoActivity.class);
-                intent.putExtra("TYPE", 3);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_NAME);
                 intent.putExtra("TITLE", "真实姓名");
                 intent.putExtra("MAX_LENGTH", 32);
 
@@ -196,7 +196,7 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
 
             } else if (view == mBinding.layoutDescription) {
                 Intent intent = new Intent(mAppCompatActivity, EditUserInfoActivity.class);
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_BIO);
                 intent.putExtra("TITLE", mAppCompatActivity.getString(R.string.description));
                 intent.putExtra("MAX_LENGTH", 100);
 
@@ -210,7 +210,7 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
 
             } else if (view == mBinding.layoutCompany) {
                 Intent intent = new Intent(mAppCompatActivity, EditUserInfoActivity.class);
-                intent.putExtra("TYPE", 4);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_COMPANY);
                 intent.putExtra("TITLE", "工作单位");
                 intent.putExtra("MAX_LENGTH", 32);
 

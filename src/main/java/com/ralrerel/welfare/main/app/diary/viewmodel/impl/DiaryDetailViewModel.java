@@ -171,7 +171,7 @@ public class DiaryDetailViewModel extends BaseViewModel<ShareActivity> implement
         // TYPE and COMMENT_TYPE 2 mark the target as a diary for the comment screens.
         Intent intent = new Intent(mActivity, CommentListActivity.class);
         intent.putExtra("OBJECT_ID", mDiaryId);
-        intent.putExtra("TYPE", 2);
+        intent.putExtra("TYPE", CommentListActivity.TYPE_DIARY);
         mActivity.startActivity(intent);
     }
 
@@ -507,7 +507,7 @@ public class DiaryDetailViewModel extends BaseViewModel<ShareActivity> implement
     @Override
     public void startWriteCommentActivity() {
         Intent intent = new Intent();
-        intent.putExtra("COMMENT_TYPE", 2);
+        intent.putExtra("COMMENT_TYPE", WriteCommentActivity.COMMENT_TYPE_DIARY);
         intent.putExtra("OBJECT_ID", mDiaryId);
         intent.putExtra("USER_ID", mDetailEntity.getUserid());
         intent.setClass(mActivity, WriteCommentActivity.class);

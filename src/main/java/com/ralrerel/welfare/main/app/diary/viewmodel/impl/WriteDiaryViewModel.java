@@ -311,7 +311,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
     public void gotoSelectCoverActivity() {
         // 选择封面
         Intent intent = new Intent(mActivity, PhotoSelectActivity.class);
-        intent.putExtra("SELECT_TYPE", 3);
+        intent.putExtra("SELECT_TYPE", PhotoSelectActivity.TYPE_SINGLE_PHOTO_SELECT);
         mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_SELECT_COVER);
     }
 
@@ -323,7 +323,7 @@ public class WriteDiaryViewModel extends BaseViewModel<AppCompatActivity> implem
         } else {
             mInsertIndex = index;
             Intent intent = new Intent(mActivity, PhotoSelectActivity.class);
-            intent.putExtra("SELECT_TYPE", 2);
+            intent.putExtra("SELECT_TYPE", PhotoSelectActivity.TYPE_PHOTO_SELECT);
             // The picker may return at most the number of free slots, e.g. 9 - 4 = 5 more photos.
             intent.putExtra("MAX_NUMBER", mMaxPhotoCount - mEntity.getContentList().size());
             mActivity.startActivityForResult(intent, WriteDiaryActivity.REQUEST_CODE_SELECT_PHOTOS);

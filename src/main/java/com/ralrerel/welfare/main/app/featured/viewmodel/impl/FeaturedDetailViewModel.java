@@ -316,7 +316,7 @@ public class FeaturedDetailViewModel extends BaseViewModel<ShareActivity> implem
         Intent intent = new Intent();
         // Type 4 is passed both here and when opening the full comment list, so both screens refer
         // to the same kind of target object.
-        intent.putExtra("COMMENT_TYPE", 4);
+        intent.putExtra("COMMENT_TYPE", WriteCommentActivity.COMMENT_TYPE_FEATURED);
         intent.putExtra("OBJECT_ID", mFeaturedDetailEntity.getObjectId());
         // This requires a logged-in user, because getCurrentUser() is dereferenced directly.
         intent.putExtra("USER_ID", ParseUser.getCurrentUser().getObjectId());
@@ -390,7 +390,7 @@ public class FeaturedDetailViewModel extends BaseViewModel<ShareActivity> implem
     public void startMoreFeaturedCommentsActivity() {
         Intent intent = new Intent(mActivity, CommentListActivity.class);
         intent.putExtra("OBJECT_ID", mFeaturedDetailEntity.getObjectId());
-        intent.putExtra("TYPE", 4);
+        intent.putExtra("TYPE", CommentListActivity.TYPE_FEATURED);
         mActivity.startActivity(intent);
     }
 

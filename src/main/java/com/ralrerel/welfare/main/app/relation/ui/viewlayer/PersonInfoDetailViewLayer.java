@@ -173,7 +173,7 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
                 Intent intent = new Intent(mActivity, EditUserInfoActivity.class);
                 // TYPE tells EditUserInfoActivity which field is edited: 1 nick, 2 description, 3
                 // name, 4 company.
-                intent.putExtra("TYPE", 1);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_NICK);
                 intent.putExtra("TITLE", mActivity.getString(R.string.nick_name));
                 // The editor enforces this limit: 32 characters for nick, name and company, and
                 // 100 for the description.
@@ -188,7 +188,7 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
                 mActivity.startActivity(intent);
             } else if (v == mBinding.layoutName) {
                 Intent intent = new Intent(mActivity, EditUserInfoActivity.class);
-                intent.putExtra("TYPE", 3);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_NAME);
                 intent.putExtra("TITLE", "真实姓名");
                 intent.putExtra("MAX_LENGTH", 32);
 
@@ -210,7 +210,7 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
                 showBirthdayDialog();
             } else if (v == mBinding.layoutDescription) {
                 Intent intent = new Intent(mActivity, EditUserInfoActivity.class);
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_BIO);
                 intent.putExtra("TITLE", mActivity.getString(R.string.description));
                 intent.putExtra("MAX_LENGTH", 100);
 
@@ -222,7 +222,7 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
                 mActivity.startActivity(intent);
             } else if (v == mBinding.layoutCompany) {
                 Intent intent = new Intent(mActivity, EditUserInfoActivity.class);
-                intent.putExtra("TYPE", 4);
+                intent.putExtra("TYPE", EditUserInfoActivity.TYPE_EDIT_COMPANY);
                 intent.putExtra("TITLE", "工作单位");
                 intent.putExtra("MAX_LENGTH", 32);
 

@@ -455,7 +455,7 @@ public class PersonInfoDetailViewModel extends BaseViewModel<BaseActivity> imple
         {
             //查看大图
             Intent intent = new Intent(mActivity, PicturePreviewActivity.class);
-            intent.putExtra("TYPE", 1);
+            intent.putExtra("TYPE", PicturePreviewActivity.TYPE_HEAD);
             // Passes the icon as currently held by the entity, which may still be null.
             intent.putExtra("URL", mUserInfoEntity.getIcon());
             mActivity.startActivity(intent);

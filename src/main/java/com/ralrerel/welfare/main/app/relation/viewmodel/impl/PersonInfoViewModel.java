@@ -514,7 +514,7 @@ public class PersonInfoViewModel extends BaseViewModel<BaseActivity> implements 
         Intent intent = new Intent();
         intent.setClass(mActivity, UserListActivity.class);
         // UserListActivity picks its list by TYPE: 1 for follows, 2 for fans, 3 for friends.
-        intent.putExtra("TYPE", 3);
+        intent.putExtra("TYPE", UserListActivity.TYPE_FRIEND);
         intent.putExtra("USER_ID",mUserId);
         intent.putExtra("USER_NAME",mEntity.getNick());
         mActivity.startActivity(intent);
@@ -524,7 +524,7 @@ public class PersonInfoViewModel extends BaseViewModel<BaseActivity> implements 
     public void gotoFollowListActivity() {
         Intent intent = new Intent();
         intent.setClass(mActivity, UserListActivity.class);
-        intent.putExtra("TYPE", 1);
+        intent.putExtra("TYPE", UserListActivity.TYPE_FOLLOW);
         intent.putExtra("USER_ID",mUserId);
         intent.putExtra("USER_NAME",mEntity.getNick());
         mActivity.startActivity(intent);
@@ -534,7 +534,7 @@ public class PersonInfoViewModel extends BaseViewModel<BaseActivity> implements 
     public void gotoFansListActivity() {
         Intent intent = new Intent();
         intent.setClass(mActivity, UserListActivity.class);
-        intent.putExtra("TYPE", 2);
+        intent.putExtra("TYPE", UserListActivity.TYPE_FANS);
         intent.putExtra("USER_ID",mUserId);
         intent.putExtra("USER_NAME",mEntity.getNick());
         mActivity.startActivity(intent);
