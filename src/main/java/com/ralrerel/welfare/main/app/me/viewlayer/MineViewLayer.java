@@ -164,9 +164,9 @@ public class MineViewLayer extends BaseViewLayer<MineViewModel> {
             int gender = userInfo.getGender();
             // A gender of 1 shows the male icon and 2 the female icon; any other value hides it.
             mBinding.ivGender.setVisibility(View.VISIBLE);
-            if (1 == gender) {
+            if (UserInfoEntity.GENDER_MALE == gender) {
               mBinding.ivGender.setImageResource(R.drawable.ic_male);
-            } else if (2 == gender) {
+            } else if (UserInfoEntity.GENDER_FEMALE == gender) {
               mBinding.ivGender.setImageResource(R.drawable.ic_female);
             } else {
               mBinding.ivGender.setVisibility(View.GONE);

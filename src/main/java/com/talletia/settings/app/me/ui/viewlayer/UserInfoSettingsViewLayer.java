@@ -94,9 +94,9 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
 
             } else if (BR.gender == propertyId) {
                 // 1 = male, 2 = female, anything else is unset
-                if (1 == entity.getGender()) {
+                if (UserInfoEntity.GENDER_MALE == entity.getGender()) {
                     mBinding.gender.setText(R.string.male);
-                } else if (2 == entity.getGender()) {
+                } else if (UserInfoEntity.GENDER_FEMALE == entity.getGender()) {
                     mBinding.gender.setText(R.string.female);
                 } else {
                     mBinding.gender.setText("");

@@ -139,9 +139,9 @@ public class PersonInfoDetailViewLayer extends BaseViewLayer<PersonInfoDetailVie
             } else if (BR.gender == propertyId) {
                 // Gender codes: 1 is male, 2 is female; any other value, including 0, shows an
                 // empty field.
-                if (1 == entity.getGender()) {
+                if (UserInfoEntity.GENDER_MALE == entity.getGender()) {
                     mBinding.gender.setText(R.string.male);
-                } else if (2 == entity.getGender()) {
+                } else if (UserInfoEntity.GENDER_FEMALE == entity.getGender()) {
                     mBinding.gender.setText(R.string.female);
                 } else {
                     mBinding.gender.setText("");

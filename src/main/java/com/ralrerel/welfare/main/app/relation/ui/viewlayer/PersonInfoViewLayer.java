@@ -115,9 +115,9 @@ public class PersonInfoViewLayer extends BaseViewLayer<PersonInfoViewModel> {
                 // The icon is shown first and hidden again only for codes other than 1 or 2, so an
                 // unknown gender shows no icon.
                 mBinding.ivGender.setVisibility(View.VISIBLE);
-                if (1 == gender){
+                if (PersonInfoEntity.GENDER_MALE == gender){
                     mBinding.ivGender.setImageResource(R.drawable.ic_male);
-                }else if (2 == gender){
+                }else if (PersonInfoEntity.GENDER_FEMALE == gender){
                     mBinding.ivGender.setImageResource(R.drawable.ic_female);
                 }else {
                     mBinding.ivGender.setVisibility(View.GONE);
