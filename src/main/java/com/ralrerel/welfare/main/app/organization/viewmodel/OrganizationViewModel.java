@@ -10,6 +10,7 @@ import com.ralrerel.welfare.R;
 import com.ralrerel.welfare.main.app.organization.entity.OrganizationEntity;
 import com.ralrerel.welfare.main.app.organization.entity.OrganizationListItemEntity;
 import com.ralrerel.welfare.main.app.organization.ui.OrganizationDetailActivity;
+import com.ralrerel.welfare.main.app.organization.ui.OrganizationFragment;
 import com.ralrerel.welfare.main.domain.net.ImageInfo;
 import com.ralrerel.welfare.main.domain.net.Organization;
 import com.ralrerel.welfare.main.domain.net.User;
@@ -240,13 +241,13 @@ public class OrganizationViewModel extends BaseViewModel<BaseFragment> implement
     private ParseQuery filterQuery(ParseQuery query) {
         int orderBy = mEntity.getOrderby();
 
-        if (1 == orderBy) {
+        if (OrganizationFragment.ORDER_BY_ALL == orderBy) {
             query.addDescendingOrder("publishDateTime");
-        } else if (2 == orderBy) {
-            query.whereEqualTo("category", 1);
+        } else if (OrganizationFragment.ORDER_BY_SOCIAL == orderBy) {
+            query.whereEqualTo("category", Organization.CATEGORY_SOCIAL);
             query.addDescendingOrder("publishDateTime");
-        } else if (3 == orderBy) {
-            query.whereEqualTo("category", 2);
+        } else if (OrganizationFragment.ORDER_BY_SCHOOL == orderBy) {
+            query.whereEqualTo("category", Organization.CATEGORY_SCHOOL);
             query.addDescendingOrder("publishDateTime");
         } else {
             query.addDescendingOrder("publishDateTime");

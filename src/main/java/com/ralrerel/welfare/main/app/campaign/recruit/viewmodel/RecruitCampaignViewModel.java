@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignEntity;
 import com.ralrerel.welfare.main.app.campaign.recruit.entity.CampaignListEntity;
+import com.ralrerel.welfare.main.app.campaign.recruit.ui.RecruitCampaignFragment;
 import com.ralrerel.welfare.main.app.campaignregister.ui.CampaignRegisterActivity;
 import com.ralrerel.welfare.main.app.organization.ui.OrganizationDetailActivity;
 import com.ralrerel.welfare.main.domain.net.Campaign;
@@ -308,19 +309,19 @@ public class RecruitCampaignViewModel extends BaseViewModel<BaseFragment> implem
         int orderBy = mCampaignEntity.getOrderBy();
         // Order 1 sorts by sign-up end time. Order 2 sorts by that, then by read count. Any other
         // value adds no ordering.
-        if (1 == orderBy) {
+        if (RecruitCampaignFragment.ORDER_BY_SIGNUP_END_TIME == orderBy) {
             query.addDescendingOrder("signupendtime");
-        } else if (2 == orderBy) {
+        } else if (RecruitCampaignFragment.ORDER_BY_READ_NUMBER == orderBy) {
             query.addDescendingOrder("signupendtime");
             query.addDescendingOrder("readnumber");
         }
         int organizationType = mCampaignEntity.getOrganizationType();
         // Organization type 0 means no filter. Type 1 keeps only campaigns whose organization has
         // type 1. Any other non-zero value excludes those campaigns.
-        if (organizationType != 0) {
+        if (organizationType != CampaignEntity.ORGANIZATION_TYPE_ALL) {
             ParseQuery<Organization> innerQuery = ParseQuery.getQuery(Organization.class);
             innerQuery.whereEqualTo("type", 1);
-            if (organizationType == 1) {
+            if (organizationType == CampaignEntity.ORGANIZATION_TYPE_OFFICIAL) {
                 query.whereMatchesQuery("organization", innerQuery);
             } else {
                 query.whereDoesNotMatchQuery("organization", innerQuery);
