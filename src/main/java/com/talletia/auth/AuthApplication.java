@@ -67,12 +67,12 @@ public class AuthApplication {
         // These numeric keys are the type codes checked elsewhere, for example 6 in
         // AccountActivity and the third-party list.
         ThirdPartyAuthLogic logic = mAuthComponent.thirdPartyAuthLogic();
-        logic.addThirdPartyAuth(1, new FacebookAuth());
-        logic.addThirdPartyAuth(4, new QQAuth());
-        logic.addThirdPartyAuth(6, new WeboAuth());
-        logic.addThirdPartyAuth(2, new TwitterAuth());
-        logic.addThirdPartyAuth(5, new WeChatAuth());
-        logic.addThirdPartyAuth(3, new GoogleAuth());
+        logic.addThirdPartyAuth(ThirdPartyAuthLogic.AUTH_TYPE_FACEBOOK, new FacebookAuth());
+        logic.addThirdPartyAuth(ThirdPartyAuthLogic.AUTH_TYPE_QQ, new QQAuth());
+        logic.addThirdPartyAuth(ThirdPartyAuthLogic.AUTH_TYPE_WEBO, new WeboAuth());
+        logic.addThirdPartyAuth(ThirdPartyAuthLogic.AUTH_TYPE_TWITTER, new TwitterAuth());
+        logic.addThirdPartyAuth(ThirdPartyAuthLogic.AUTH_TYPE_WECHAT, new WeChatAuth());
+        logic.addThirdPartyAuth(ThirdPartyAuthLogic.AUTH_TYPE_GOOGLE, new GoogleAuth());
         // Runs after all providers are added, so initialization sees the full set.
         logic.init(BaseApplication.application());
     }

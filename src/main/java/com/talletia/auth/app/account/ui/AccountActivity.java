@@ -8,6 +8,7 @@ import com.talletia.auth.AuthApplication;
 import com.talletia.auth.R;
 import com.talletia.auth.app.account.viewmodel.AccountViewModel;
 import com.talletia.auth.app.account.viewmodel.IAccountViewModel;
+import com.talletia.auth.logic.ThirdPartyAuthLogic;
 import com.talletia.core.component.activity.AnalysisActivity;
 
 /**
@@ -48,7 +49,7 @@ public class AccountActivity extends AnalysisActivity {
         // third-party container; other types are not forwarded here.
         int thirdPartyAuthType = AuthApplication.authComponent().thirdPartyAuthLogic().getType();
         // 6 is the type registered for WeboAuth
-        if (6 == thirdPartyAuthType) {
+        if (ThirdPartyAuthLogic.AUTH_TYPE_WEBO == thirdPartyAuthType) {
             Fragment auth4ThirdPartyFragment =
                     getSupportFragmentManager().findFragmentById(R.id.third_party_container);
             // Relies on setAreaType having already placed a fragment in third_party_container.

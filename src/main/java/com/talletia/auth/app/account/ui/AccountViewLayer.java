@@ -51,7 +51,7 @@ public class AccountViewLayer extends BaseViewLayer<AccountViewModel> {
                     AccountEntity entity = (AccountEntity)sender;
                     if(BR.uiType == propertyId) {
                         // 1: sign up ui
-                        if(1 == entity.getUiType()){
+                        if(AccountEntity.UI_TYPE_SIGN_UP == entity.getUiType()){
                             mBinding.signInOrSignUp.setText(R.string.login);
                             switch2SignUpFragment();
                         } else {

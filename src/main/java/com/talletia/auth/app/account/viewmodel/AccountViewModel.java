@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.talletia.auth.R;
 import com.talletia.auth.domain.ui.AccountEntity;
 import com.talletia.auth.domain.ui.ThirdPartyAuthEntity;
+import com.talletia.auth.logic.ThirdPartyAuthLogic;
 import com.talletia.auth.utils.RegionUtils;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
@@ -43,10 +44,10 @@ public class AccountViewModel extends BaseViewModel<AppCompatActivity> implement
     public void switchUIType() {
         // Only 2 switches back to 1; any other value, including 1 or an unset default, becomes 2.
         int uiType = mAccountEntity.getUiType();
-        if (2 == uiType) {
-            mAccountEntity.setUiType(1);
+        if (AccountEntity.UI_TYPE_SIGN_IN == uiType) {
+            mAccountEntity.setUiType(AccountEntity.UI_TYPE_SIGN_UP);
         } else {
-            mAccountEntity.setUiType(2);
+            mAccountEntity.setUiType(AccountEntity.UI_TYPE_SIGN_IN);
         }
     }
 
@@ -55,23 +56,23 @@ public class AccountViewModel extends BaseViewModel<AppCompatActivity> implement
         // Only an exact match on "86" gives area type 0; any other result from
         // RegionUtils.getArea() gives 1.
         if (TextUtils.equals(RegionUtils.getArea(), "86")) {
-            mAccountEntity.setAreaType(0);
+            mAccountEntity.setAreaType(AccountEntity.AREA_TYPE_CHINA);
         } else {
-            mAccountEntity.setAreaType(1);
+            mAccountEntity.setAreaType(AccountEntity.AREA_TYPE_OVERSEA);
         }
     }
 
     @Override
     public ArrayList<ThirdPartyAuthEntity.AuthEntity> getThirdPartyList() {
         ArrayList<ThirdPartyAuthEntity.AuthEntity> authEntities = new ArrayList<>();
-        if (mAccountEntity.getAreaType() == 0) {
-            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(5, R.drawable.ic_wechat));
-            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(4, R.drawable.ic_qq));
-            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(6, R.drawable.ic_sina));
+        if (mAccountEntity.getAreaType() == AccountEntity.AREA_TYPE_CHINA) {
+            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(ThirdPartyAuthLogic.AUTH_TYPE_WECHAT, R.drawable.ic_wechat));
+            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(ThirdPartyAuthLogic.AUTH_TYPE_QQ, R.drawable.ic_qq));
+            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(ThirdPartyAuthLogic.AUTH_TYPE_WEBO, R.drawable.ic_sina));
         } else {
-            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(1, R.drawable.ic_facebook));
-            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(2, R.drawable.ic_twitter));
-            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(3, R.drawable.ic_google));
+            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(ThirdPartyAuthLogic.AUTH_TYPE_FACEBOOK, R.drawable.ic_facebook));
+            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(ThirdPartyAuthLogic.AUTH_TYPE_TWITTER, R.drawable.ic_twitter));
+            authEntities.add(new ThirdPartyAuthEntity.AuthEntity(ThirdPartyAuthLogic.AUTH_TYPE_GOOGLE, R.drawable.ic_google));
         }
         return authEntities;
     }
