@@ -20,6 +20,7 @@ import com.talletia.core.common.utils.ParseUtils;
 import com.talletia.core.component.callback.LogicCallBack;
 import com.talletia.core.component.domain.parse.ParseBaseResp;
 import com.talletia.core.component.domain.parse.ParseUserResp;
+import com.talletia.core.constant.ParseConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,7 +133,7 @@ public class AuthLogic implements IAuthLogic {
                             String jsonString = ParseCloud.callFunction("signUp", hashMap);
                             ParseBaseResp resp = mGson.fromJson(jsonString, ParseBaseResp.class);
 
-                            if (resp.getCode() == 0){
+                            if (resp.getCode() == ParseConstant.StatusCode.PARSE_SUCCESS_CODE){
                                 try {
                                     ParseUserResp userResp =
                                             mGson.fromJson(resp.getMessage(), ParseUserResp.class);
@@ -180,7 +181,7 @@ public class AuthLogic implements IAuthLogic {
 
                             @Override
                             public void onNext(ParseBaseResp resp) {
-                                if (resp.getCode() == 0) {
+                                if (resp.getCode() == ParseConstant.StatusCode.PARSE_SUCCESS_CODE) {
                                     onCompleted();
                                     String userName =
                                             new StringBuffer().append(area).append("-").append(phone).toString();
@@ -308,7 +309,7 @@ public class AuthLogic implements IAuthLogic {
 
                             @Override
                             public void onNext(ParseBaseResp parseUser) {
-                                if (parseUser.getCode() == 0) {
+                                if (parseUser.getCode() == ParseConstant.StatusCode.PARSE_SUCCESS_CODE) {
                                     onCompleted();
                                 } else {
                                     onError(new ParseException(parseUser.getCode(), ""));
@@ -418,7 +419,7 @@ public class AuthLogic implements IAuthLogic {
 
                             @Override
                             public void onNext(ParseBaseResp resp) {
-                                if (resp.getCode() == 0) {
+                                if (resp.getCode() == ParseConstant.StatusCode.PARSE_SUCCESS_CODE) {
                                     onCompleted();
                                     SharedPreferencesUtils.getInstance().setPassword(password);
                                 } else {
@@ -478,7 +479,7 @@ public class AuthLogic implements IAuthLogic {
 
                             @Override
                             public void onNext(ParseBaseResp resp) {
-                                if (resp.getCode() == 0) {
+                                if (resp.getCode() == ParseConstant.StatusCode.PARSE_SUCCESS_CODE) {
                                     onCompleted();
                                 } else {
                                     onError(new ParseException(ParseException.OTHER_CAUSE, "Unknown Error!"));

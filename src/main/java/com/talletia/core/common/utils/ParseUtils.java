@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.talletia.core.application.BaseApplication;
+import com.talletia.core.constant.ParseConstant;
 
 public class ParseUtils {
 
@@ -73,13 +74,13 @@ public class ParseUtils {
 	 */
 	public String getErrorString(int error) {
 		String errorStr = "";
-		if (error == 1002) {
+		if (error == ParseConstant.StatusCode.ERROR_CODE_VERIFY_CODE_INCORRECT) {
 			errorStr = "验证码不正确,请重新输入";
-		} else if (error == 1003) {
+		} else if (error == ParseConstant.StatusCode.ERROR_CODE_VERIFY_CODE_EXPIRE) {
 			errorStr = "验证码过期,请重新获取";
-		} else if (error == 1004) {
+		} else if (error == ParseConstant.StatusCode.ERROR_CODE_USER_NOT_EXIST) {
 			errorStr = "用户不存在,请重新输入";
-		} else if (error == 1005) {
+		} else if (error == ParseConstant.StatusCode.ERROR_CODE_USER_ALREADY_EXIST) {
 			errorStr = "用户已存在,请重新输入";
 		} else if (error == 205) {
 			errorStr = "用户不存在,请重新输入";

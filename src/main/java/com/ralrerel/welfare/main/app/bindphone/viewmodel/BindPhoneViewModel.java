@@ -17,6 +17,7 @@ import com.talletia.core.common.logger.Logger;
 import com.talletia.core.common.utils.ParseUtils;
 import com.talletia.core.component.activity.BaseActivity;
 import com.talletia.core.component.domain.parse.ParseBaseResp;
+import com.talletia.core.constant.ParseConstant;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 
@@ -232,25 +233,25 @@ public class BindPhoneViewModel extends BaseViewModel<BaseActivity> implements I
                 /**
                  用户不存在
                  */
-                case 1004:
+                case ParseConstant.StatusCode.ERROR_CODE_USER_NOT_EXIST:
                     mToastMessage.set("\u7528\u6237\u4e0d\u5b58\u5728");
                     break;
                 /**
                  用户已经存在
                  */
-                case 1005:
+                case ParseConstant.StatusCode.ERROR_CODE_USER_ALREADY_EXIST:
                     mToastMessage.set("\u7528\u6237\u5df2\u7ecf\u5b58\u5728");
                     break;
                 /**
                  系统内部错误
                  */
-                case 9999:
+                case ParseConstant.StatusCode.SERVER_INTENAL_ERROR:
                     mToastMessage.set("\u670d\u52a1\u7aef\u5185\u90e8\u9519\u8bef");
                     break;
-                case 1002:
+                case ParseConstant.StatusCode.ERROR_CODE_VERIFY_CODE_INCORRECT:
                     mToastMessage.set("\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e");
                     break;
-                case 1003:
+                case ParseConstant.StatusCode.ERROR_CODE_VERIFY_CODE_EXPIRE:
                     mToastMessage.set("\u9a8c\u8bc1\u7801\u8d85\u65f6");
                     break;
                 default:

@@ -726,7 +726,7 @@ public class HomeFragViewModel extends BaseViewModel<BaseFragment> implements IH
         if (e != null && e instanceof com.parse.ParseException) {
             ex = (com.parse.ParseException) e;
             // Session errors send the user back to the login screen
-            if (ex.getCode() == 209 || ex.getCode() == 206) {
+            if (ex.getCode() == ParseException.INVALID_SESSION_TOKEN || ex.getCode() == ParseException.SESSION_MISSING) {
                 gotoLoginActivity();
             }
         }

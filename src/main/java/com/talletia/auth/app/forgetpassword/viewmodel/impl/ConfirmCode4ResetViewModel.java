@@ -14,6 +14,7 @@ import com.talletia.auth.domain.ui.ConfirmCodeEntity;
 import com.talletia.auth.logic.IAuthLogic;
 import com.talletia.auth.utils.CheckUtil;
 import com.talletia.core.component.callback.SimpleLogicCallBack;
+import com.talletia.core.constant.ParseConstant;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.rxbus.RxBus;
@@ -164,7 +165,7 @@ public class ConfirmCode4ResetViewModel extends BaseViewModel<AppCompatActivity>
   @Override public void resendVerifyCode() {
     mProgressDialog.setShow(true);
     mGetVerifyCodeSubscription = mAuthLogic.getVerifyCode(mConfirmCodeEntity.getArea(),
-        mConfirmCodeEntity.getPhone(), 1, new SimpleLogicCallBack() {
+        mConfirmCodeEntity.getPhone(), ParseConstant.GetVerifyCodeType.TYPE_4_RESET_PASSWORD, new SimpleLogicCallBack() {
           @Override public void onSuccess(Object data) {
             // The same timer is restarted, which begins a new 60-second countdown only after the
             // server accepts the resend.

@@ -16,6 +16,7 @@ import com.talletia.auth.utils.CheckUtil;
 import com.talletia.auth.utils.RegionUtils;
 import com.talletia.core.component.callback.SimpleLogicCallBack;
 import com.talletia.core.component.fragment.BaseFragment;
+import com.talletia.core.constant.ParseConstant;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.rxbus.RxBus;
@@ -65,7 +66,7 @@ public class ResetPasswordByPhoneViewModel extends BaseViewModel<BaseFragment>
   @Override public void getVerifyCode() {
     mProgressDialog.setShow(true);
     mGetVerifyCodeSubscription =
-        mAuthLogic.getVerifyCode(mResetPasswordByPhoneEntity.getArea(), mResetPasswordByPhoneEntity.getUserName(), 1, new SimpleLogicCallBack() {
+        mAuthLogic.getVerifyCode(mResetPasswordByPhoneEntity.getArea(), mResetPasswordByPhoneEntity.getUserName(), ParseConstant.GetVerifyCodeType.TYPE_4_RESET_PASSWORD, new SimpleLogicCallBack() {
           @Override public void onSuccess(Object data) {
             mProgressDialog.setShow(false);
             Intent intent = new Intent(mFragment.getActivity(), ConfirmCode4ResetActivity.class);

@@ -13,6 +13,7 @@ import com.talletia.auth.domain.ui.ConfirmCodeEntity;
 import com.talletia.auth.logic.IAuthLogic;
 import com.talletia.auth.utils.CheckUtil;
 import com.talletia.core.component.callback.SimpleLogicCallBack;
+import com.talletia.core.constant.ParseConstant;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.rxbus.RxBus;
@@ -129,7 +130,7 @@ public class ConfirmCode4SignUpViewModel extends BaseViewModel<AppCompatActivity
     public void resendVerifyCode() {
         mProgressDialog.setShow(true);
         mGetVerifyCodeSubscription = mAuthLogic.getVerifyCode(mConfirmCodeEntity.getArea(),
-                mConfirmCodeEntity.getPhone(), 0,
+                mConfirmCodeEntity.getPhone(), ParseConstant.GetVerifyCodeType.TYPE_4_SIGN_UP,
                 new SimpleLogicCallBack() {
                     @Override
                     public void onSuccess(Object data) {

@@ -17,6 +17,7 @@ import com.talletia.auth.utils.RegionUtils;
 import com.talletia.core.component.callback.LogicCallBack;
 import com.talletia.core.component.callback.SimpleLogicCallBack;
 import com.talletia.core.component.fragment.BaseFragment;
+import com.talletia.core.constant.ParseConstant;
 import com.talletia.core.mvvm.BaseViewModel;
 import com.talletia.core.mvvm.ViewLayer;
 import com.talletia.core.rxbus.RxBus;
@@ -130,7 +131,7 @@ public class SignUp4PhoneViewModel extends BaseViewModel<BaseFragment> implement
                 String area = areaPhoneArray[0].substring(1);
                 String phone = areaPhoneArray[1];
                 mSignUp4PhoneEntity.setArea(area);
-                mGetVerifyCodeSubscription = mAuthLogic.getVerifyCode(area, phone, 0, callBack);
+                mGetVerifyCodeSubscription = mAuthLogic.getVerifyCode(area, phone, ParseConstant.GetVerifyCodeType.TYPE_4_SIGN_UP, callBack);
                 return;
             }
         }
@@ -138,7 +139,7 @@ public class SignUp4PhoneViewModel extends BaseViewModel<BaseFragment> implement
         // A plain number needs a non-empty area, from the region default or an earlier split.
         if (CheckUtil.isPhoneNumberValid(userName) && !TextUtils.isEmpty(mSignUp4PhoneEntity.getArea())) {
             mGetVerifyCodeSubscription = mAuthLogic.getVerifyCode(mSignUp4PhoneEntity.getArea(),
-                    mSignUp4PhoneEntity.getUserName(), 0, callBack);
+                    mSignUp4PhoneEntity.getUserName(), ParseConstant.GetVerifyCodeType.TYPE_4_SIGN_UP, callBack);
         } else {
             mProgressDialog.setShow(false);
             mToastMessage.set(mFragment.getString(R.string.error_phone_format_not_correct));

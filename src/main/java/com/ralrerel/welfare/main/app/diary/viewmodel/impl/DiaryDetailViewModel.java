@@ -588,7 +588,7 @@ public class DiaryDetailViewModel extends BaseViewModel<ShareActivity> implement
         if (e != null && (e instanceof ParseException)) {
             ParseException exception = (ParseException) e;
             // 206: session missing; the user has to log in again
-            if (exception.getCode() == ParseException.INVALID_SESSION_TOKEN || exception.getCode() == 206) {
+            if (exception.getCode() == ParseException.INVALID_SESSION_TOKEN || exception.getCode() == ParseException.SESSION_MISSING) {
                 gotoLoginActivity();
             } else if (exception.getCode() == ParseException.OBJECT_NOT_FOUND) {
                 mToastMessage.set("该日记已不存在");

@@ -352,7 +352,7 @@ public class MyDiaryListViewModel extends BaseViewModel<BaseActivity> implements
             ParseException exception = (ParseException) e;
             // On these Parse error codes the app opens the login screen in a fresh task, which
             // clears the current back stack.
-            if (exception.getCode() == 209 || exception.getCode() == 206) {
+            if (exception.getCode() == ParseException.INVALID_SESSION_TOKEN || exception.getCode() == ParseException.SESSION_MISSING) {
                 gotoLoginActivity();
             }
         }

@@ -279,7 +279,7 @@ public class MyParticipateCampaignViewModel extends BaseViewModel<BaseActivity> 
             ParseException exception = (ParseException) e;
             // For these Parse error codes the user is sent to the login screen in a new, cleared
             // task.
-            if (exception.getCode() == 209 || exception.getCode() == 206) {
+            if (exception.getCode() == ParseException.INVALID_SESSION_TOKEN || exception.getCode() == ParseException.SESSION_MISSING) {
                 gotoLoginActivity();
             }
         }
