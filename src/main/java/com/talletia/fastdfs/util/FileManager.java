@@ -470,7 +470,7 @@ public class FileManager implements FileManagerConfig {
 					appendLength = maxTransLength;
 					// The step is truncated by integer division, so the last write jumps straight
 					// to 100.
-					progress += (int) (maxTransLength * 100) / fileBuff.length;
+					progress += (maxTransLength * 100) / fileBuff.length;
 				}
 				out.write(fileBuff, i * maxTransLength, appendLength);
 				callBack.onProgress(progress);

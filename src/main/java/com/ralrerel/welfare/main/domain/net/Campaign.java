@@ -226,7 +226,7 @@ public class Campaign extends ParseObject {
             // is logged, and fields set before it are kept.
             try {
                 if (map.get("address") instanceof String) {
-                    address.address = (String) map.get("address");
+                    address.address = map.get("address");
                 }
                 if (map.get("longitude") != null && map.get("longitude") instanceof String) {
                     address.longitude = Double.parseDouble(map.get("longitude"));

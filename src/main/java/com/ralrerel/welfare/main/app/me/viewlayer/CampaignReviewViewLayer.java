@@ -57,7 +57,7 @@ public class CampaignReviewViewLayer extends BaseViewLayer<CampaignReviewViewMod
 
         mViewModel = viewModel;
 
-        mActivity = (BaseActivity) viewModel.getContainer();
+        mActivity = viewModel.getContainer();
 
         // setContentView both inflates the layout and installs it on the activity, so this must
         // precede any access to mBinding.

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -131,8 +130,8 @@ public class MineViewLayer extends BaseViewLayer<MineViewModel> {
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(avatar)
                             .setResizeOptions(new ResizeOptions(240, 240))
                             .build();
-                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                            .setOldController(mBinding.icon.getController()))
+                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                            .setOldController(mBinding.icon.getController())
                             .setImageRequest(request)
                             .build();
                     mBinding.icon.setController(controller);

@@ -14,7 +14,6 @@ import android.widget.DatePicker;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -81,8 +80,8 @@ public class UserInfoSettingsViewLayer extends BaseViewLayer<UserInfoSettingsVie
 
                 // Passing the old controller lets Fresco reuse it instead of building a fresh one
                 // each time the icon changes.
-                PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder)
-                        Fresco.newDraweeControllerBuilder().setOldController(mBinding.icon.getController()))
+                PipelineDraweeController controller = (PipelineDraweeController)
+                        Fresco.newDraweeControllerBuilder().setOldController(mBinding.icon.getController())
                         .setImageRequest(request).build();
                 mBinding.icon.setController(controller);
 

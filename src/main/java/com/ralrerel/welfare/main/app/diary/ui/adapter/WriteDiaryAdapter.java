@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -70,8 +69,8 @@ public class WriteDiaryAdapter extends RecyclerView.Adapter<WriteDiaryAdapter.Vi
                 .build();
         // Passing the old controller lets Fresco reuse it when the holder is recycled instead of
         // building a fresh one each bind.
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(holder.mPhoto.getController()))
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(holder.mPhoto.getController())
                 .setImageRequest(request)
                 .build();
         holder.mPhoto.setController(controller);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -132,8 +131,8 @@ public class OriganizationItemAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Passing the old controller lets Fresco reuse it when the row is rebound for
                     // another entity.
                     PipelineDraweeController controller =
-                            (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                                    .setOldController(holder2.mDraweeView_cover.getController()))
+                            (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                                    .setOldController(holder2.mDraweeView_cover.getController())
                                     .setImageRequest(imageRequest)
                                     .build();
                     holder2.mDraweeView_cover.setController(controller);
