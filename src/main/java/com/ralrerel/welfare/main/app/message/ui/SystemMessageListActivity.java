@@ -215,28 +215,28 @@ public class SystemMessageListActivity extends BaseActivity {
                     try {
                         List<MessageItemEntity> entity;
                         synchronized (SystemMessageListActivity.this) {
-                        ParseQuery<Message> query = ParseQuery.getQuery(
-                            Message.class);
-                        // The filter is type 1, newest first, eight per page. mMessageList is
-                        // reassigned from the io thread.
-                        mMessageList = query
-                            .whereEqualTo("to",
-                                ParseUser.getCurrentUser())
-                            .whereEqualTo(
-                                "type",
-                                Message.MESSAGE_TYPE_SYSTEM)
-                            .orderByDescending("createdAt")
-                            .setSkip(skip)
-                            .setLimit(8)
-                            .find();
+                            ParseQuery<Message> query = ParseQuery.getQuery(
+                                Message.class);
+                            // The filter is type 1, newest first, eight per page. mMessageList is
+                            // reassigned from the io thread.
+                            mMessageList = query
+                                .whereEqualTo("to",
+                                    ParseUser.getCurrentUser())
+                                .whereEqualTo(
+                                    "type",
+                                    Message.MESSAGE_TYPE_SYSTEM)
+                                .orderByDescending("createdAt")
+                                .setSkip(skip)
+                                .setLimit(8)
+                                .find();
                         
-                        // Runs before convert(), so the entities are built with isRead already
-                        // true for this page. A ParseException from saveAll fails the whole load,
-                        // and the page is then not shown.
-                        setRead();
+                            // Runs before convert(), so the entities are built with isRead already
+                            // true for this page. A ParseException from saveAll fails the whole load,
+                            // and the page is then not shown.
+                            setRead();
     
-                        entity = convert(mMessageList);
-                        fetched[0] = mMessageList == null ? 0 : mMessageList.size();
+                            entity = convert(mMessageList);
+                            fetched[0] = mMessageList == null ? 0 : mMessageList.size();
                         }
                         subscriber.onNext(entity);
                         subscriber.onCompleted();
