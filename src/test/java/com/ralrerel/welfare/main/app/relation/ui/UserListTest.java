@@ -6,7 +6,9 @@ import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.profile;
 import static com.ralrerel.welfare.main.app.relation.ui.PersonInfoTest.relations;
 import static com.talletia.volunteer.tools.Rest.findGson;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrerel.welfare.R;
+import com.ralrerel.welfare.main.app.relation.entity.UserListItemEntity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.tools.Rest;
@@ -62,6 +65,52 @@ public class UserListTest {
         App.waitFor("the list to load", () -> !((android.support.v4.widget.SwipeRefreshLayout)
                 list.findViewById(R.id.refresh_layout)).isRefreshing());
         return (RecyclerView) list.findViewById(R.id.list);
+    }
+
+    /** Whether the row's button shows that the signed-in user follows its user. */
+    private static boolean followed(View row) {
+        return ((UserListItemEntity) row.findViewById(R.id.iv_action).getTag()).isFollowed();
+    }
+
+    /** Someone else's following list, from that user's profile. */
+    private static RecyclerView othersFollowing(String other) {
+        PersonInfoActivity person = profile(other);
+        App.waitFor("the profile", () -> ((TextView) person.findViewById(R.id.nick)).length() > 0);
+        tap(person.findViewById(R.id.layout_attention));
+        return loaded(follow(UserListActivity.class));
+    }
+
+    @Test
+    public void anotherUsersFollowingMarksWhomIFollowAndUnfollowsThem() throws Exception {
+        String other = Rest.user("nick", App.unique("other"));
+        String aNick = App.unique("a");
+        String a = Rest.user("nick", aNick);
+        String bNick = App.unique("b");
+        String b = Rest.user("nick", bNick);
+        String me = Rest.user("nick", App.unique("me"));
+        PersonInfoTest.follows(other, a);
+        PersonInfoTest.follows(other, b);
+
+        // following nobody, none of the rows is followed; one is followed from the list
+        signIn(me);
+        RecyclerView rows = othersFollowing(other);
+        assertFalse(followed(waitRowWithText(rows, bNick)));
+        View row = waitRowWithText(rows, aNick);
+        assertFalse(followed(row));
+        tap(row.findViewById(R.id.iv_action));
+        App.waitFor("关注成功", () -> "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, relations(me, a).size());
+
+        // b follows me: the rows still show whom I follow, and a is unfollowed from there
+        PersonInfoTest.follows(b, me);
+        signIn(me);
+        rows = othersFollowing(other);
+        assertFalse(followed(waitRowWithText(rows, bNick)));
+        row = waitRowWithText(rows, aNick);
+        assertTrue(followed(row));
+        tap(row.findViewById(R.id.iv_action));
+        ((AlertDialog) waitDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the unfollow", () -> relations(me, a).isEmpty());
     }
 
     @Test

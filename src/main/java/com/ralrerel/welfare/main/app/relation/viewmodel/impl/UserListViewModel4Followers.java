@@ -154,6 +154,7 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
         if (null != mLoadUserSub) {
             mLoadUserSub.unsubscribe();
             mLoadUserSub = null;
+            mUserListEntity.setLoadingMore(false);
         }
 
         if (skip > 0) {
@@ -227,18 +228,17 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
                         List<UserListItemEntity> itemEntities = convert2Items(users);
 
                         // Rows start as followed from convert2Items. When viewing someone else's
-                        // list with relations loaded, each row is reset and then marked only if a
-                        // relation in mRelations has that row's user on its from side.
+                        // list, each row is reset and then marked only if a relation in mRelations
+                        // (the logged-in user's) has that row's user on its to side.
                         if (!mUserListEntity.getObjectId()
                                 .equals(ParseUser.getCurrentUser().getObjectId())) {
-                            // With no relations loaded, every row stays marked as followed.
-                            if (mRelations != null && mRelations.size() > 0) {
+                            if (mRelations != null) {
                                 for (UserListItemEntity entity : itemEntities) {
                                     entity.setFollowed(false);
 
                                     for (UserRelation relation : mRelations) {
-                                        User from = relation.getFrom();
-                                        if (from != null && from.getUser()
+                                        User to = relation.getTo();
+                                        if (to != null && to.getUser()
                                                 .getObjectId()
                                                 .equals(entity.getId())) {
                                             entity.setFollowed(true);
@@ -284,10 +284,10 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
 
                         if (entities != null) {
 
-                            // Only the new batch is sorted, so appended pages do not interleave
-                            // with earlier rows.
+                            // Each load fetches the whole list, so after sorting a later page
+                            // adds only the rows past skip.
                             sortEntities(entities);
-                            mEntities.addAll(entities);
+                            mEntities.addAll(entities.subList(Math.min(skip, entities.size()), entities.size()));
                         }
 
                         if(mEntities.size() > 0){
@@ -301,8 +301,8 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
 
     /**
      * Runs on the io thread and may block on find. If the first relation is only a pointer without
-     * data, all of them are re-fetched by id with just the from and to ids. Only those whose to
-     * side is the logged-in user are kept.
+     * data, all of them are re-fetched by id with just the from and to ids. Only those whose from
+     * side is the logged-in user are kept. A user without relations gets an empty list.
      */
     private void loadCurrentUserRelation() throws ParseException {
         User user = new User(ParseUser.getCurrentUser());
@@ -321,10 +321,10 @@ public class UserListViewModel4Followers extends BaseViewModel<BaseActivity> imp
 
             mRelations = query.selectKeys(Arrays.asList(keys))
                     .whereContainedIn("objectId", objectIds)
-                    .whereEqualTo("to", ParseUser.getCurrentUser())
+                    .whereEqualTo("from", ParseUser.getCurrentUser())
                     .find();
         } else {
-            mRelations = relationList;
+            mRelations = relationList != null ? relationList : new ArrayList<UserRelation>();
         }
     }
 
