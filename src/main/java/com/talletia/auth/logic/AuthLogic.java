@@ -104,7 +104,8 @@ public class AuthLogic implements IAuthLogic {
                     @Override
                     public void onNext(ParseUser parseUser) {
                         SharedPreferencesUtils.getInstance().setUserName(userName);
-                        SharedPreferencesUtils.getInstance().setPassword(password);
+                        // Only the user name is kept; a password saved before is cleared.
+                        SharedPreferencesUtils.getInstance().setPassword("");
                     }
                 });
     }
@@ -186,7 +187,7 @@ public class AuthLogic implements IAuthLogic {
                                     String userName =
                                             new StringBuffer().append(area).append("-").append(phone).toString();
                                     SharedPreferencesUtils.getInstance().setUserName(userName);
-                                    SharedPreferencesUtils.getInstance().setPassword(password);
+                                    SharedPreferencesUtils.getInstance().setPassword("");
                                 } else {
                                     onError(new ParseException(ParseException.OTHER_CAUSE, "Unknown Error!"));
                                 }
@@ -253,7 +254,7 @@ public class AuthLogic implements IAuthLogic {
                     @Override
                     public void onNext(Void object) {
                         SharedPreferencesUtils.getInstance().setUserName(email);
-                        SharedPreferencesUtils.getInstance().setPassword(password);
+                        SharedPreferencesUtils.getInstance().setPassword("");
                     }
                 });
     }
@@ -421,7 +422,7 @@ public class AuthLogic implements IAuthLogic {
                             public void onNext(ParseBaseResp resp) {
                                 if (resp.getCode() == ParseConstant.StatusCode.PARSE_SUCCESS_CODE) {
                                     onCompleted();
-                                    SharedPreferencesUtils.getInstance().setPassword(password);
+                                    SharedPreferencesUtils.getInstance().setPassword("");
                                 } else {
                                     onError(new ParseException(ParseException.OTHER_CAUSE, "Unknown Error!"));
                                 }

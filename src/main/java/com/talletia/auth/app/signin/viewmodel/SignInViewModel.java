@@ -122,7 +122,7 @@ public class SignInViewModel extends BaseViewModel<BaseFragment> implements ISig
 
     @Override
     public void loadUserInfo() {
-        // restore userName and password has saved before
+        // restore the userName saved before; no password is saved, so that field stays empty
         String userName = SharedPreferencesUtils.getInstance().getUserName();
         String password = SharedPreferencesUtils.getInstance().getPassword();
         if (!TextUtils.isEmpty(userName)) {

@@ -52,12 +52,12 @@ public class SignInTest {
         assertTrue(account.isFinishing());
         assertEquals("86-" + phone, ParseUser.getCurrentUser().getUsername());
 
-        // signed out, the next start offers the same account again
+        // signed out, the next start offers the same account again, but not its password
         ParseUser.logOut();
         Activity again = Launcher.launch();
         assertEquals("+86-" + phone, ((TextView) again.findViewById(R.id.user_name)).getText().toString());
-        assertEquals("secret1", ((TextView) again.findViewById(R.id.password)).getText().toString());
-        assertTrue(again.findViewById(R.id.sign_in).isEnabled());
+        assertEquals("", ((TextView) again.findViewById(R.id.password)).getText().toString());
+        assertFalse(again.findViewById(R.id.sign_in).isEnabled());
     }
 
     @Test
