@@ -269,10 +269,12 @@ public class SideBar extends View {
 
     private void reDraw() {
         // Posting lets adapter callbacks and setFilter ask for a redraw without invalidating
-        // during their own call.
+        // during their own call. The layout request lets onMeasure show a bar that an empty list
+        // hid, since an invisible view is not drawn.
         post(new Runnable() {
             @Override
             public void run() {
+                requestLayout();
                 invalidate();
             }
         });
