@@ -75,12 +75,15 @@ public class CampaignListFragment extends Fragment {
     private BitmapUtils bitmapUtils;
 
     /**
-     * The flag goes in through the constructor rather than arguments, so a fragment recreated by
-     * the system falls back to the no-argument constructor with false.
+     * The flag is also kept in the arguments, so a fragment recreated by the system through the
+     * no-argument constructor reads it back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public CampaignListFragment(boolean isGetNonExpiredCampaigns) {
         this.isGetNonExpiredCampaigns = isGetNonExpiredCampaigns;
+        Bundle args = new Bundle();
+        args.putBoolean("isGetNonExpiredCampaigns", isGetNonExpiredCampaigns);
+        setArguments(args);
     }
 
     public CampaignListFragment() {
@@ -89,6 +92,7 @@ public class CampaignListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isGetNonExpiredCampaigns = getArguments().getBoolean("isGetNonExpiredCampaigns");
         // Runs before onActivityCreated, so bitmapUtils exists before the adapter first calls
         // display.
         initBitmapUtils();
@@ -228,10 +232,10 @@ public class CampaignListFragment extends Fragment {
             @Override
             public void onFail(Throwable t) {
                 stopRefresh();
-                progressBar.setVisibility(View.GONE);
                 ContextUtil.runOnUiThread(getActivity(), new Runnable() {
                     @Override
                     public void run() {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), R.string.error_connect_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -243,24 +247,29 @@ public class CampaignListFragment extends Fragment {
                 // Success is detected by a substring match on the raw body, so it depends on the
                 // server writing the status exactly as "status":"0" with no spaces.
                 if (data.contains("\"status\":\"0\"")) {
-                    List<CampaignInfo> campaignInfoList = getCampaignInfos(data);
-                    // An empty page means the end of the list, so the footer is removed and
-                    // load-more has nothing more to show.
-                    if(campaignInfoList.isEmpty()){
-                        progressBar.setVisibility(android.view.View.INVISIBLE);
-                        listView.removeFooterView(footerLayout);
-                    } else if(campaignInfoList.size() >= 6){
-                        footerLayout.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(android.view.View.VISIBLE);
-                    }
+                    final List<CampaignInfo> campaignInfoList = getCampaignInfos(data);
+                    // The views and infos, which the adapter reads, change on the UI thread,
+                    // before the adapter is told to refresh below.
+                    ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+                        @Override
+                        public void run() {
+                            // An empty page means the end of the list, so the footer is removed
+                            // and load-more has nothing more to show.
+                            if(campaignInfoList.isEmpty()){
+                                progressBar.setVisibility(android.view.View.INVISIBLE);
+                                listView.removeFooterView(footerLayout);
+                            } else if(campaignInfoList.size() >= 6){
+                                footerLayout.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(android.view.View.VISIBLE);
+                            }
 
-                    // Changes infos outside the UI thread; the adapter is only told to refresh
-                    // afterwards on the UI thread.
-                    infos.addAll(campaignInfoList);
-                    // Dedup runs before sorting, so the order comes from CampaignInfo's own
-                    // comparison.
-                    CollectionUtil.removeDuplicateRecord(infos);
-                    Collections.sort(infos);
+                            infos.addAll(campaignInfoList);
+                            // Dedup runs before sorting, so the order comes from CampaignInfo's
+                            // own comparison.
+                            CollectionUtil.removeDuplicateRecord(infos);
+                            Collections.sort(infos);
+                        }
+                    });
                 }
                 // Runs even when the status check fails, which only redraws the unchanged list.
                 ContextUtil.runOnUiThread(getActivity(), new Runnable() {
@@ -277,9 +286,15 @@ public class CampaignListFragment extends Fragment {
      * 下拉listview停止下拉
      */
     private void stopRefresh() {
-        getProgressDialog().dismiss();
-        mRefreshLayout.setLoading(false);
-        mRefreshLayout.setRefreshing(false);
+        // Called from the response callbacks' thread.
+        ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+            @Override
+            public void run() {
+                getProgressDialog().dismiss();
+                mRefreshLayout.setLoading(false);
+                mRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     private void showProgress() {

@@ -381,14 +381,13 @@ public class VolunteerBaseCampaignFragment extends Fragment {
 
             @Override
             public void onFail(Throwable t) {
-                // Callbacks can arrive off the UI thread; only the toast and the adapter refresh
-                // are posted to it explicitly.
+                // Callbacks can arrive off the UI thread, so every view change is posted to it.
                 stopRefresh();
-                progressBar.setVisibility(View.GONE);
                 ContextUtil.runOnUiThread(getActivity(), new Runnable() {
 
                     @Override
                     public void run() {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), R.string.error_connect_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -400,21 +399,30 @@ public class VolunteerBaseCampaignFragment extends Fragment {
                 // Success is detected by a plain substring match on the raw JSON, so the exact
                 // spacing and quoting of "status":"0" matters.
                 if (returnValue.contains("\"status\":\"0\"")) {
-                    List<CampaignInfo> campaignInfoList = getCampaignInfos(returnValue);
-                    // An empty page means the end of the list: the footer is removed for good, so
-                    // later scrolls cannot trigger another load.
-                    if (campaignInfoList.isEmpty()) {
-                        progressBar.setVisibility(View.INVISIBLE);
-                        listView.removeFooterView(footerLayout);
-                    } else if (campaignInfoList.size() >= PER_PAGE_COUNT) {
-                        footerLayout.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                    infos.addAll(campaignInfoList);
-                    // Merging can repeat items already shown after a refresh from 0, so duplicates
-                    // are removed and the list re-sorted by CampaignInfo's ordering.
-                    CollectionUtil.removeDuplicateRecord(infos);
-                    Collections.sort(infos);
+                    final List<CampaignInfo> campaignInfoList = getCampaignInfos(returnValue);
+                    // The views and infos, which the adapter reads, change on the UI thread,
+                    // before the adapter is told to refresh below.
+                    ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+
+                        @Override
+                        public void run() {
+                            // An empty page means the end of the list: the footer is removed for
+                            // good, so later scrolls cannot trigger another load.
+                            if (campaignInfoList.isEmpty()) {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                listView.removeFooterView(footerLayout);
+                            } else if (campaignInfoList.size() >= PER_PAGE_COUNT) {
+                                footerLayout.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.VISIBLE);
+                            }
+                            infos.addAll(campaignInfoList);
+                            // Merging can repeat items already shown after a refresh from 0, so
+                            // duplicates are removed and the list re-sorted by CampaignInfo's
+                            // ordering.
+                            CollectionUtil.removeDuplicateRecord(infos);
+                            Collections.sort(infos);
+                        }
+                    });
                 }
 
                 ContextUtil.runOnUiThread(getActivity(), new Runnable() {
@@ -430,12 +438,18 @@ public class VolunteerBaseCampaignFragment extends Fragment {
 
     /**
      * Ends every loading state at once: the initial dialog, the load-more footer and the swipe
-     * spinner.
+     * spinner. Called from the response callbacks' thread.
      */
     private void stopRefresh() {
-        getProgressDialog().dismiss();
-        mRefreshLayout.setLoading(false);
-        mRefreshLayout.setRefreshing(false);
+        ContextUtil.runOnUiThread(getActivity(), new Runnable() {
+
+            @Override
+            public void run() {
+                getProgressDialog().dismiss();
+                mRefreshLayout.setLoading(false);
+                mRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     private void showProgress() {
