@@ -1,5 +1,6 @@
 package com.talletia.volunteer.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -133,43 +134,48 @@ public class CampaignShowSignedFragment extends Fragment {
     private class CampaignDetailServerResponse implements IServerResponse {
         @Override
         public void onFail(Throwable t) {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if(activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     closeProgress();
-                    Toast.makeText(getActivity(), "网络连接失败..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "网络连接失败..", Toast.LENGTH_SHORT).show();
                 }
             });
         }
 
         @Override
         public void onSuccess(String data) {
+            final Activity activity = getActivity();
+            if(activity == null) return;
             if (data.contains("\"status\":\"0\"")) {
                 // Only the data portion is parsed, as a JSON array, on the UI thread below.
                 final String content = new HttpResponseUtil().getDataString(data);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(getActivity() == null) return;
                         try {
                             JSONArray jsonArray = new JSONArray(content);
                             initCommentInfo(jsonArray);
                         } catch (JSONException e) {
                             // Already on the UI thread here; the nested post only delays the
                             // toast.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "json解析失败..", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "json解析失败..", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "没有获取到签到用户..", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "没有获取到签到用户..", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
