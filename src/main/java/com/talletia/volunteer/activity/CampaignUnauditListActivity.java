@@ -133,6 +133,12 @@ public class CampaignUnauditListActivity extends BaseActivity implements View.On
     	// A missing extra gives -1. The negative check then stops all requests and only closes the
     	// spinner opened in onCreate.
     	campaignId = getIntent().getLongExtra("intent_campaign_id", -1);
+    	// An empty list first, so search, select all and audit have an adapter even when no list
+    	// arrives.
+    	try {
+    		initCommentInfo(new JSONArray());
+    	} catch (JSONException e) {
+    	}
     	if (campaignId < 0) {// fail
     		closeProgress();
     	} else {
