@@ -138,6 +138,7 @@ public class CampaignUnauditListActivity extends BaseActivity implements View.On
     	try {
     		initCommentInfo(new JSONArray());
     	} catch (JSONException e) {
+    		// not thrown: an empty array has no record to parse
     	}
     	if (campaignId < 0) {// fail
     		closeProgress();

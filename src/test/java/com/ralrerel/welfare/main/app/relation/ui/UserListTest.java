@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrerel.welfare.R;
-import com.ralrerel.welfare.main.app.relation.entity.UserListItemEntity;
 import com.ralrerel.welfare.main.app.main.ui.MainActivity;
+import com.ralrerel.welfare.main.app.relation.entity.UserListItemEntity;
 import com.talletia.volunteer.tools.App;
 import com.talletia.volunteer.tools.Rest;
 
